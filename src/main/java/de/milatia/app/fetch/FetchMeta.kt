@@ -1,0 +1,12 @@
+package de.milatia.app.fetch
+
+import kotlinx.serialization.Serializable
+
+/** Persisted cache metadata (json sidecar of the part file). */
+@Serializable
+data class FetchMeta(
+    val total: Long = -1,
+    // The fetched byte ranges.
+    val ranges: List<LongArray> = emptyList(),
+    val lastAccess: Long = System.currentTimeMillis()
+)

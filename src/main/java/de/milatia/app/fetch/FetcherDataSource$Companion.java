@@ -1,0 +1,7 @@
+/*
+ * Empty holder referenced by FetcherDataSource.Companion.
+ */
+package de.milatia.app.fetch;
+
+public final class FetcherDataSource$Companion {
+}

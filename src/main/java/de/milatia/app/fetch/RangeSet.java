@@ -1,0 +1,123 @@
+/*
+ * Tracks which byte ranges of a stream are present as sorted, non-overlapping half-open ranges
+ * [start, end) held in two parallel lists. add merges every new range into that list, and
+ * contiguousEnd, total and toList only read it.
+ */
+package de.milatia.app.fetch;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+
+import okio._SegmentedByteString;
+
+public final class RangeSet {
+    public static final RangeSet$Companion Companion = new RangeSet$Companion();
+    /**
+     * starts.get(i) and ends.get(i) describe range i; both lists always change together and stay
+     * sorted by start.
+     */
+    public final ArrayList starts = new ArrayList();
+    public final ArrayList ends = new ArrayList();
+
+    /**
+     * Returns each range as a two-element list [start, end]; with no ranges the index range 0..-1
+     * is empty and so is the result.
+     */
+    public final ArrayList toList() {
+        IntProgression indices = new IntRange(0, this.starts.size() - 1);
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(indices, 10));
+        Iterator it = indices.iterator();
+        while (true) {
+            IntProgressionIterator intProgressionIterator = (IntProgressionIterator) it;
+            if (!intProgressionIterator.hasNext()) {
+                return arrayList;
+            }
+            int index = intProgressionIterator.nextInt();
+            arrayList.add(_SegmentedByteString.listOf(new Long[]{(Long) this.starts.get(index), (Long) this.ends.get(index)}));
+        }
+    }
+
+    /**
+     * Sums end minus start; because add keeps ranges disjoint, this counts each stored byte once.
+     */
+    public final long total() {
+        ArrayList arrayList = this.starts;
+        int size = arrayList.size();
+        long sum = 0;
+        for (int i = 0; i < size; i++) {
+            sum += ((Number) this.ends.get(i)).longValue() - ((Number) arrayList.get(i)).longValue();
+        }
+        return sum;
+    }
+
+    // Inserts [start, end) and merges it with every overlapping or touching range.
+    public final void add(long start, long end) {
+        // Empty or reversed ranges are ignored.
+        if (end <= start) {
+            return;
+        }
+        ArrayList arrayList = this.starts;
+        int first = 0;
+        while (true) {
+            // Skips ranges ending before start; a range ending exactly at start is kept so that
+            // touching ranges join.
+            if (first >= arrayList.size() || ((Number) this.ends.get(first)).longValue() >= start) {
+                break;
+            } else {
+                first++;
+            }
+        }
+        int index = first;
+        // Takes in every range that starts at or before the new end and widens the bounds. With
+        // [0,10) and [20,30), add(10,20) absorbs both, and the two ranges are replaced by [0,30).
+        while (index < arrayList.size() && ((Number) arrayList.get(index)).longValue() <= end) {
+            long rangeStart = ((Number) arrayList.get(index)).longValue();
+            ArrayList arrayList2 = this.ends;
+            end = Math.max(end, ((Number) arrayList2.get(index)).longValue());
+            start = Math.min(start, rangeStart);
+            index++;
+        }
+        // index now points at the last absorbed range; removal walks backward so earlier indices
+        // stay valid.
+        index--;
+        if (first <= index) {
+            while (true) {
+                arrayList.remove(index);
+                this.ends.remove(index);
+                if (index == first) {
+                    break;
+                } else {
+                    index--;
+                }
+            }
+        }
+        // The merged range goes where the first absorbed range was, which keeps the lists sorted.
+        arrayList.add(first, Long.valueOf(start));
+        this.ends.add(first, Long.valueOf(end));
+    }
+
+    /**
+     * With [0,100) and [200,300): position 50 gives 100, position 150 gives 150 (a gap) and
+     * position 300 gives 300, since end is exclusive.
+     */
+    public final long contiguousEnd(long position) {
+        ArrayList arrayList = this.starts;
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            long rangeStart = ((Number) arrayList.get(i)).longValue();
+            if (rangeStart <= position && position < ((Number) this.ends.get(i)).longValue()) {
+                return ((Number) this.ends.get(i)).longValue();
+            }
+            // Ranges are sorted, so a start beyond position means no later range can contain it.
+            if (((Number) arrayList.get(i)).longValue() > position) {
+                return position;
+            }
+        }
+        return position;
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Holds shared values for HTTP requests and reads a stream's content length from its URL.
+ */
+package de.milatia.app.fetch;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.collections.ReversedListReadOnly;
+import kotlin.text.MatcherMatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt__StringsJVMKt;
+
+public abstract class YtHttp {
+
+    public static final byte[] POST_BODY = {120, 0};
+
+    public static final AtomicLong requestNumber = new AtomicLong(0);
+
+    // Reads the content length from the "clen" query parameter, or -1 if absent.
+    public static long clenFromUrl(String url) {
+        // For example, "...&clen=12345&..." yields 12345, while no match or digits too long for a
+        // long yield -1.
+        MatcherMatchResult match = new Regex("[?&]clen=(\\d+)").find(url);
+        String str = match != null ? (String) ((ReversedListReadOnly) match.getGroupValues()).get(1) : null;
+        if (str != null) {
+            Long clen = StringsKt__StringsJVMKt.toLongOrNull(str);
+            if (clen != null) {
+                return clen.longValue();
+            }
+        }
+        return -1L;
+    }
+}

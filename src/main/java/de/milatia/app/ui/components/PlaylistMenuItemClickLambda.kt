@@ -1,0 +1,25 @@
+/*
+ * Wraps a menu entry's click so the menu's visibility flag is cleared before the entry's own
+ * onClick runs.
+ */
+package de.milatia.app.ui.components
+
+import androidx.compose.runtime.MutableState
+
+// Closes the menu, then runs the item's action.
+internal class PlaylistMenuItemClickLambda(
+    private val item: PlaylistMenuItem,
+    private val state: MutableState<Boolean>,
+    private val variant: Int
+) : () -> kotlin.Unit {
+
+    override fun invoke() {
+        // Because this comes first, the menu is already closed even if the action throws.
+        state.value = false
+
+        when (variant) {
+            0 -> item.onClick.`invoke`()
+            else -> item.onClick.`invoke`()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Composable lambda that shows one of two sheets for the same video: classId 0 shows
+ * DownloadSheet, and any other value shows AddToPlaylistSheet, each with ref and the function
+ * callback.
+ */
+package de.milatia.app.ui.components
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import de.milatia.app.data.VideoRef
+import kotlin.jvm.functions.Function2
+
+class SheetsLambda1(
+    private val ref: VideoRef,
+    private val function: () -> Unit,
+    i: Int,
+    private val classId: Byte
+) : Function2<GapComposer, Int, Unit> {
+    override operator fun invoke(composer: GapComposer, i: Int): Unit {
+        // Only 0 is matched, so every nonzero classId falls through to the playlist sheet.
+        when (classId) {
+            0 -> {
+                DownloadSheet(ref, function, composer, Updater.updateChangedFlags(49))
+            }
+
+            else -> {
+                AddToPlaylistSheet(ref, function, composer, Updater.updateChangedFlags(49))
+            }
+        }
+    }
+}

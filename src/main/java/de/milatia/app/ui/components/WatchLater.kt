@@ -1,0 +1,41 @@
+/*
+ * Adds a video to the playlist with id "WL" from anywhere, reporting the outcome only through
+ * short toasts. Each call launches a coroutine on a main-thread scope held by the object, checks
+ * whether the video is already in that playlist, and skips the write if it is.
+ */
+package de.milatia.app.ui.components
+
+import android.content.Context
+import android.widget.Toast
+
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.VideoRef
+
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * Quick "Spaeter ansehen" hinzufuegen, ohne dass der Player offen sein muss.
+ * Toast-Feedback, kein eigener State noetig.
+ */
+object WatchLater {
+    private val scope = MainScope()
+
+    fun add(video: VideoRef, app: Context) {
+        fun toast(s: String) = Toast.makeText(app, s, Toast.LENGTH_SHORT).show()
+
+        scope.launch {
+            // Schon drin? Dann melden statt erneut zu schreiben.
+            val already = runCatching {
+                AccountRepo.playlists(video.id).firstOrNull { it.id == "WL" }?.containsVideo == true
+            }.getOrDefault(false)
+            if (already) {
+                toast("Ist schon in \u201eSp\u00e4ter ansehen\u201c")
+                return@launch
+            }
+            runCatching { AccountRepo.addToPlaylist("WL", video.id) }
+                .onSuccess { toast("Zu \u201eSp\u00e4ter ansehen\u201c hinzugef\u00fcgt") }
+                .onFailure { toast("Fehlgeschlagen: ${it.message}") }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Composable content callback that calls MiniPlayer with the captured click action and modifier.
+ * Both classId branches make the same call with the same fixed changed value, so the id does not
+ * change what is drawn.
+ */
+package de.milatia.app.ui.player
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+
+class PlayerViewKtExternalSyntheticLambda4(
+    @JvmField val onClick: Function0<Unit>,
+    @JvmField val modifier: Modifier,
+    changed: Int,
+    @JvmField val classId: Byte
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(obj1: Any?, obj2: Any?): Any? {
+        val composer = obj1 as GapComposer
+        when (this.classId.toInt()) {
+            0 -> {
+                MiniPlayer(this.onClick, this.modifier, composer, Updater.updateChangedFlags(1))
+                return Unit
+            }
+            else -> {
+                MiniPlayer(this.onClick, this.modifier, composer, Updater.updateChangedFlags(1))
+                return Unit
+            }
+        }
+    }
+}

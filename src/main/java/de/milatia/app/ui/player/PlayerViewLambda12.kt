@@ -1,0 +1,25 @@
+/*
+ * Id 0 returns a PlayerBoxOnDispose for the shared gesture state; any other id drives a graphics
+ * layer from that state's pull.
+ */
+package de.milatia.app.ui.player
+
+import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+
+class PlayerViewLambda12(val state: FullscreenGestureState, val classId: Byte) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (classId.toInt()) {
+            0 -> return PlayerBoxOnDispose(state, 0.toByte())
+            else -> {
+                val scope = p1 as ReusableGraphicsLayerScope
+                // Follows the pull gesture and fades out up to 40%.
+                scope.setTranslationY(state.pull * 0.5f)
+                // With pull 280 the layer shifts 140 down and alpha is 1 - 0.2 = 0.8; from pull
+                // 560 upward alpha stays at 0.6, and a negative pull leaves it at 1.
+                scope.setAlpha(1.0f - (state.pull / 1400.0f).coerceIn(0.0f, 0.4f))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Builds the channel grid's content in a fixed top-to-bottom order: an optional banner, the
+ * header, an entry shown only when there are videos, and a toggle entry. Next comes either a
+ * loading placeholder or one entry per list element, then a trailing entry while the menu is open.
+ * Every state value is read inside invoke, so each rebuild of the grid content reflects the
+ * current page, list and flags.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.runtime.`Latch$await$2$2`
+import androidx.compose.runtime.internal.composableLambdaInstance
+import de.milatia.app.data.ChannelPage
+import de.milatia.app.data.ListItem
+import de.milatia.app.ui.fullItem
+import de.milatia.app.ui.MainActivityLambda7
+import de.milatia.app.ui.player.PlayerViewLambda8
+
+class ChannelScreenItemsLambda(
+    val page: ChannelPage,
+    val items: androidx.compose.runtime.snapshots.SnapshotStateList<ListItem>,
+    val header: androidx.compose.runtime.MutableState<Boolean>,
+    val actions: AppActions,
+    val expanded: androidx.compose.runtime.MutableState<Boolean>,
+    val loading: androidx.compose.runtime.MutableState<Boolean>,
+    val menuOpen: androidx.compose.runtime.MutableState<Boolean>
+) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
+    override fun invoke(it: androidx.compose.foundation.lazy.grid.LazyGridScope) {
+        if (page.banner.isNotEmpty()) {
+            it.fullItem(content = composableLambdaInstance(-1957868354, true, ChannelScreenLambda(page, (0).toByte())))
+        }
+
+        it.fullItem(content = composableLambdaInstance(-1221043485, true, MainActivityLambda7(page, header, (8).toByte())))
+
+        // Shown only when the list holds videos.
+        val videos = items.filterIsInstance<ListItem.Video>().map { video -> video.video }
+        if (videos.isNotEmpty()) {
+            it.fullItem(content = composableLambdaInstance(605189045, true, MainActivityLambda7(actions, videos, (9).toByte())))
+        }
+
+        it.fullItem(content = composableLambdaInstance(24284314, true, VideoScreenLambda25(expanded, loading, (1).toByte())))
+
+        if (loading.value) it.fullItem(content = youScreenLambdaHeader)
+
+        // Items show only once loading is done.
+        if (!loading.value) {
+            // The count is items.size, so every index passed to the key, type and content lambdas
+            // points into the same items list they were given.
+            it.items(
+                items.size,
+                `Latch$await$2$2`(PlayerViewLambda8(expanded, (5).toByte()), items, (11).toByte()),
+                null,
+                HomeScreenLocalHistoryKey(items, (2).toByte()),
+                composableLambdaInstance(-1942245546, true, HomeScreenLocalHistoryItem(items, actions, (1).toByte()))
+            )
+        }
+
+        if (menuOpen.value) it.fullItem(content = youScreenLambdaBanner)
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * Builds the body of a feed's lazy grid: it runs the caller's setup block, adds at most one
+ * full-width status cell (initial loading, error with retry, or empty), then one cell per video,
+ * and ends with a loading-more cell while another page is being fetched. The loading and error
+ * checks read the shared FeedState's items, while the empty check and the video cells use the list
+ * passed in.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import de.milatia.app.account.FeedVideo
+import de.milatia.app.ui.fullItem
+import kotlinx.coroutines.CoroutineScope
+
+internal class FeedListContent(
+    private val setup: LazyGridScope.() -> Unit,
+    private val state: FeedState,
+    private val list: List<FeedVideo>,
+    private val spec: RemoveSpec?,
+    private val scope: CoroutineScope,
+    private val onRetry: (suspend () -> Unit)?,
+    private val actions: AppActions,
+    private val canRemove: Boolean,
+) : (LazyGridScope) -> Unit {
+
+    override fun invoke(scope: LazyGridScope) {
+        this.setup(scope)
+        // The three status branches exclude each other and are checked in this order; the video
+        // cells below are added in every case, so an empty list simply adds zero cells.
+        if (state.loading && state.items.isEmpty()) {
+            scope.fullItem { loadingItem() }
+        } else if (state.error != null && state.items.isEmpty()) {
+            scope.fullItem {
+                // The qualified name reaches the CoroutineScope field, because the grid parameter
+                // named scope hides it.
+                FeedErrorContent(state, this@FeedListContent.scope, onRetry)
+            }
+        } else if (list.isEmpty() && !state.loading) {
+            scope.fullItem { emptyListItem() }
+        }
+        if (spec != null) {
+            // Keep only the first entry per video id
+            val unique = ArrayList<FeedVideo>()
+            val seen = HashSet<String>()
+            // HashSet.add returns false for an id already seen, so ids a, b, a give two cells, a
+            // then b.
+            for (e in list) if (seen.add(e.video.id)) unique.add(e)
+            // Keys join position and id, for example "3:abc", so a repeated id at another position
+            // still gets a key of its own.
+            scope.items(
+                count = unique.size,
+                key = { unique.getOrNull(it)?.let { v -> "${it}:${v.video.id}" } ?: it }
+            ) {
+                FeedListItems(
+                    list = unique,
+                    actions = actions,
+                    spec = spec,
+                    canRemove = canRemove
+                ).invoke(it)
+            }
+        } else {
+            // Without a spec the list is shown as given, duplicates included; the position prefix
+            // keeps every key unique.
+            scope.items(
+                count = list.size,
+                key = { list.getOrNull(it)?.let { v -> "${it}:${v.video.id}" } ?: it }
+            ) {
+                FeedListPlainItems(
+                    actions = actions,
+                    list = list,
+                    canRemove = canRemove
+                ).invoke(it)
+            }
+        }
+        // The loading-more cell always comes after the video cells.
+        if (state.loadingMore) {
+            scope.fullItem { loadingMoreItem() }
+        }
+    }
+}

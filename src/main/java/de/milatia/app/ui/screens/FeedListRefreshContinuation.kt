@@ -1,0 +1,1 @@
+package de.milatia.app.ui.screens

@@ -1,0 +1,46 @@
+/*
+ * Fills lazy content from a list in one of two ways, chosen by kind. Kind 0 adds full-width grid
+ * items. Any other kind adds up to thirty keyed list rows, each with its own content type and item
+ * content built over the same trimmed list.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.runtime.`Latch$await$2$2`
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import de.milatia.app.ui.AdaptiveKt
+import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda7`
+import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda0`
+
+// Kind 0: full-width grid items. Other kinds: list items for the first 30 entries.
+class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind.toInt()) {
+            0 -> {
+                val content = p1 as LazyGridIntervalContent
+                // The list-based item is added only when there are entries.
+                if (!list.isEmpty()) {
+                    val lambda = `MainActivity$$ExternalSyntheticLambda7`(list, actions, 10)
+                    AdaptiveKt.`fullItem$default`(content, ComposableLambdaImpl(-1403132436, true, lambda))
+                }
+                // This second full-width item is added even when the list is empty.
+                AdaptiveKt.`fullItem$default`(content, YouScreenKt.`_lambda$_628794415`)
+            }
+            else -> {
+                val lazyListIntervalContent = p1 as LazyListIntervalContent
+                // A list of 50 yields 30 rows and a list of 5 yields 5. The size, key, content
+                // type and item content below all use this trimmed list.
+                val recent = list.take(30)
+                val keySelector = `PlayerViewKt$$ExternalSyntheticLambda0`(10)
+                val size = recent.size
+                val key = `Latch$await$2$2`(keySelector, recent, 18)
+                val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(recent, 7)
+                val itemContent = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(recent, actions, 3)
+                // The row count comes from the trimmed list, so the key and content lambdas are
+                // only ever asked about indices 0 to size minus 1.
+                lazyListIntervalContent.items(size, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))
+            }
+        }
+    }
+}

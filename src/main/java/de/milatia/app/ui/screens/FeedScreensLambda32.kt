@@ -1,0 +1,22 @@
+/*
+ * Loads the videos of playlist s through PlaylistOps.withYtVideos and hands the result to a
+ * context callback. The callback variant is chosen by kind: kind 0 picks variant 4, kind 1 picks
+ * 3, kind 2 picks 2, and any other kind picks 5.
+ */
+package de.milatia.app.ui.screens
+
+import android.content.Context
+import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda12`
+
+// Loads the playlist's videos and hands them to a context callback chosen by kind.
+class FeedScreensLambda32(val context: Context, val s: String, val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        when (kind.toInt()) {
+            0 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 4))
+            1 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 3))
+            2 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 2))
+            else -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 5))
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+/*
+ * Holds one shared observable list of chips, created empty when the class loads.
+ */
+package de.milatia.app.ui.screens;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+public abstract class HomeChips {
+  public static final SnapshotStateList chips;
+
+  static {
+    chips = new SnapshotStateList();
+  }
+}

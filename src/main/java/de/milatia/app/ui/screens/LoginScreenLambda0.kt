@@ -1,0 +1,37 @@
+package de.milatia.app.ui.screens
+
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import de.milatia.app.ui.player.`PlayerBox$touch`
+
+class LoginScreenLambda0(
+    private val valueState: MutableState<Any?>,
+    private val flagState: MutableState<Any?>,
+    private val classId: Byte
+) : Function1<Any?, Any?> {
+    override fun invoke(arg: Any?): Any? {
+        when (classId.toInt()) {
+            0 -> {
+                val result = arg as ActivityResult
+                val data = result.data
+                val email = data?.getStringExtra("authAccount")
+                valueState.value = email
+                flagState.value = true
+                return Unit
+            }
+            1 -> {
+                val offset = arg as Offset
+                valueState.value = !(valueState.value as Boolean)
+                `PlayerBox$touch`(flagState)
+                return Unit
+            }
+            else -> {
+                val s1 = arg as String
+                valueState.value = s1
+                flagState.value = null
+                return Unit
+            }
+        }
+    }
+}

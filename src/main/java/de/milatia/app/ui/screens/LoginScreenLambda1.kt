@@ -1,0 +1,25 @@
+package de.milatia.app.ui.screens
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+
+class LoginScreenLambda1(
+    private val onFirst: () -> Unit,
+    private val onSecond: () -> Unit,
+    changed: Int,
+    private val classId: Byte
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(arg: Any?, changedArg: Any?): Any? {
+        val composer = arg as GapComposer
+        when (classId.toInt()) {
+            0 -> {
+                LoginScreen(onFirst, onSecond, composer, Updater.updateChangedFlags(1))
+                return Unit
+            }
+            else -> {
+                SettingsScreen(onFirst, onSecond, composer, Updater.updateChangedFlags(1))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Produces a Settings transform that returns a copy with only one preload field replaced. When
+ * isPrimary is false, fallbackPreloadMode is the field that changes.
+ */
+package de.milatia.app.ui.screens
+
+import de.milatia.app.data.PreloadMode
+import de.milatia.app.data.Settings
+
+// Sets one of the two PreloadMode fields of Settings.
+private class PreloadModeUpdate(
+    private val mode: PreloadMode,
+    private val isPrimary: Boolean,
+) : (Settings) -> Settings {
+    override fun invoke(s: Settings): Settings =
+        if (isPrimary) s.copy(preloadMode = mode) else s.copy(fallbackPreloadMode = mode)
+}

@@ -1,0 +1,23 @@
+/*
+ * Prunes cache files whose namespace is no longer active, on the IO dispatcher, then stores the
+ * remaining byte count in the given Compose state.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.runtime.MutableLongState
+import de.milatia.app.fetch.FetcherRegistry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun loadCacheUsed(state: MutableLongState) {
+    state.longValue = withContext(Dispatchers.IO) {
+        // Delete cache files whose name has no active entry in the registry.
+        synchronized(FetcherRegistry) {
+            FetcherRegistry.dir.listFiles()?.forEach { f ->
+                val ns = f.name.substringBeforeLast('.')
+                if (ns !in FetcherRegistry.active) f.delete()
+            }
+        }
+        FetcherRegistry.usedBytes()
+    }
+}

@@ -1,0 +1,6 @@
+package de.milatia.app.ui.screens
+
+import de.milatia.app.ui.components.CommentsState
+
+/** Lädt weitere Kommentare nach. */
+internal suspend fun loadMoreComments(state: CommentsState) = state.loadMore()
