@@ -15,10 +15,14 @@ import android.os.StatFs;
 
 import androidx.work.Worker;
 
+/* coil's own defaults (cases 0 to 9 below), merged here by the shrinker: these names are gone from coil 3.3.0
 import coil3.compose.AsyncImageModelEqualityDelegate$Companion$Default$1;
 import coil3.compose.AsyncImagePreviewHandler$Companion$Default$1;
+*/
 import coil3.network.CacheStrategy;
+/*
 import coil3.network.UncoordinatedConcurrentRequestStrategy;
+*/
 import coil3.network.okhttp.internal.CallFactoryNetworkClient;
 import coil3.network.okhttp.internal.OkHttpNetworkFetcherServiceLoaderTarget;
 import coil3.util.DecoderServiceLoaderTarget;
@@ -50,7 +54,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 import kotlin.sequences.ConstrainedOnceSequence;
 import kotlin.sequences.SequencesKt;
+/*
 import kotlin.text.StringsKt__StringsKt$lineSequence$$inlined$Sequence$1;
+*/
 
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.EnumSerializer;
@@ -89,6 +95,8 @@ public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
     public final Object invoke() {
         Iterator it;
         switch (this.$r8$classId) {
+            /* Cases 0 to 9 are coil's and WorkManager's own lazy defaults, merged here by the shrinker; they
+               name coil internals that coil 3.3.0 no longer has. No project class selects them.
             case 0:
                 JvmSystemFileSystem jvmSystemFileSystem = FileSystem.SYSTEM;
                 Path directory = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");
@@ -151,27 +159,28 @@ public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
                 // A new Handler bound to the main looper on each call, so work posted through it
                 // runs on the main thread.
                 return new Handler(mainLooper);
+            */
             case 10: {
                 // Reading the companion field initializes the owning class before its serializer
                 // is built; the branches below do the same for their own types.
                 AccountFile.Companion companion = AccountFile.Companion;
-                return new LinkedHashMapSerializer(StringSerializer.INSTANCE);
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
             }
             case 11: {
                 AppData.Companion companion = AppData.Companion;
-                return new LinkedHashMapSerializer(WatchState.$serializer.INSTANCE);
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, WatchState.$serializer.INSTANCE);
             }
             case 12: {
                 AppData.Companion companion = AppData.Companion;
-                return new ArrayListSerializer(HistoryEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer(HistoryEntry.Companion.serializer());
             }
             case 13: {
                 AppData.Companion companion = AppData.Companion;
-                return new ArrayListSerializer(Playlist.$serializer.INSTANCE);
+                return new ArrayListSerializer(Playlist.Companion.serializer());
             }
             case 14: {
                 AppData.Companion companion = AppData.Companion;
-                return new ArrayListSerializer(DownloadEntry.$serializer.INSTANCE);
+                return new ArrayListSerializer(DownloadEntry.Companion.serializer());
             }
             case 15: {
                 AppData.Companion companion = AppData.Companion;
@@ -180,11 +189,11 @@ public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
             case 16: {
                 AppData.Companion companion = AppData.Companion;
                 // Nested serializer: each map value is itself a list of segments.
-                return new LinkedHashMapSerializer(new ArrayListSerializer(Segment.$serializer.INSTANCE));
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, new ArrayListSerializer(Segment.Companion.serializer()));
             }
             case 17: {
                 AppData.Companion companion = AppData.Companion;
-                return new LinkedHashMapSerializer(Votes.$serializer.INSTANCE);
+                return new LinkedHashMapSerializer(StringSerializer.INSTANCE, Votes.$serializer.INSTANCE);
             }
             case 18:
                 // Each call builds a new enum serializer from the qualified serial name and the
@@ -211,7 +220,7 @@ public final class UtilsKt$$ExternalSyntheticLambda0 implements Function0 {
                 return new EnumSerializer("de.milatia.app.data.DownloadStatus", DownloadStatus.values());
             case 25: {
                 Playlist.Companion companion = Playlist.Companion;
-                return new ArrayListSerializer(VideoRef.$serializer.INSTANCE);
+                return new ArrayListSerializer(VideoRef.Companion.serializer());
             }
             case 26:
                 return new EnumSerializer("de.milatia.app.data.PreloadMode", PreloadMode.values());

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ranges.RangesKt;
+import androidx.media3.common.util.Assertions;
 
 import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
@@ -100,13 +100,13 @@ public abstract class RecordTag {
     public static Object m(HashMap map, Uri requiredKey, Uri key) {
         // The state check is on requiredKey, while the value returned is the one stored under key,
         // or null if key is absent.
-        RangesKt.checkState(map.containsKey(requiredKey));
+        Assertions.checkState(map.containsKey(requiredKey));
         return map.get(key);
     }
 
     public static int m(int value, int size1, int size2, int size3) {
         // Adds three sizes computed by the caller to the size computed for value.
-        return TimedValueQueue.computeUInt32SizeNoTag(value) + size1 + size2 + size3;
+        return com.google.protobuf.CodedOutputStream.computeUInt32SizeNoTag(value) + size1 + size2 + size3;
     }
 
     public static int m_2(int value, int numerator, int denominator, int offset, int minimum) {
@@ -168,16 +168,18 @@ public abstract class RecordTag {
         return new StringBuilder(str).append(value).toString();
     }
 
+    /* Compose's own text of a colour: Color.toString is not callable from Java under that name.
     public static void m(long color, StringBuilder sb, String suffix) {
         // Appends to the caller's builder, so nothing is returned; the color's text comes before
         // the suffix.
         sb.append((Object) Color.toString_impl(color));
         sb.append(suffix);
     }
+    */
 
     public static void m(Format.Builder builder, TrackOutput output) {
         // Builds a Format from the builder's current state and passes it to the track output.
-        output.format(new Format(builder));
+        output.format(builder.build());
     }
 
     /** Closes, shuts down (waiting for termination) or recycles the given resource. */

@@ -21,9 +21,10 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
-import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class Votes {
     public static final Companion Companion = new Companion();
@@ -35,7 +36,7 @@ public final class Votes {
     public final long fetchedAt;
     public final long likes;
 
-    @kotlin.Deprecated
+    @kotlin.Deprecated(message = "")
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
@@ -113,19 +114,19 @@ public final class Votes {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Platform_commonKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public void serialize(Encoder encoder, Votes votes) {
             SerialDescriptor serialDescriptor = descriptor;
             // likes and dislikes are always written. For fetchedAt, shouldEncodeElementDefault
             // returning true forces the write regardless of the comparison.
-            StreamingJsonEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             long fetchedAt = votes.fetchedAt;
             beginStructure.encodeLongElement(serialDescriptor, 0, votes.likes);
             beginStructure.encodeLongElement(serialDescriptor, 1, votes.dislikes);
             // fetchedAt is only written when it differs from its default
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || fetchedAt != System.currentTimeMillis()) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || fetchedAt != System.currentTimeMillis()) {
                 beginStructure.encodeLongElement(serialDescriptor, 2, fetchedAt);
             }
             beginStructure.endStructure(serialDescriptor);
@@ -142,7 +143,7 @@ public final class Votes {
         // Bits 1 and 2 must both be set. Example: seen = 5 (likes and fetchedAt only) gives 5 & 3
         // = 1, so the missing-field exception is raised for the absent dislikes.
         if (3 != (seen & 3)) {
-            Platform_commonKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.likes = likes;

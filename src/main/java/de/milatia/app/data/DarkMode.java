@@ -8,7 +8,7 @@ import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 public enum DarkMode {
     SYSTEM,
@@ -16,5 +16,5 @@ public enum DarkMode {
     DARK;
 
     public static final DarkMode$Companion Companion = new DarkMode$Companion();
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0((byte) 20));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0((byte) 20));
 }

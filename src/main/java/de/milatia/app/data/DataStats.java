@@ -20,9 +20,9 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
-import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public final class DataStats {
     public static final Companion Companion = new Companion();
@@ -34,7 +34,7 @@ public final class DataStats {
     public final long since;
     public final long wifiBytes;
 
-    @kotlin.Deprecated
+    @kotlin.Deprecated(message = "")
     public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE;
         private static final SerialDescriptor descriptor;
@@ -108,7 +108,7 @@ public final class DataStats {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return Platform_commonKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public void serialize(Encoder encoder, DataStats dataStats) {
@@ -119,15 +119,15 @@ public final class DataStats {
             // Elements are written in index order 0, 1, 2. Each check below also asks
             // shouldEncodeElementDefault, and a true answer forces the write even for a zero
             // counter.
-            StreamingJsonEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // each field is only written when it differs from its default
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || mobileBytes != 0) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || mobileBytes != 0) {
                 beginStructure.encodeLongElement(serialDescriptor, 0, mobileBytes);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || wifiBytes != 0) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || wifiBytes != 0) {
                 beginStructure.encodeLongElement(serialDescriptor, 1, wifiBytes);
             }
-            if (beginStructure.shouldEncodeElementDefault(serialDescriptor) || since != System.currentTimeMillis()) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || since != System.currentTimeMillis()) {
                 beginStructure.encodeLongElement(serialDescriptor, 2, since);
             }
             beginStructure.endStructure(serialDescriptor);

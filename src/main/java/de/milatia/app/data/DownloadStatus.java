@@ -8,7 +8,7 @@ import coil3.disk.UtilsKt$$ExternalSyntheticLambda0;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 public enum DownloadStatus {
     QUEUED,
@@ -19,5 +19,5 @@ public enum DownloadStatus {
     CANCELLED;
 
     public static final DownloadStatus$Companion Companion = new DownloadStatus$Companion();
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0((byte) 24));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new UtilsKt$$ExternalSyntheticLambda0((byte) 24));
 }

@@ -5,8 +5,8 @@ package de.milatia.app.data;
 
 import java.util.List;
 
-import okio._SegmentedByteString;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ModelsKt {
-    public static final List QUALITY_STEPS = _SegmentedByteString.listOf(new Integer[]{144, 240, 360, 480, 720, 1080, 1440, 2160});
+    public static final List QUALITY_STEPS = CollectionsKt.listOf(new Integer[]{144, 240, 360, 480, 720, 1080, 1440, 2160});
 }

@@ -32,7 +32,7 @@ object Store {
      * Holds the whole app state as one immutable AppData; every change replaces the value, so
      * collectors of data see each new snapshot.
      */
-    private val _data = MutableStateFlow(AppData())
+    val _data = MutableStateFlow(AppData())
     val data: StateFlow<AppData> = _data.asStateFlow()
 
     /** Noch nicht eingespielter Daten-Verbrauch (atomar, auch aus mehreren Threads). */
@@ -53,6 +53,15 @@ object Store {
     }
 
     fun updateSettings(transform: Settings.() -> Settings) = update { copy(settings = settings.transform()) }
+
+    /** Die zusammengelegten Lambda-Objekte (StoreLambda…, Function1 über AppData bzw. Settings). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("updateWith")
+    fun update(transform: Function1<*, *>) = update { (transform as (AppData) -> AppData)(this) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("updateSettingsWith")
+    fun updateSettings(transform: Function1<*, *>) = updateSettings { (transform as (Settings) -> Settings)(this) }
 
     /** Laufende Downloads nach Neustart zuruecksetzen (laufen nicht mehr weiter). */
     fun resetInterruptedDownloads() = update {
@@ -76,12 +85,12 @@ object Store {
         // Leaves the state untouched when nothing has accrued.
         if (m == 0L && w == 0L) return
         _data.update { d ->
-            d.copy(stats = d.stats.copy(mobileBytes = d.stats.mobileBytes + m, wifiBytes = d.stats.wifiBytes + w))
+            d.copy(stats = DataStats(d.stats.mobileBytes + m, d.stats.wifiBytes + w, d.stats.since))
         }
     }
 
     /** Leert die Wiedergabehistorie samt gespeicherter Positionen. */
-    fun clearHistory() = update { copy(positions = emptyMap(), history = emptyList()) }
+    fun clearHistory() = update { copy(watch = emptyMap(), history = emptyList()) }
 
     /**
      * Every entry with a matching id is transformed; an unknown id leaves the list as it was.
@@ -89,20 +98,25 @@ object Store {
     fun updateDownload(id: String, transform: DownloadEntry.() -> DownloadEntry) =
         update { copy(downloads = downloads.map { if (it.id == id) it.transform() else it }) }
 
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("updateDownloadWith")
+    fun updateDownload(id: String, transform: Function1<*, *>) =
+        updateDownload(id) { (transform as (DownloadEntry) -> DownloadEntry)(this) }
+
     /** Legt eine neue Playlist mit dem Video an und gibt ihre id zurueck. */
-    fun createPlaylist(title: String, video: VideoRef): String {
+    fun createPlaylist(title: String, video: VideoRef?): String {
         // The id is created outside the update lambda, so a rerun transform adds the same id that
         // is returned.
         val id = UUID.randomUUID().toString()
         update {
-            copy(playlists = playlists + Playlist(id = id, title = title, videos = listOf(video)))
+            copy(playlists = playlists + Playlist(id = id, name = title, items = listOfNotNull(video)))
         }
         return id
     }
 
     /** Benennt eine Playlist um. */
     fun renamePlaylist(id: String, title: String) = update {
-        copy(playlists = playlists.map { if (it.id == id) it.copy(title = title) else it })
+        copy(playlists = playlists.map { if (it.id == id) it.copy(name = title) else it })
     }
 
     /** Fertige (nicht fehlende) Datei fuer ein Video – Video vor Audio. */

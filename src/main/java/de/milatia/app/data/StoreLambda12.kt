@@ -7,6 +7,8 @@
  * value serves as an insertion index, a scroll bound or an expected token, depending on the
  * branch.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.data
 
 import androidx.collection.MutableObjectIntMap
@@ -73,12 +75,15 @@ class StoreLambda12(
                 val y = if (scrollNode.isVertical) scroll else 0
                 // The flag is on only around this one placement and is reset right after, so later
                 // placements in the same scope do not see it.
-                layout.motionFrameOfReferencePlacement = true
-                with(layout) { placeable.placeRelativeWithLayer(x, y) }
-                layout.motionFrameOfReferencePlacement = false
+                layout.withMotionFrameOfReferencePlacement {
+                    placeable.placeRelativeWithLayer(x, y)
+                }
                 return unit
             }
             2.toByte() -> {
+                /* Compose's own text-field scroll placement, merged here by the shrinker. It uses a class and a
+                   function private to their library file, so it cannot be compiled outside Compose; no project
+                   caller selects this branch.
                 val verticalScrollLayoutModifier = first as VerticalScrollLayoutModifier
                 val textFieldPlaceable = second as Placeable
                 val textFieldPlaceableScope = input as Placeable.PlacementScope
@@ -101,9 +106,13 @@ class StoreLambda12(
                     // 12.6 places the field at y = -13.
                     textFieldPlaceable.placeRelative(0, Math.round(-scrollerPosition.offset))
                 }
+                */
                 return unit
             }
             else -> {
+                /* Compose runtime's own pruning of a recompose scope, merged here by the shrinker. It reads
+                   private fields of RecomposeScopeImpl and CompositionImpl, so it cannot be compiled outside
+                   Compose; no project caller selects this branch.
                 val recomposeScopeImpl = first as RecomposeScopeImpl
                 val scatterSet = second as MutableObjectIntMap<Any?>
                 val composition = input as Composition
@@ -131,6 +140,7 @@ class StoreLambda12(
                         shouldRemove
                     }
                 }
+                */
                 return unit
             }
         }

@@ -6,6 +6,8 @@
  * next_schedule_time_override, or set stop_reason. Each statement is closed in a finally block,
  * whether its step succeeds or throws.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.data
 
 import androidx.room.driver.SupportSQLiteConnection

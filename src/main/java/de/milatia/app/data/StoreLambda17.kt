@@ -4,6 +4,8 @@
  * paragraph-local ones and builds the selection path for that text range. It then shifts the path
  * into place and appends it to an AndroidPath.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.data
 
 import android.graphics.Matrix
@@ -39,6 +41,9 @@ class StoreLambda17(
                 )
             }
             else -> {
+                /* Compose text's own selection-path builder, merged here by the shrinker. It reads private
+                   members of AndroidParagraph, so it cannot be compiled outside Compose; no project caller
+                   selects this branch.
                 val androidPath = value as AndroidPath
                 val textPaint = input as ParagraphInfo
                 val paragraph = textPaint.paragraph
@@ -67,6 +72,7 @@ class StoreLambda17(
                 // The path is appended with no extra offset, so repeated calls on the same
                 // AndroidPath accumulate selection shapes.
                 androidPath.internalPath.addPath(path, 0.0f, 0.0f)
+                */
                 return unit
             }
         }

@@ -4,8 +4,6 @@
  */
 package de.milatia.app.data
 
-import androidx.recyclerview.widget.`GapWorker$1`
-
 /** Speichert den Wiedergabestand eines Videos und begrenzt die Anzahl der Einträge. */
 class StoreLambda3(
     val position: Long,
@@ -24,7 +22,7 @@ class StoreLambda3(
         // kept whole.
         val result = if (map.size > 3000) {
             map.entries
-                .sortedWith(`GapWorker$1`(11.toByte()))
+                .sortedWith(WatchStateComparator(11.toByte()))
                 .take(2500)
                 .associate { it.key to it.value }
         } else {

@@ -6,7 +6,7 @@ package de.milatia.app.data;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 public enum ThemeChoice {
     CLASSIC,
@@ -17,5 +17,5 @@ public enum ThemeChoice {
     RETRO;
 
     public static final ThemeChoice$Companion Companion = new ThemeChoice$Companion();
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Settings$$ExternalSyntheticLambda3((byte) 6));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Settings$$ExternalSyntheticLambda3((byte) 6));
 }

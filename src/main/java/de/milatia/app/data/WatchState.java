@@ -23,7 +23,8 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
-import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
@@ -77,7 +78,7 @@ public final class WatchState {
         // gives 5 != 7, so the missing-field exception is raised with the descriptor naming the
         // field.
         if (7 != (seenFields & 7)) {
-            Platform_commonKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.positionMs = positionMs;
@@ -200,7 +201,7 @@ public final class WatchState {
         @Override
         public KSerializer[] typeParametersSerializers() {
             // WatchState has no type parameters, so the list is empty.
-            return Platform_commonKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for an R8-only synthetic class (no library has it): the shared string-building and
+ * hash-combining outlines that the shrunk app's value classes call. Written from those callers.
+ */
+package androidx.collection;
+
+public final class ObjectListKt$$ExternalSyntheticOutline0 {
+    private ObjectListKt$$ExternalSyntheticOutline0() {
+    }
+
+    /** One step of a data class hash: (hash so far + hash of the next field) * factor. */
+    public static int m(int hash, int factor, long value) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
+
+    public static int m(int hash, int factor, int value) {
+        return (hash + value) * factor;
+    }
+
+    public static int m(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
+    }
+
+    public static int m(int hash, int factor, Object value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * factor;
+    }
+
+    public static String m(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String m(String a, Object b, String c) {
+        return a + b + c;
+    }
+
+    public static String m(String a, Object b, String c, Object d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static String m(StringBuilder sb, Object value, String end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
+}
