@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +22,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Process‑wide HTTP client and network awareness. The online / metered flows
@@ -31,7 +36,25 @@ public abstract class Net {
     public static final OkHttpClient client = new OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(25, TimeUnit.SECONDS)
+        .addInterceptor(Net::toStandIn)
         .build();
+
+    /**
+     * The one setting that points the app at the stand-in server (README): the system property
+     * milatia.standin, e.g. http://127.0.0.1:8080. Set, every request keeps its path and query and
+     * goes to that address, the original host in the header X-Stand-In-Host; unset (the default),
+     * the app talks to the real hosts.
+     */
+    public static final String STAND_IN = "milatia.standin";
+
+    static Response toStandIn(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final String standIn = System.getProperty(STAND_IN, "");
+        if (standIn.isEmpty()) return chain.proceed(request);
+        final HttpUrl base = HttpUrl.get(standIn);
+        final HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+        return chain.proceed(request.newBuilder().url(url).header("X-Stand-In-Host", request.url().host()).build());
+    }
 
     /**
      * Starts as true, so readers treat the device as online until the first refresh or callback
