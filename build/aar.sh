@@ -56,10 +56,11 @@ mkdir -p $T/fw-extra/res/values $T/generated-sources/r $T/test-classes/com/andro
 echo '<manifest package="android"/>' > $T/fw-extra/AndroidManifest.xml
 echo '<resources><attr name="lStar" format="float"/><public type="attr" name="lStar" id="0x01010647"/></resources>' \
   > $T/fw-extra/res/values/public.xml
-aapt package -f -x -M $T/fw-extra/AndroidManifest.xml -S $T/fw-extra/res -F $T/fw-extra.apk
+aapt package -f -x -M $T/fw-extra/AndroidManifest.xml -S $T/fw-extra/res -F $T/fw-extra.apk 2> $T/aapt-fw.log
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -I "$FW" -I $T/fw-extra.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "${P#:}"
+  -I "$FW" -I $T/fw-extra.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "${P#:}" \
+  2> $T/aapt.log || { cat $T/aapt.log; exit 1; }   # its log is full of harmless lStar "entry count" warnings
 
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=de.milatia.app\n' \
   "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties

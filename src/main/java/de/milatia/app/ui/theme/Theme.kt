@@ -490,7 +490,7 @@ fun MilaTiaTheme(
             ThemeChoice.NATURE -> NatureColors to NatureShapes
             ThemeChoice.NEON -> NeonColors to NeonShapes
             ThemeChoice.RETRO -> RetroColors to RetroShapes
-            ThemeChoice.DYNAMIC ->
+            ThemeChoice.MATERIAL_YOU ->
                 (
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (dark) dynamicDarkColorScheme(context)
