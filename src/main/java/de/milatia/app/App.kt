@@ -103,7 +103,7 @@ class App : Application() {
         // Netzstatus erfassen und bei Änderungen neu bewerten
         val cm = getSystemService(ConnectivityManager::class.java)
         Net.refresh(cm)
-        cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+        cm.registerDefaultNetworkCallback(object : de.milatia.app.net.NetCallback(cm) {
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
                 Net.refresh(cm)
             }

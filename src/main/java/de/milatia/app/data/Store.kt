@@ -151,3 +151,9 @@ object Store {
         }
     }
 }
+
+/**
+ * Läuft über Net.listeners, sobald ein Netz verfügbar wird: der bis dahin aufgelaufene Verbrauch
+ * wird in die Statistik eingespielt, bevor neuer unter dem neuen Netz zählt.
+ */
+fun onNetworkChanged() = Store.flushStats()

@@ -9,7 +9,9 @@
  */
 package de.milatia.app.data
 
+import android.content.Context
 import de.milatia.app.net.Net
+import de.milatia.app.player.Pick
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.schabi.newpipe.extractor.Image
@@ -83,9 +85,9 @@ object YouTubeRepo {
     fun refFromInfo(info: StreamInfo): VideoRef = VideoRef(
         id = info.id,
         title = info.name,
-        channelName = info.uploaderName.orEmpty(),
-        channelUrl = info.uploaderUrl.orEmpty(),
-        thumbnailUrl = pickImage(info.thumbnails, avatar = false),
+        uploader = info.uploaderName.orEmpty(),
+        uploaderUrl = info.uploaderUrl.orEmpty(),
+        thumbnail = pickImage(info.thumbnails, avatar = false),
         durationSec = info.duration,
         viewCount = info.viewCount,
         uploadDate = info.textualUploadDate.orEmpty(),
@@ -121,6 +123,33 @@ object YouTubeRepo {
         return info
     }
 
+    /** Stream info for playback; a failed fetch comes back as a failed Result. */
+    suspend fun playbackInfo(videoId: String): Result<StreamInfo> = runCatching { streamInfo(videoId) }
+
+    /**
+     * Fresh URL of the stream with this itag (for a fetcher whose URL expired). Blocking: the
+     * stream info is fetched again, bypassing and replacing the cached one.
+     */
+    fun refreshUrl(videoId: String, itag: Int): String {
+        val info = streamInfoBlocking(videoId, force = true)
+        val streams = info.videoOnlyStreams + info.videoStreams + info.audioStreams
+        return streams.firstOrNull { it.itag == itag }?.content
+            ?: throw IllegalStateException("Stream $itag von $videoId nicht mehr vorhanden")
+    }
+
+    /** For a cache key "<videoId>_<itag>_<version>" (StreamSelector.keyFor). */
+    fun refreshUrl(@Suppress("UNUSED_PARAMETER") context: Context, videoId: String, key: String): String =
+        refreshUrl(videoId, key.removePrefix("${videoId}_").substringBefore('_').toInt())
+
+    fun refreshUrl(videoId: String, pick: Pick): String = refreshUrl(videoId, pick.itag)
+
+    /** Datum zur Anzeige: "2024-03-07…" wird "07.03.2024", alles andere bleibt wie geliefert. */
+    fun date(text: String): String {
+        val m = Regex("^(\\d{4})-(\\d{2})-(\\d{2})").find(text) ?: return text
+        val (y, mo, d) = m.destructured
+        return "$d.$mo.$y"
+    }
+
     /**
      * Only stream and channel items are mapped. Any other InfoItem kind yields null, so the
      * mapNotNull callers leave it out of the page.
@@ -133,9 +162,9 @@ object YouTubeRepo {
                 VideoRef(
                     id = id,
                     title = item.name,
-                    channelName = item.uploaderName.orEmpty(),
-                    channelUrl = item.uploaderUrl.orEmpty(),
-                    thumbnailUrl = pickImage(item.thumbnails, avatar = false),
+                    uploader = item.uploaderName.orEmpty(),
+                    uploaderUrl = item.uploaderUrl.orEmpty(),
+                    thumbnail = pickImage(item.thumbnails, avatar = false),
                     durationSec = item.duration,
                     viewCount = item.viewCount,
                     uploadDate = item.textualUploadDate.orEmpty(),
@@ -148,7 +177,7 @@ object YouTubeRepo {
             ChannelRef(
                 url = item.url, // full channel URL — this is the id for all channel calls
                 name = item.name,
-                avatarUrl = pickImage(item.thumbnails, avatar = true),
+                avatar = pickImage(item.thumbnails, avatar = true),
                 subscriberCount = item.subscriberCount,
             ),
         )
@@ -172,9 +201,10 @@ object YouTubeRepo {
             PageResult(
                 items = tabInfo.relatedItems.mapNotNull(::toListItem),
                 nextPage = if (tabInfo.hasNextPage()) tabInfo.nextPage else null,
+                suggestion = null,
             )
         } else {
-            PageResult()
+            PageResult(emptyList(), null, null)
         }
         // The banner goes through the non-avatar size targets, and the avatar through the 88px
         // target.
@@ -182,13 +212,13 @@ object YouTubeRepo {
             channel = ChannelRef(
                 url = info.url,
                 name = info.name,
-                avatarUrl = pickImage(info.avatars, avatar = true),
+                avatar = pickImage(info.avatars, avatar = true),
                 subscriberCount = info.subscriberCount,
             ),
-            bannerUrl = pickImage(info.banners, avatar = false),
+            banner = pickImage(info.banners, avatar = false),
             description = info.description.orEmpty(),
             videos = videos,
-            videosTab = tab,
+            tab = tab,
         )
     }
 
@@ -202,8 +232,9 @@ object YouTubeRepo {
         // list.
         val result = extractor.getPage(page)
         PageResult(
-            items = result.itemsList.mapNotNull(::toListItem),
+            items = result.items.mapNotNull(::toListItem),
             nextPage = result.nextPage.takeIf { Page.isValid(it) },
+            suggestion = null,
         )
     }
 
@@ -229,7 +260,7 @@ object YouTubeRepo {
         PageResult(
             items = info.relatedItems.mapNotNull(::toListItem),
             nextPage = if (info.hasNextPage()) info.nextPage else null,
-            searchSuggestion = info.searchSuggestion?.takeIf { it.isNotBlank() },
+            suggestion = info.searchSuggestion?.takeIf { it.isNotBlank() },
         )
     }
 
@@ -251,8 +282,9 @@ object YouTubeRepo {
         // An invalid next page token is turned into null, ending the paging.
         val result = extractor.getPage(page)
         PageResult(
-            items = result.itemsList.mapNotNull(::toListItem),
+            items = result.items.mapNotNull(::toListItem),
             nextPage = result.nextPage.takeIf { Page.isValid(it) },
+            suggestion = null,
         )
     }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * Mirrors network changes into the flows of {@link Net} and notifies its listeners
  * when a network becomes available.
  */
-public final class NetCallback extends ConnectivityManager.NetworkCallback {
+public class NetCallback extends ConnectivityManager.NetworkCallback {
     private final ConnectivityManager cm;
 
     public NetCallback(final ConnectivityManager cm) {
