@@ -4,7 +4,7 @@
  * drops items it can't map, and through pickImage, which reads the thumbnail settings and the
  * metered state at call time. Paging is a two-step protocol: channel or search return a Page token
  * in nextPage, and channelMore or searchMore take that token back, together with the channel's
- * videosTab or the same query, to fetch the next page. Full stream info is cached per video id in
+ * tab or the same query, to fetch the next page. Full stream info is cached per video id in
  * a concurrent map shared by all callers.
  */
 package de.milatia.app.data
@@ -192,12 +192,12 @@ object YouTubeRepo {
         // Prefer the "Videos" tab (uploads), else the first tab.
         val tab = info.tabs.firstOrNull { it.contentFilters.contains(ChannelTabs.VIDEOS) }
             ?: info.tabs.firstOrNull()
-        // A channel with no tabs gets an empty PageResult and a null videosTab, so no further
+        // A channel with no tabs gets an empty PageResult and a null tab, so no further
         // pages can be asked for.
         val videos = if (tab != null) {
             val tabInfo = ChannelTabInfo.getInfo(ServiceList.YouTube, tab)
             // nextPage stays null when the tab reports no more pages. Otherwise callers pass it to
-            // channelMore along with videosTab.
+            // channelMore along with tab.
             PageResult(
                 items = tabInfo.relatedItems.mapNotNull(::toListItem),
                 nextPage = if (tabInfo.hasNextPage()) tabInfo.nextPage else null,
