@@ -152,8 +152,5 @@ object Store {
     }
 }
 
-/**
- * Läuft über Net.listeners, sobald ein Netz verfügbar wird: der bis dahin aufgelaufene Verbrauch
- * wird in die Statistik eingespielt, bevor neuer unter dem neuen Netz zählt.
- */
+/** Läuft über Net.listeners, sobald ein Netz verfügbar wird: spielt den aufgelaufenen Verbrauch ein. */
 fun onNetworkChanged() = Store.flushStats()
