@@ -151,3 +151,6 @@ object Store {
         }
     }
 }
+
+/** Läuft über Net.listeners, sobald ein Netz verfügbar wird: spielt den aufgelaufenen Verbrauch ein. */
+fun onNetworkChanged() = Store.flushStats()
