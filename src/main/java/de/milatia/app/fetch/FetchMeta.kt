@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
 data class FetchMeta(
     val total: Long = -1,
     // The fetched byte ranges.
-    val ranges: List<LongArray> = emptyList(),
+    val ranges: List<List<Long>> = emptyList(),
     val lastAccess: Long = System.currentTimeMillis()
 )

@@ -13,12 +13,13 @@ import android.net.Uri;
 
 import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.internal._UtilJvmKt$$ExternalSyntheticLambda0;
 
@@ -36,6 +37,17 @@ public final class FetcherDataSource extends BaseDataSource {
 
     public FetcherDataSource(boolean isNetwork) {
         super(isNetwork);
+    }
+
+    /**
+     * What ProgressiveMediaSource.Factory takes for fetch://s/<key> URIs: a new source per load.
+     * The bytes come from the fetcher's local file, so the source is not a network source.
+     */
+    public static final class Factory implements DataSource.Factory {
+        @Override
+        public DataSource createDataSource() {
+            return new FetcherDataSource(false);
+        }
     }
 
     @Override
@@ -76,7 +88,7 @@ public final class FetcherDataSource extends BaseDataSource {
             return 0L;
         }
         this.fetcher = streamFetcher;
-        transferInitializing();
+        transferInitializing(data);
         long startPosition = data.position;
         this.position = startPosition;
         // Tells the fetcher where playback wants data before any read, so downloading can begin at
@@ -158,7 +170,7 @@ public final class FetcherDataSource extends BaseDataSource {
                     if (streamFetcher.aheadLimitBytes != Long.MAX_VALUE) {
                         streamFetcher.wake();
                     }
-                } else if (streamFetcher.state == StreamFetcher$State.COMPLETE) {
+                } else if (streamFetcher.state == StreamFetcher.State.COMPLETE) {
                     bytesRead = -1;
                 } else {
                     bytesRead = 0;
@@ -179,12 +191,12 @@ public final class FetcherDataSource extends BaseDataSource {
             if (bytesRead < 0) {
                 return -1;
             }
-            if (streamFetcher.state == StreamFetcher$State.FAILED) {
+            if (streamFetcher.state == StreamFetcher.State.FAILED) {
                 String lastError = streamFetcher.lastError;
                 // A failure whose error text starts with "HTTP 4" is passed to m$2 and read
                 // returns 0 instead of waiting; any other failure falls through to a new request
                 // and another wait.
-                if (lastError != null && StringsKt__StringsJVMKt.startsWith(lastError, "HTTP 4", false)) {
+                if (lastError != null && StringsKt.startsWith(lastError, "HTTP 4", false)) {
                     _UtilJvmKt$$ExternalSyntheticLambda0.m$2(ObjectListKt$$ExternalSyntheticOutline0.m("Stream nicht verfügbar (", streamFetcher.lastError, ")"));
                     return 0;
                 }

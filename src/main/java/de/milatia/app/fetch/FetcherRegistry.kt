@@ -22,7 +22,7 @@ object FetcherRegistry {
      * Must be assigned before any call, or the lateinit access throws.
      */
     lateinit var dir: File
-    private val active = HashMap<String, StreamFetcher>()
+    @JvmField val active = HashMap<String, StreamFetcher>()
     private val refs = HashMap<String, Int>()
     private val deleteOnRelease = HashSet<String>()
 
@@ -36,7 +36,7 @@ object FetcherRegistry {
         } ?: 0L
 
     @Synchronized
-    fun acquire(key: String, url: String, totalHint: Long, onComplete: () -> Unit): StreamFetcher {
+    fun acquire(key: String, url: String, totalHint: Long, urlRefresher: () -> String): StreamFetcher {
         active[key]?.let {
             refs[key] = (refs[key] ?: 0) + 1
             // An empty url keeps the current one, so a caller without a url can still join a
@@ -47,7 +47,7 @@ object FetcherRegistry {
         // Trimming runs before registering, so the new key is not yet in active and is passed as
         // exempt.
         trimCache(exempt = key)
-        val f = StreamFetcher(key, dir, url, totalHint, onComplete)
+        val f = StreamFetcher(key, dir, url, totalHint, urlRefresher)
         active[key] = f
         refs[key] = 1
         f.start()
@@ -80,7 +80,7 @@ object FetcherRegistry {
 
     /** Enforce cacheLimitMb by deleting the oldest caches until the total fits. */
     @Synchronized
-    private fun trimCache(exempt: String) {
+    fun trimCache(exempt: String?) {
         // Megabytes shifted left 20 give bytes, for example 500 gives 524,288,000.
         val limit = Store.settings.cacheLimitMb.toLong() shl 20
         val caches = dir.listFiles { f -> f.name.endsWith(".json") }

@@ -7,13 +7,12 @@ package de.milatia.app.fetch;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
-
-import okio._SegmentedByteString;
 
 public final class RangeSet {
     public static final RangeSet$Companion Companion = new RangeSet$Companion();
@@ -21,16 +20,21 @@ public final class RangeSet {
      * starts.get(i) and ends.get(i) describe range i; both lists always change together and stay
      * sorted by start.
      */
-    public final ArrayList starts = new ArrayList();
-    public final ArrayList ends = new ArrayList();
+    public final ArrayList<Long> starts = new ArrayList();
+    public final ArrayList<Long> ends = new ArrayList();
+
+    /** RangeSet.from as Kotlin callers write it; the factory lives in the companion. */
+    public static RangeSet from(List list) {
+        return RangeSet$Companion.from(list);
+    }
 
     /**
      * Returns each range as a two-element list [start, end]; with no ranges the index range 0..-1
      * is empty and so is the result.
      */
-    public final ArrayList toList() {
+    public final ArrayList<List<Long>> toList() {
         IntProgression indices = new IntRange(0, this.starts.size() - 1);
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(indices, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator it = indices.iterator();
         while (true) {
             IntProgressionIterator intProgressionIterator = (IntProgressionIterator) it;
@@ -38,7 +42,7 @@ public final class RangeSet {
                 return arrayList;
             }
             int index = intProgressionIterator.nextInt();
-            arrayList.add(_SegmentedByteString.listOf(new Long[]{(Long) this.starts.get(index), (Long) this.ends.get(index)}));
+            arrayList.add(CollectionsKt.listOf(new Long[]{(Long) this.starts.get(index), (Long) this.ends.get(index)}));
         }
     }
 

@@ -34,16 +34,16 @@ class StreamFetcher(
     initialTotal: Long,
     private val urlRefresher: () -> String,
 ) {
-    @Volatile private var url = initialUrl
-    private val dataFile = File(dir, "$key.part")
-    private val metaFile = File(dir, "$key.json")
-    private val lock = Object()                // guards ranges
-    private val ranges: RangeSet
-    @Volatile private var total: Long
-    private val raf: RandomAccessFile
+    @Volatile var url = initialUrl
+    val dataFile = File(dir, "$key.part")
+    val metaFile = File(dir, "$key.json")
+    @JvmField val lock = Object()                // guards ranges
+    @JvmField val ranges: RangeSet
+    @Volatile @JvmField var total: Long
+    @JvmField val raf: RandomAccessFile
 
-    @Volatile var state: State = State.IDLE; private set
-    @Volatile var lastReadPos = 0L
+    @Volatile @JvmField var state: State = State.IDLE
+    @Volatile @JvmField var lastReadPos = 0L
     /**
      * A position a reader asked for that was not held; downloadRange compares against it to cut a
      * chunk short.
@@ -52,18 +52,18 @@ class StreamFetcher(
     /**
      * Long.MAX_VALUE turns the ahead-buffer cap off entirely.
      */
-    @Volatile var aheadLimitBytes = Long.MAX_VALUE
+    @Volatile @JvmField var aheadLimitBytes = Long.MAX_VALUE
     /** Count of consumers (a player and/or a download) pinning this stream. While > 0 the
      *  ahead-buffer cap is not applied when planning the next chunk. */
     @Volatile var pins = 0
-    @Volatile private var released = false
+    @Volatile @JvmField var released = false
     @Volatile private var wakeFlag = false
-    @Volatile var lastError: String? = null
+    @Volatile @JvmField var lastError: String? = null
     private var worker: Thread? = null
 
     enum class State { IDLE, LOADING, WAITING_NETWORK, PAUSED_AHEAD, COMPLETE, FAILED }
 
-    private val fileLock = Object()            // guards raf
+    @JvmField val fileLock = Object()            // guards raf
     private var bytesSinceSave = 0L
 
     init {
@@ -269,7 +269,7 @@ class StreamFetcher(
     /**
      * The file counts as complete only when one held run covers from 0 to a known positive total.
      */
-    private val isComplete: Boolean get() = synchronized(lock) { total > 0 && ranges.contiguousEnd(0) >= total }
+    val isComplete: Boolean get() = synchronized(lock) { total > 0 && ranges.contiguousEnd(0) >= total }
 
     fun requestFrom(pos: Long) {
         lastReadPos = pos
@@ -324,7 +324,7 @@ class StreamFetcher(
         private const val CHUNK = 1L * 1024 * 1024
         val json = Json { ignoreUnknownKeys = true }
         /** (lastAccess, bytes held) read from a metadata file, or null if it can't be read. */
-        fun readMeta(file: File): Pair<Long?, Long?>? {
+        fun readMeta(file: File): Pair<Long, Long>? {
             return runCatching {
                 val meta = json.decodeFromString(FetchMeta.serializer(), file.readText())
                 // Bytes held is the sum of all range lengths, not contiguous coverage.

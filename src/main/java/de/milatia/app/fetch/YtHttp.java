@@ -5,10 +5,11 @@ package de.milatia.app.fetch;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.collections.ReversedListReadOnly;
-import kotlin.text.MatcherMatchResult;
+import java.util.List;
+
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public abstract class YtHttp {
 
@@ -20,10 +21,10 @@ public abstract class YtHttp {
     public static long clenFromUrl(String url) {
         // For example, "...&clen=12345&..." yields 12345, while no match or digits too long for a
         // long yield -1.
-        MatcherMatchResult match = new Regex("[?&]clen=(\\d+)").find(url);
-        String str = match != null ? (String) ((ReversedListReadOnly) match.getGroupValues()).get(1) : null;
+        MatchResult match = new Regex("[?&]clen=(\\d+)").find(url, 0);
+        String str = match != null ? (String) ((List) match.getGroupValues()).get(1) : null;
         if (str != null) {
-            Long clen = StringsKt__StringsJVMKt.toLongOrNull(str);
+            Long clen = StringsKt.toLongOrNull(str);
             if (clen != null) {
                 return clen.longValue();
             }
