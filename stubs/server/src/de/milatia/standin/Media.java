@@ -20,7 +20,7 @@ import de.milatia.standin.StandInServer.Answer;
 import de.milatia.standin.StandInServer.Call;
 import de.milatia.standin.StandInServer.Status;
 
-final class Media {
+public final class Media {
     static final String PLAYBACK = "https://rr1---sn-standin.googlevideo.com/videoplayback";
 
     /** The streams every (non-live) video has; itag 95 only serves the live HLS segments. */
@@ -50,7 +50,7 @@ final class Media {
     }
 
     /** The byte at position p of a stream: deterministic, so clients can check what they got. */
-    static byte at(String id, int itag, long p) {
+    public static byte at(String id, int itag, long p) {
         int seed = (id + "/" + itag).hashCode();
         return (byte) (seed + p * 131 + (p >>> 8) * 7 ^ (p >>> 16));
     }
