@@ -10,15 +10,14 @@ object Account {
     val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
     lateinit var file: File
 
-    private val _signedIn = MutableStateFlow(false)
+    val _signedIn = MutableStateFlow(false)
     val signedIn = _signedIn.asStateFlow()
-    private val _info = MutableStateFlow<AccountInfo?>(null)
+    val _info = MutableStateFlow<AccountInfo?>(null)
     val info = _info.asStateFlow()
 
     private val lock = Any()
-    @Volatile private var cookies: Map<String, String> = emptyMap()
+    @Volatile var cookies: Map<String, String> = emptyMap()
     @Volatile var visitorData: String = ""
-        private set
 
     /**
      * Merkt frische Cookie-Werte aus den 'Set-Cookie'-Headern einer Antwort,

@@ -81,7 +81,7 @@ object AccountRepo {
      * characters or hyphens, e.g. ".../channel/UCabcdefghij12" gives "UCabcdefghij12"; a URL
      * without that segment gives null. The Regex is compiled anew on each call.
      */
-    private fun channelId(url: String): String? =
+    fun channelId(url: String): String? =
         Regex("""channel/(UC[\w-]{10,})""").find(url)?.groupValues?.get(1)
 
     suspend fun loadAccountInfo() {
@@ -92,7 +92,7 @@ object AccountRepo {
         Account._info.value = AccountInfo(
             name = header.o("accountName").text(),
             handle = header.o("channelHandle").text(),
-            avatarUrl = header.o("accountPhoto").bestThumb(176),
+            avatar = header.o("accountPhoto").bestThumb(176),
             email = header.o("email").text(),
         )
         // Account.save runs only after _info has been replaced.
@@ -206,7 +206,7 @@ object AccountRepo {
         return out.distinctBy { it.id }
     }
 
-    suspend fun addToPlaylist(videoId: String, playlistId: String) {
+    suspend fun addToPlaylist(playlistId: String, videoId: String) {
         InnerTube.post("browse/edit_playlist") {
             put("playlistId", playlistId)
             putJsonArray("actions") { add(JsonObject(mapOf("action" to JsonPrimitive("ACTION_ADD_VIDEO"), "addedVideoId" to JsonPrimitive(videoId)))) }
@@ -231,7 +231,7 @@ object AccountRepo {
         return all.distinctBy { it.id }.take(limit)
     }
 
-    suspend fun removeFromPlaylist(videoId: String, playlistId: String) {
+    suspend fun removeFromPlaylist(playlistId: String, videoId: String) {
         InnerTube.post("browse/edit_playlist") {
             put("playlistId", playlistId)
             // Removal is keyed by video id, not by a playlist item id.
@@ -422,4 +422,17 @@ object AccountRepo {
         // Only the cover entry is dropped; countCache keeps any text stored for this id.
         coverCache.remove(playlistId)
     }
+
+    // ---------- unter den Namen, die die Bildschirme rufen ----------
+
+    /** Abo-Liste laden (die Abo-Seiten rufen es, solange sie leer ist). */
+    suspend fun progressive(): List<ChannelRef> = loadSubscriptions()
+
+    suspend fun channelFeed(channel: ChannelRef): FeedPage = channelVideos(channel.url)
+
+    /** playlistPage mit Kopfzeile zuerst. */
+    suspend fun playlist(playlistId: String): Pair<PlaylistHeader, FeedPage> =
+        playlistPage(playlistId).let { (page, header) -> header to page }
+
+    suspend fun removeFromPlaylist(playlistId: String, video: FeedVideo) = removeFromPlaylist(playlistId, video.video.id)
 }

@@ -9,7 +9,7 @@ package de.milatia.app.account
 
 import de.milatia.app.data.ChannelRef
 import kotlinx.serialization.json.put
-import org.jsoup.Jsoup
+import de.milatia.app.account.JsonTree as Jsoup
 
 object ChannelExtras {
 

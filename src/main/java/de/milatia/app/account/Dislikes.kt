@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import okhttp3.Request
-import org.jsoup.Jsoup
+import de.milatia.app.account.JsonTree as Jsoup
 
 object Dislikes {
     val json = Json { ignoreUnknownKeys = true; isLenient = true }

@@ -24,7 +24,7 @@ import kotlinx.serialization.json.putJsonObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.jsoup.Jsoup
+import de.milatia.app.account.JsonTree as Jsoup
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper
 
 internal object InnerTube {
@@ -83,7 +83,7 @@ internal object InnerTube {
     }
 
     /** Authentifizierter InnerTube-POST, Antwort als JSON-Baum. */
-    suspend fun post(endpoint: String, requireAuth: Boolean, body: JsonObjectBuilder.() -> Unit): JsonElement = withContext(Dispatchers.IO) {
+    suspend fun post(endpoint: String, requireAuth: Boolean = true, body: JsonObjectBuilder.() -> Unit): JsonElement = withContext(Dispatchers.IO) {
         // Ohne Anmeldung direkt abbrechen, wenn Anmeldung verlangt ist.
         if (requireAuth && !Account.signedIn.value)
             // Thrown before any network access, so no cookies or counters change.
@@ -140,4 +140,13 @@ internal object InnerTube {
             root
         }
     }
+
+    /**
+     * Body first, as ChannelExtras (requireAuth = false) and WatchReporter (desktopClient = true)
+     * call it. Every request already goes out as the WEB desktop client, so desktopClient changes
+     * nothing.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun post(endpoint: String, body: JsonObjectBuilder.() -> Unit, requireAuth: Boolean = true, desktopClient: Boolean = true): JsonElement =
+        post(endpoint, requireAuth, body)
 }

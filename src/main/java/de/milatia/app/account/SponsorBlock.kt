@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import okhttp3.Request
-import org.jsoup.Jsoup
+import de.milatia.app.account.JsonTree as Jsoup
 import java.net.URLEncoder
 import java.security.MessageDigest
 
@@ -98,7 +98,7 @@ object SponsorBlock {
             }
         }.getOrNull() ?: return@withContext emptyList() // Dienst nicht erreichbar → nichts überspringen
 
-        Store.update { it.sponsorCache[videoId] = fetched }
+        Store.update { copy(sponsorCache = sponsorCache + (videoId to fetched)) }
         fetched.filter { it.category in cats }
     }
 }

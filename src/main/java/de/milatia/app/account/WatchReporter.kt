@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.put
-import org.jsoup.Jsoup
+import de.milatia.app.account.JsonTree as Jsoup
 import java.util.Locale
 import kotlin.random.Random
 
@@ -56,10 +56,23 @@ object WatchReporter {
     }
 
     /**
+     * So ruft PlayerManager: Position und Dauer in Sekunden; isFinal meldet den Abschnitt als
+     * angehalten. Gemeldet wird nur für die laufende Sitzung desselben Videos, vom zuletzt
+     * gemeldeten Punkt bis zur Position.
+     */
+    fun progress(videoId: String, positionSec: Double, durationSec: Double, isFinal: Boolean) {
+        if (!enabled()) return
+        val s = session?.takeIf { it.videoId == videoId } ?: return
+        progress(s, positionSec, s.lastReportedSec, durationSec, !isFinal)
+        s.lastReportedSec = positionSec
+    }
+
+    /**
      * Beginnt die Meldung für ein Video: holt über den player-Aufruf die Nachweis-Adressen,
      * legt die Sitzung an und meldet den Beginn der Wiedergabe.
      */
     fun start(videoId: String, startSec: Double) {
+        if (!enabled()) return
         scope.launch {
             runCatching {
                 val p = InnerTube.post("player", { put("videoId", videoId) }, desktopClient = true)

@@ -11,7 +11,7 @@
 @file:JvmName("Jsoup")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package org.jsoup
+package de.milatia.app.json
 
 import android.content.Context
 import android.content.Intent
@@ -394,6 +394,7 @@ fun create(context: Context): FontRequestEmojiCompatConfig? {
     return if (request != null) FontRequestEmojiCompatConfig(context, request) else null
 }
 
+/* Library code (media3 DRM): MediaDrmCallback.Response does not exist in media3 1.8.0, so it cannot compile.
 // Posts the body, following up to five 307/308 redirects manually.
 @Throws(MediaDrmCallbackException::class)
 fun executePost(
@@ -473,6 +474,7 @@ fun executePost(
         )
     }
 }
+*/
 
 /**
  * Depth-first search that checks an object's own key before descending into its values, so a
@@ -618,7 +620,7 @@ fun getCheck(): ImageVector {
 /**
  * Vertical pagers measure along height, and all others along width.
  */
-fun getMainAxisViewportSize(result: PagerMeasureResult): Int =
+internal fun getMainAxisViewportSize(result: PagerMeasureResult): Int =
     if (result.orientation == Orientation.Vertical) result.viewportSize.height else result.viewportSize.width
 
 /**
@@ -901,7 +903,7 @@ fun takeMax_impl(list: MutableIntList): Int {
     return max
 }
 
-fun tryAttachComposeStackTrace(throwable: Throwable, stackTrace: () -> ComposeStackTrace?): Boolean {
+internal fun tryAttachComposeStackTrace(throwable: Throwable, stackTrace: () -> ComposeStackTrace?): Boolean {
     // A throwable that already carries a DiagnosticComposeException is left as it is, so repeated
     // calls never stack traces and simply return false.
     val suppressed = throwable.suppressedExceptions
