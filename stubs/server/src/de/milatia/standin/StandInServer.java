@@ -91,6 +91,12 @@ public final class StandInServer {
         route("/standin/img/*", media::image);
         route("/standin/hls/*", media::hls);
         route("/videoplayback", media::playback);
+        InnerTubeStandIn yt = new InnerTubeStandIn(cat);
+        route("/standin/signin", yt::signIn);
+        route("/youtubei/v1/*", yt::innerTube);
+        route("/api/stats/*", yt::stats);
+        route("/api/skipSegments/*", yt::skipSegments);
+        route("/votes", yt::votes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newFixedThreadPool(8, r -> {
