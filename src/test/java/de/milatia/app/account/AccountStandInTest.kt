@@ -137,6 +137,16 @@ class AccountStandInTest {
     }
 
     @Test
+    fun channelExtras() = runBlocking {
+        val top = ChannelExtras.bestChannel("werkbank elektronik")!!
+        assertEquals(werkbank.url, top.channel.url)
+        assertEquals("@werkbank-elektronik", top.handle)
+        assertEquals(null, ChannelExtras.bestChannel("regen"))
+        // the "Popular" chip: most viewed first
+        assertEquals("werkbank001", ChannelExtras.popular(werkbank.url)!!.items.first().video.id)
+    }
+
+    @Test
     fun sponsorSegments() = runBlocking {
         val segs = SponsorBlock.segments("werkbank001")
         assertEquals(listOf("sponsor", "selfpromo"), segs.map { it.category })
