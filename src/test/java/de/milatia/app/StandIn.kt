@@ -9,5 +9,9 @@ object StandIn {
         StandInServer.start(0).also { System.setProperty(Net.STAND_IN, "http://127.0.0.1:${it.port()}") }
     }
 
-    fun start(): StandInServer = server
+    /** Also the network state tests expect (online, not metered), whatever an earlier test class left in the shared sandbox. */
+    fun start(): StandInServer = server.also {
+        Net._online.value = true
+        Net._metered.value = false
+    }
 }

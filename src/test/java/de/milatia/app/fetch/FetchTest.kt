@@ -35,7 +35,6 @@ class FetchTest {
     @Before fun setUp() {
         StandIn.start()
         FetcherRegistry.dir = tmp.newFolder("streams")
-        Net._metered.value = false   // counted as Wi-Fi traffic, whatever an earlier test left
     }
 
     /** The itag-140 URL from the stand-in's stream answer, expiring in [expireIn] seconds. */
