@@ -9,9 +9,9 @@ data class NowPlaying(
     val loading: Boolean,
     val error: String?,
     val offline: DownloadEntry?,
-    val heights: List<StreamRepo.QualityOpt>,
+    val availableHeights: List<Int>,
     val height: Int,
-    val qualityLabel: String,
+    val label: String,
     val audioLabel: String,
     val audioOnly: Boolean,
     val isLive: Boolean,
@@ -20,4 +20,7 @@ data class NowPlaying(
     val likeCount: Long,
     val subscriberCount: Long,
     val uploaderAvatar: String,
-)
+) {
+    /** Beschriftung der Qualitätsauswahl im Player. */
+    val qualityLabel: String get() = label
+}

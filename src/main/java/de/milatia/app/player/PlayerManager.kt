@@ -12,6 +12,7 @@ package de.milatia.app.player
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 
@@ -32,9 +33,12 @@ import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.extractor.DefaultExtractorsFactory
 
+import de.milatia.app.account.Segment as SponsorSegment
+import de.milatia.app.account.SponsorBlock
 import de.milatia.app.account.WatchReporter
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
+import de.milatia.app.data.ListItem
 import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
@@ -91,7 +95,7 @@ object PlayerManager {
      * Stays null until the first load; load replaces it with a loading placeholder, and later
      * steps fill it in only through copy.
      */
-    private val _now = MutableStateFlow<NowPlaying?>(null)
+    internal val _now = MutableStateFlow<NowPlaying?>(null)
     val now: StateFlow<NowPlaying?> = _now.asStateFlow()
     private val _progress = MutableStateFlow(PlaybackProgress())
     val progress: StateFlow<PlaybackProgress> = _progress.asStateFlow()
@@ -103,9 +107,9 @@ object PlayerManager {
      * Holds the whole queue; _index points into it and is clamped by play and moved by next and
      * previous.
      */
-    private val _queue = MutableStateFlow<List<VideoRef>>(emptyList())
+    internal val _queue = MutableStateFlow<List<VideoRef>>(emptyList())
     val queue: StateFlow<List<VideoRef>> = _queue.asStateFlow()
-    private val _index = MutableStateFlow(0)
+    internal val _index = MutableStateFlow(0)
     val index: StateFlow<Int> = _index.asStateFlow()
 
     /**
@@ -126,19 +130,19 @@ object PlayerManager {
     /** Fetcher für das aktuell geladene Video (Video+Audio bzw. nur Audio). */
     private val currentFetchers = ArrayList<StreamFetcher>()
     /** Fetcher, die für das nächste Queue-Item vorbereitet wurden. */
-    private val nextFetchers = ArrayList<StreamFetcher>()
+    internal val nextFetchers = ArrayList<StreamFetcher>()
     /**
      * Set to the current video id only once the player reports it is playing, and reset by load;
      * reportWatchtime sends nothing until this matches the current video.
      */
     private var startedFor: String? = null
-    private var nextPreparedFor: String? = null
+    internal var nextPreparedFor: String? = null
 
     /**
      * Set only after a successful online info fetch in load; rebuild relies on it, so downloads
      * and failed loads cannot be rebuilt.
      */
-    private var currentInfo: StreamInfo? = null
+    internal var currentInfo: StreamInfo? = null
     /**
      * Counts ticker seconds; every tenth value triggers a save and a watch time report.
      */
@@ -189,7 +193,15 @@ object PlayerManager {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 // Marks that the current item really played, which allows watch time reports for
                 // it.
-                if (isPlaying) startedFor = _now.value?.video?.id
+                if (isPlaying) {
+                    val now = _now.value
+                    // The first play of an item opens its watch-history session, which the
+                    // progress reports of reportWatchtime then continue.
+                    if (now != null && !now.isLive && startedFor != now.video.id) {
+                        WatchReporter.start(now.video.id, exo.currentPosition / 1000.0)
+                    }
+                    startedFor = now?.video?.id
+                }
                 updateProgress()
             }
         })
@@ -203,6 +215,8 @@ object PlayerManager {
             // stores nothing while playback is paused.
             while (true) {
                 updateProgress()
+                skipSegments()
+                prepareNextWhenLoaded()
                 tick++
                 if (tick % 10 == 0) {
                     saveCurrentPosition(false)
@@ -235,6 +249,8 @@ object PlayerManager {
         // Clamped into the queue range; for an empty queue the range is 0..0, and load then
         // returns early at getOrNull.
         _index.value = startIndex.coerceIn(0, (queue.size - 1).coerceAtLeast(0))
+        // The media session and its notification live in PlaybackService while something plays.
+        appContext.startService(Intent(appContext, PlaybackService::class.java))
         load(positionMs)
     }
 
@@ -301,7 +317,7 @@ object PlayerManager {
         // Launched apart from loadJob, so cancelling a load does not cancel this lookup.
         scope.launch { segments = SponsorBlock.segments(video.id) }
         // Records this video id as the last one watched.
-        Store.update { w -> w.copy(lastWatched = video.id) }
+        Store.update { copy(lastWatched = video.id) }
         // Re-enables video, because playOffline or setAudioOnly may have disabled the video track
         // for the previous item.
         exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon().setTrackTypeDisabled(
@@ -334,32 +350,7 @@ object PlayerManager {
                 // playback.
                 YouTubeRepo.playbackInfo(video.id).onSuccess { info -> applyInfo(info) }
             }
-        } else loadJob = scope.launch {
-            // On failure the old fetchers are released and the error is shown, with loading false.
-            val info = YouTubeRepo.playbackInfo(video.id).getOrElse { e ->
-                releaseAll(oldFetchers)
-                _now.update { it?.copy(loading = false, error = e.message ?: e.toString()) }
-                return@launch
-            }
-            currentInfo = info
-            applyInfo(info)
-            try {
-                // Live items go to HLS; everything else is streamed through fetchers, starting at
-                // resumeStart.
-                if (YouTubeRepo.refFromInfo(info).isLive) playLive(info)
-                else startStreams(info, resumeStart, audioOnlyMode)
-            } catch (e: CancellationException) {
-                // Cancellation is rethrown so that a superseded load is not shown as an error;
-                // finally still releases the old fetchers.
-                throw e
-            } catch (e: Exception) {
-                _now.update { it?.copy(loading = false, error = e.message ?: e.toString()) }
-            } finally {
-                // Runs on success, failure and cancellation, so the previous item's fetchers are
-                // always released once this job ends.
-                releaseAll(oldFetchers)
-            }
-        }
+        } else loadJob = scope.launch { loadVideo(video, oldFetchers, resumeStart) }
     }
 
     /** Übernimmt Metadaten aus [info], falls sie zum aktuell angezeigten Video gehören. */
@@ -379,8 +370,8 @@ object PlayerManager {
                         viewCount = ref.viewCount, uploadDate = ref.uploadDate, isLive = ref.isLive,
                     ),
                     isLive = ref.isLive,
-                    description = info.description?.content() ?: "",
-                    related = info.relatedItems.mapNotNull { YouTubeRepo.toListItem(it) },
+                    description = info.description?.content ?: "",
+                    related = info.relatedItems.mapNotNull { (YouTubeRepo.toListItem(it) as? ListItem.Video)?.video },
                     likeCount = info.likeCount,
                     subscriberCount = info.uploaderSubscriberCount,
                     uploaderAvatar = YouTubeRepo.pickImage(info.uploaderAvatars, true),
@@ -405,7 +396,7 @@ object PlayerManager {
     ///////////////////////////////////////////////////////////////////////////
 
     /** Vorausladegrenze in Bytes für eine Spur. */
-    private fun aheadBytes(mode: PreloadMode, pick: Pick, durationSec: Long): Long {
+    internal fun aheadBytes(mode: PreloadMode, pick: Pick, durationSec: Long): Long {
         // FULL means no limit, so the whole track is fetched.
         if (mode == PreloadMode.FULL) return Long.MAX_VALUE
         // Uses the known file size over the duration, with integer division; without a size it
@@ -415,6 +406,9 @@ object PlayerManager {
         // Example: 60 ahead seconds at 100_000 B/s allow 6_000_000 bytes ahead.
         return mode.aheadSeconds * bytesPerSec
     }
+
+    /** URL-Erneuerung für einen Fetcher: holt die Stream-Adresse dieses Itags neu. */
+    internal fun newFetcherCallback(id: String, itag: Int): () -> String = { YouTubeRepo.refreshUrl(id, itag) }
 
     suspend fun startStreams(info: StreamInfo, startMs: Long, audioOnly: Boolean) {
         val settings = Store.settings
@@ -518,7 +512,7 @@ object PlayerManager {
     // Offline
     ///////////////////////////////////////////////////////////////////////////
 
-    private fun playOffline(video: VideoRef, entry: DownloadEntry, startMs: Long) {
+    internal fun playOffline(video: VideoRef, entry: DownloadEntry, startMs: Long) {
         val kind = entry.kind
         // An empty thumbnail path becomes null, and metadataFor then falls back to the video's own
         // thumbnail.
@@ -569,21 +563,7 @@ object PlayerManager {
         currentFetchers.clear()
         loadJob?.cancel()
         _now.update { it?.copy(loading = true) }
-        loadJob = scope.launch {
-            try {
-                startStreams(info, position, audioOnly)
-                // startStreams always sets playWhenReady to true, so a paused player is paused
-                // again here.
-                exo.playWhenReady = wasPlaying
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                _now.update { it?.copy(loading = false, error = e.message ?: e.toString()) }
-            } finally {
-                // Also runs when the job is cancelled by a later load or rebuild.
-                releaseAll(oldFetchers)
-            }
-        }
+        loadJob = scope.launch { rebuild(info, position, audioOnly, wasPlaying, oldFetchers) }
     }
 
     fun setAudioOnly(audioOnly: Boolean) {
@@ -606,14 +586,14 @@ object PlayerManager {
     /**
      * Releases each fetcher without touching the given list, which may be a copy.
      */
-    private fun releaseAll(fetchers: List<StreamFetcher>) {
+    internal fun releaseAll(fetchers: List<StreamFetcher>) {
         for (fetcher in fetchers) FetcherRegistry.release(fetcher)
     }
 
     /**
      * Releases each fetcher and empties the list, so it can be filled again.
      */
-    private fun releaseFetchers(fetchers: ArrayList<StreamFetcher>) {
+    internal fun releaseFetchers(fetchers: ArrayList<StreamFetcher>) {
         for (fetcher in fetchers) FetcherRegistry.release(fetcher)
         fetchers.clear()
     }
@@ -633,6 +613,13 @@ object PlayerManager {
     }
 
     fun seekBy(deltaMs: Long) = seekTo(exo.currentPosition + deltaMs)
+
+    /** Wiedergabe/Pause, wie der Knopf im Player sie auslöst. */
+    fun togglePlayPause() = togglePlay()
+
+    fun seekBack(seconds: Int) = seekBy(-seconds * 1_000L)
+
+    fun seekForward(seconds: Int) = seekBy(seconds * 1_000L)
 
     fun seekTo(positionMs: Long) {
         // Negative targets are clamped to 0: seekBy(-10_000) at 4_000 ms seeks to 0.
@@ -683,13 +670,41 @@ object PlayerManager {
             waitingOnNet = false
         }
         _progress.value = PlaybackProgress(
-            playing = exo.isPlaying, buffering = exo.playbackState == Player.STATE_BUFFERING,
-            positionMs = pos, durationMs = duration,
-            bufferedFraction = bufferFrac,
-            downloadedFraction = downloadFrac,
-            waitingForNetwork = waitingOnNet,
-            fullyDownloaded = downloaded,
+            exo.isPlaying, exo.playbackState == Player.STATE_BUFFERING,
+            pos, duration,
+            bufferFrac,
+            downloadFrac,
+            waitingOnNet,
+            downloaded,
         )
+    }
+
+    /**
+     * Springt über den SponsorBlock-Abschnitt, in dem die Position gerade steht, sofern seine
+     * Kategorie eingeschaltet ist; jeder Abschnitt wird je Laden nur einmal übersprungen.
+     */
+    private fun skipSegments() {
+        if (!::exo.isInitialized || segments.isEmpty()) return
+        val settings = Store.settings
+        if (!settings.sponsorBlock) return
+        val pos = exo.currentPosition
+        val seg = segments.firstOrNull {
+            it.uuid !in skipped && it.category in settings.sponsorCategories &&
+                pos >= (it.start * 1000).toLong() && pos < (it.end * 1000).toLong()
+        } ?: return
+        skipped += seg.uuid
+        seekTo((seg.end * 1000).toLong())
+    }
+
+    /**
+     * Once the current item's streams are fully cached, the next queue item is preloaded, once
+     * per item ([nextPreparedFor]).
+     */
+    private fun prepareNextWhenLoaded() {
+        val next = _queue.value.getOrNull(_index.value + 1) ?: return
+        if (nextPreparedFor == next.id || !_progress.value.complete) return
+        nextPreparedFor = next.id
+        scope.launch { maybePrepareNext(next) }
     }
 
     fun saveCurrentPosition(force: Boolean) {
@@ -709,8 +724,8 @@ object PlayerManager {
         // Replaces any earlier entry for this id. Example for a 600_000 ms video: 582_000 ms (97
         // %) already counts as finished; for a 100_000 ms video the 15 s rule applies from 85_000
         // ms.
-        Store.update { data ->
-            data.copy(watch = data.watch + (id to WatchState(positionMs = position, durationMs = duration, finished = finished)))
+        Store.update {
+            copy(watch = watch + (id to WatchState(position, duration, System.currentTimeMillis(), finished)))
         }
     }
 
@@ -729,8 +744,8 @@ object PlayerManager {
          * Delegates to next(), which does nothing on the last item; previous() restarts the
          * current item once it is past 3 s.
          */
-        override fun seekToNext() = next()
+        override fun seekToNext() = PlayerManager.next()
 
-        override fun seekToPrevious() = previous()
+        override fun seekToPrevious() = PlayerManager.previous()
     }
 }

@@ -27,6 +27,7 @@ import de.milatia.app.account.WatchReporter
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.data.YouTubeRepo
+import de.milatia.app.data.watched
 import de.milatia.app.fetch.FetcherDataSource
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.fetch.StreamFetcher
@@ -72,7 +73,8 @@ object ShortsPlayer {
     val playing: StateFlow<Boolean> = _playing.asStateFlow()
 
     private lateinit var ctx: Context
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
+        private set
 
     fun exo(context: Context): ExoPlayer {
         // Returns the existing player, so ctx and the player settings are set only on the first
@@ -164,7 +166,7 @@ object ShortsPlayer {
                     FetcherRegistry.acquire(pick.key, pick.url, pick.size) {
                         // Runs when the fetcher calls back, asking the repo to refresh this pick's
                         // URL.
-                        launch { YouTubeRepo.refreshUrl(id, pick) }
+                        YouTubeRepo.refreshUrl(id, pick)
                     }.also {
                         // Long.MAX_VALUE lifts the read-ahead limit so the whole stream is loaded,
                         // and wake starts the fetcher.
@@ -177,9 +179,9 @@ object ShortsPlayer {
                     title = info.name,
                     uploader = info.uploaderName ?: "",
                     uploaderUrl = info.uploaderUrl ?: "",
-                    uploaderAvatar = YouTubeRepo.pickImage(info.uploaderAvatars, round = true),
-                    likeCount = info.likeCount,
-                    thumbnail = YouTubeRepo.pickImage(info.thumbnails, round = false),
+                    avatar = YouTubeRepo.pickImage(info.uploaderAvatars, avatar = true),
+                    likes = info.likeCount,
+                    thumbnail = YouTubeRepo.pickImage(info.thumbnails, avatar = false),
                     error = null,
                 )
                 // The id is stored before meta is published, so a start triggered by the new meta
