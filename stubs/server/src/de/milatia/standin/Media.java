@@ -1,4 +1,10 @@
-/* Stand-in server (own code): generated media bytes for /videoplayback, HLS playlists and solid-colour PNG images. */
+/*
+ * Stand-in server (own code): generated media for /videoplayback, HLS playlists and solid-colour PNG images.
+ * Every progressive stream is a small WAV file (G.711 µ-law, mono, 4 kHz, as long as the video), whatever format the
+ * stream answer names: ExoPlayer opens it through its WAV extractor (a device decodes it with its G.711 decoder;
+ * Robolectric has no decoder, so no renderer is enabled there and the position follows the clock); its samples are
+ * deterministic bytes (Media.at).
+ */
 package de.milatia.standin;
 
 import static de.milatia.standin.Json.obj;
@@ -6,10 +12,13 @@ import static de.milatia.standin.Json.obj;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -40,19 +49,37 @@ public final class Media {
 
     private final Catalogue cat;
 
+    /** Samples (bytes) per second of the generated WAV files, and their header size. */
+    static final int RATE = 4000;
+    static final int HEADER = 44;
+    /** Video durations in seconds, so that a stream's length follows from its id alone. */
+    private static final Map<String, Long> DURATIONS = new ConcurrentHashMap<>();
+
     Media(Catalogue cat) {
         this.cat = cat;
+        for (Video v : cat.videos) DURATIONS.put(v.id(), v.duration());
     }
 
-    /** About 100-330 KB per stream, fixed per video and itag. */
+    /** A WAV file as long as the video (at least one second): 4 KB per second, fixed per video. */
     static long length(String id, Itag t) {
-        return 100_000 + t.bitrate / 5 + Math.floorMod(id.hashCode() * 31 + t.itag, 4096);
+        return HEADER + RATE * Math.max(1, DURATIONS.getOrDefault(id, 60L));
     }
 
-    /** The byte at position p of a stream: deterministic, so clients can check what they got. */
+    /** The byte at position p of a stream: the WAV header, then deterministic samples, so clients can check what they got. */
     public static byte at(String id, int itag, long p) {
+        if (p < HEADER) return wavHeader(length(id, ITAGS.stream().filter(x -> x.itag == itag).findFirst().orElseThrow()))[(int) p];
         int seed = (id + "/" + itag).hashCode();
         return (byte) (seed + p * 131 + (p >>> 8) * 7 ^ (p >>> 16));
+    }
+
+    /** RIFF/WAVE header of a file of total bytes: format 7 (µ-law), one channel, RATE samples of 8 bits. */
+    static byte[] wavHeader(long total) {
+        ByteBuffer b = ByteBuffer.allocate(HEADER).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (total - 8)).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 7).putShort((short) 1)
+            .putInt(RATE).putInt(RATE).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) (total - HEADER));
+        return b.array();
     }
 
     static String hlsUrl(String id) {
