@@ -5,14 +5,21 @@ import android.os.Looper
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
 import de.milatia.app.StandIn
+import de.milatia.app.account.Account
+import de.milatia.app.account.WatchReporter
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.net.Net
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.ui.MainActivity
 import java.io.File
 import java.time.Duration
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -120,6 +127,29 @@ class PlayerTest {
         seek(90_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(pm.exo.currentPosition in 90_000L..93_000L)
+    }
+
+    @Test fun shortPlaysAndEntersHistory() {
+        val shorts = ShortsPlayer.exo(RuntimeEnvironment.getApplication())
+        ShortsPlayer._current.value = "kuechen0003"
+        ShortsPlayer.prepare("kuechen0003")
+        waitFor { shorts.playbackState == Player.STATE_READY }
+        assertEquals(38_000L, shorts.duration)
+        assertEquals("kuechen0003", Store.data.value.history.first().video.id)
+    }
+
+    @Test fun firstPlayOpensWatchHistorySession() {
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute()
+            .use { Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content }
+        assertTrue(Account.signInWithCookies(cookie.substringBefore(";")))
+        try {
+            pm.play(VideoRef("werkbank002", ""))
+            ready("werkbank002")
+            waitFor { WatchReporter.session?.videoId == "werkbank002" }
+        } finally {
+            Account.signOut()
+        }
     }
 
     @Test fun playbackServiceHoldsSessionOpeningPlayer() {
