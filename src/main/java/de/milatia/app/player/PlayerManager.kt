@@ -44,6 +44,7 @@ import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.data.WatchState
 import de.milatia.app.data.YouTubeRepo
+import de.milatia.app.data.watched
 import de.milatia.app.fetch.FetcherDataSource
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.fetch.StreamFetcher
@@ -316,8 +317,8 @@ object PlayerManager {
         )
         // Launched apart from loadJob, so cancelling a load does not cancel this lookup.
         scope.launch { segments = SponsorBlock.segments(video.id) }
-        // Records this video id as the last one watched.
-        Store.update { copy(lastWatched = video.id) }
+        // Records this video id as the last one watched, and the video in the local history.
+        Store.update { copy(lastWatched = video.id).watched(video) }
         // Re-enables video, because playOffline or setAudioOnly may have disabled the video track
         // for the previous item.
         exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon().setTrackTypeDisabled(

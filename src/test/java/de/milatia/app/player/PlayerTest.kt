@@ -84,6 +84,7 @@ class PlayerTest {
         assertEquals(872_000L, pm.exo.duration)
         assertTrue(pm.exo.currentTracks.groups.any { it.mediaTrackGroup.getFormat(0).sampleMimeType == MimeTypes.AUDIO_MLAW })
         assertEquals("kuechen0001", Store.data.value.lastWatched)
+        assertEquals("kuechen0001", Store.data.value.history.first().video.id)
 
         seek(300_000)
         pm.play(VideoRef("werkbank003", ""))   // saves the outgoing position
