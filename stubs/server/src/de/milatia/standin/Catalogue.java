@@ -59,8 +59,11 @@ final class Catalogue {
     final List<Channel> channels = new ArrayList<>();
     final List<Video> videos = new ArrayList<>();
     final List<Playlist> playlists = new ArrayList<>();
+    /** The app version the update feed offers: version, notes, apkBytes. */
+    final Map<String, Object> update;
 
     Catalogue(Map<String, Object> root) {
+        update = root.containsKey("update") ? map(root.get("update")) : Map.of();
         for (Object o : list(root.get("channels"))) {
             Map<String, Object> c = map(o);
             channels.add(new Channel(str(c, "id"), str(c, "handle"), str(c, "name"), num(c, "subscribers"),

@@ -97,6 +97,9 @@ public final class StandInServer {
         route("/api/stats/*", yt::stats);
         route("/api/skipSegments/*", yt::skipSegments);
         route("/votes", yt::votes);
+        UpdateStandIn update = new UpdateStandIn(cat);
+        route("/update.json", update::feed);
+        route("/update/*", update::apk);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newFixedThreadPool(8, r -> {

@@ -4,33 +4,237 @@
  */
 package de.milatia.app.ui
 
+import android.app.PictureInPictureParams
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.util.Rational
+import android.widget.Toast
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.PlayCircle
+import androidx.compose.material.icons.filled.Subscriptions
+import androidx.compose.material.icons.filled.VideoLibrary
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.PlayCircle
+import androidx.compose.material.icons.outlined.Subscriptions
+import androidx.compose.material.icons.outlined.VideoLibrary
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import de.milatia.app.R
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import androidx.core.app.PictureInPictureModeChangedInfo
+import androidx.core.util.Consumer
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import de.milatia.app.data.Store
+import de.milatia.app.data.VideoRef
+import de.milatia.app.data.YouTubeRepo
+import de.milatia.app.ui.components.VideoActions
+import de.milatia.app.ui.screens.AppActions
+import de.milatia.app.ui.screens.Nav
+import de.milatia.app.ui.screens.Screen
+import de.milatia.app.ui.theme.DesignBackdrop
+import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
+import de.milatia.app.ui.theme.NavLabel
+import de.milatia.app.update.UpdateDialog
 
 class MainActivity : ComponentActivity() {
+    /** Vollbild-Player offen (über allen Screens). */
+    val playerOpen = mutableStateOf(false)
+    val fullscreen = mutableStateOf(false)
+    val inPip = mutableStateOf(false)
+    /** Per Link geteiltes Video, das AppRoot öffnet, sobald es steht. */
+    val pendingVideo = mutableStateOf<VideoRef?>(null)
+
+    /** Die Tabs der unteren Leiste: Beschriftung, (Symbol, Symbol gewählt), Ziel. */
+    val navItems = listOf(
+        Triple("Start", Pair(Icons.Outlined.Home, Icons.Filled.Home), Screen.Home),
+        Triple("Shorts", Pair(Icons.Outlined.PlayCircle, Icons.Filled.PlayCircle), Screen.Shorts),
+        Triple("Abos", Pair(Icons.Outlined.Subscriptions, Icons.Filled.Subscriptions), Screen.Subscriptions),
+        Triple("Dein Hu", Pair(Icons.Outlined.VideoLibrary, Icons.Filled.VideoLibrary), Screen.You),
+    )
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Bis die Hauptansicht (AppRoot) eingebunden ist: das Theme der Einstellungen mit dem App-Namen.
+        addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { MainActivityLambda1(this).accept(it) })
+        handleIntent(intent)
         setContent {
             val data by Store.data.collectAsState()
             MilaTiaTheme(data.settings.theme, data.settings.darkMode) {
-                Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-                    Text(stringResource(R.string.app_name), style = MaterialTheme.typography.headlineMedium)
+                val design = LocalDesign.current
+                LaunchedEffect(design.dark, playerOpen.value) { updateSystemBarStyle(this@MainActivity, design) }
+                // Im Bild-im-Bild nur die Videofläche (VideoSurface kommt mit ui/player), sonst die App.
+                if (!inPip.value) AppRoot()
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** "open_player" (aus der Wiedergabe-Benachrichtigung) oder ein geteilter Video-Link. */
+    private fun handleIntent(intent: Intent?) {
+        if (intent == null) return
+        if (intent.getBooleanExtra("open_player", false)) playerOpen.value = true
+        val text = if (intent.action == Intent.ACTION_SEND) intent.getStringExtra(Intent.EXTRA_TEXT)
+            else intent.dataString
+        val link = text?.let { Regex("https?://\\S+").find(it)?.value } ?: return
+        val id = YouTubeRepo.idFromUrl(link) ?: return
+        pendingVideo.value = VideoRef(id, "")
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        if (playerOpen.value && Store.data.value.settings.autoPip) {
+            runCatching { enterPictureInPictureMode(pipParams()) }
+        }
+    }
+
+    fun pipParams(): PictureInPictureParams =
+        PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9)).build()
+
+    /** Vollbild: quer, ohne Systemleisten; zurück: Ausrichtung frei, Leisten wieder da. */
+    fun setFullscreen(on: Boolean) {
+        fullscreen.value = on
+        requestedOrientation = if (on) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (on) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    @Composable
+    fun AppRoot() {
+        val nav = remember { Nav() }
+        val actions = remember {
+            AppActions(
+                nav,
+                // Abspielen (PlayerManager.play, MainActivityLambda else-Zweig) kommt mit player/.
+                { _, _ -> },
+                { playerOpen.value = true },
+                // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
+                VideoActions({}, {}, {}, {}, {}, null, "", false),
+                { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
+            )
+        }
+        val data by Store.data.collectAsState()
+        val spec = LocalDesign.current
+        val screen = nav.stack.last()
+        val compact = widthClass() == WidthClass.COMPACT
+        val pending = pendingVideo.value
+
+        BackHandler(nav.stack.size > 1, MainActivityNavAction(nav, 0))
+        LaunchedEffect(Unit) { autoCheckUpdate() }
+        LaunchedEffect(pending) { openPendingVideo(pending, actions) }
+        LaunchedEffect(data.settings.theme) { AppIcon.apply(this@MainActivity, data.settings.theme) }
+        SideEffect { updatePipParams(this) }
+
+        Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+            DesignBackdrop(Modifier.fillMaxSize())
+            Scaffold(
+                containerColor = Color.Transparent,
+                bottomBar = {
+                    if (!fullscreen.value) {
+                        val bg = MaterialTheme.colorScheme.surface
+                        if (compact) {
+                            CompactNavBar(navItems, screen) { nav.tab(it) }
+                        } else {
+                            NavigationBar(containerColor = bg, tonalElevation = if (spec.decorated) 0.dp else 3.dp) {
+                                for ((label, icons, target) in navItems) {
+                                    NavItem(label, icons.first, icons.second, screen == target) { nav.tab(target) }
+                                }
+                            }
+                        }
+                    }
+                },
+            ) { padding ->
+                Box(Modifier.fillMaxSize().padding(padding)) { ScreenContent(screen, actions) }
+            }
+        }
+        UpdateDialog()
+    }
+
+    /** Der oberste Eintrag des Stapels als Screen. */
+    @Composable
+    fun ScreenContent(screen: Screen, actions: AppActions) {
+        when (screen) {
+            // Die übrigen Screens kommen mit ihren Issues (ui/screens).
+            else -> Box(Modifier.fillMaxSize())
+        }
+    }
+
+    /** Schmale Leiste für schmale Fenster: Symbole mit kleiner Beschriftung. */
+    @Composable
+    fun CompactNavBar(items: List<Triple<String, Pair<ImageVector, ImageVector>, Screen>>, screen: Screen, onSelect: (Screen) -> Unit) {
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .background(MaterialTheme.colorScheme.surface)
+                .navigationBarsPadding()
+                .height(56.dp),
+            horizontalArrangement = Arrangement.SpaceAround,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            for ((label, icons, target) in items) {
+                val selected = screen == target
+                val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+                Column(
+                    Modifier.weight(1f).clickable { onSelect(target) }.padding(vertical = 4.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Icon(if (selected) icons.second else icons.first, label, Modifier.size(24.dp), tint = color)
+                    NavLabel(label, color = color, style = MaterialTheme.typography.labelSmall)
                 }
             }
         }
+    }
+
+    @Composable
+    fun RowScope.NavItem(label: String, icon: ImageVector, selectedIcon: ImageVector, selected: Boolean, onClick: () -> Unit) {
+        NavigationBarItem(
+            selected = selected,
+            onClick = onClick,
+            icon = { Icon(if (selected) selectedIcon else icon, label) },
+            label = { NavLabel(label) },
+        )
     }
 
     companion object

@@ -9,6 +9,6 @@ import de.milatia.app.ui.screens.AppActions
 fun MainActivity.openPendingVideo(pending: VideoRef?, actions: AppActions) {
     if (pending != null) {
         actions.openVideo.invoke(pending, listOf(pending));
-        pendingVideo.setValue(null);
+        pendingVideo.value = null;
     }
 }

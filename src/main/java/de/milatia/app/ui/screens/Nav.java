@@ -10,17 +10,17 @@ import kotlin.collections.ArraysKt;
 
 /** Screen back stack; Home always stays at the bottom. */
 public final class Nav {
-  public final SnapshotStateList stack;
+  public final SnapshotStateList<Screen> stack;
 
   public Nav() {
     Screen[] screens = {Screen.Home.INSTANCE};
-    SnapshotStateList list = new SnapshotStateList();
+    SnapshotStateList<Screen> list = new SnapshotStateList<>();
     list.addAll(ArraysKt.toList(screens));
     this.stack = list;
   }
 
   public final void pop() {
-    SnapshotStateList snapshotStateList = this.stack;
+    SnapshotStateList<Screen> snapshotStateList = this.stack;
     // With one entry left, only Home remains, so pop does nothing and the stack never becomes
     // empty.
     if (snapshotStateList.size() <= 1) {
@@ -31,7 +31,7 @@ public final class Nav {
 
   public final void tab(Screen screen) {
     screen.getClass();
-    SnapshotStateList snapshotStateList = this.stack;
+    SnapshotStateList<Screen> snapshotStateList = this.stack;
     snapshotStateList.clear();
     Screen.Home home = Screen.Home.INSTANCE;
     snapshotStateList.add(home);
@@ -40,5 +40,10 @@ public final class Nav {
       return;
     }
     snapshotStateList.add(screen);
+  }
+
+  /** Pushes the channel screen (from a link or an uploader row). */
+  public final void toChannel(String url, String name, String avatar) {
+    stack.add(new Screen.Channel(url, name, avatar));
   }
 }
