@@ -1,0 +1,92 @@
+package de.milatia.app.ui
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import de.milatia.app.StandIn
+import de.milatia.app.data.AppData
+import de.milatia.app.data.Store
+import de.milatia.app.data.ThemeChoice
+import de.milatia.app.update.Updater
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The main window through MainActivity: bottom bar, tabs, theme, intents, the update check. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+class MainWindowTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        Updater.dismiss()
+        // The automatic update check stays out of the way of the other tests.
+        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+    }
+
+    @Test
+    fun tabSwitchChangesTheScreen() {
+        compose.onNodeWithText("Start").assertIsSelected()
+        compose.onNodeWithText("Abos").performClick()
+        compose.onNodeWithText("Abos").assertIsSelected()
+        compose.onNodeWithText("Start").assertIsNotSelected()
+    }
+
+    @Test
+    fun themeChoiceChangesColoursAndIcon() {
+        val neon = barPixel()
+        compose.runOnUiThread { Store.updateSettings { copy(theme = ThemeChoice.RETRO) } }
+        compose.waitForIdle()
+        assertNotEquals(neon, barPixel())
+        val pm = compose.activity.packageManager
+        assertTrue(with(AppIcon) { pm.isEnabled(compose.activity.packageName, "IconRetro") })
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            pm.getComponentEnabledSetting(AppIcon.componentFor(compose.activity.packageName, "IconNeon")))
+        assertEquals("IconRetro", Store.settings.appIcon)
+    }
+
+    @Test
+    fun openPlayerIntent() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.newIntent(Intent().putExtra("open_player", true))
+        assertTrue(controller.get().playerOpen.value)
+    }
+
+    @Test
+    fun updateCheckFindsTheNewerVersion() {
+        val info = runBlocking { Updater.check() }
+        assertEquals("1.0.4", info?.version)
+        compose.onNodeWithText("Neue Version 1.0.4").assertExists()
+        compose.onNodeWithText("Herunterladen").performClick()
+        compose.waitUntil(10_000) { Updater.state.value is Updater.State.Ready }
+        assertEquals(204800L, (Updater.state.value as Updater.State.Ready).file.length())
+        compose.onNodeWithText("Download fertig").assertExists()
+    }
+
+    /** The colour of the bottom bar, as drawn. */
+    private fun barPixel(): Int {
+        val root = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        return bitmap.getPixel(5, root.height - 5)
+    }
+}
