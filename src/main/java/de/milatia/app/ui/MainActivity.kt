@@ -94,7 +94,7 @@ class MainActivity : ComponentActivity() {
             val data by Store.data.collectAsState()
             MilaTiaTheme(data.settings.theme, data.settings.darkMode) {
                 val design = LocalDesign.current
-                LaunchedEffect(design.dark, playerOpen.value) { updateSystemBarStyle(this@MainActivity, design) }
+                LaunchedEffect(design.dark, playerOpen.value, OnCreateEffect(this@MainActivity, design, null))
                 // Im Bild-im-Bild nur die Videofläche (VideoSurface kommt mit ui/player), sonst die App.
                 if (!inPip.value) AppRoot()
             }
@@ -109,7 +109,7 @@ class MainActivity : ComponentActivity() {
     /** "open_player" (aus der Wiedergabe-Benachrichtigung) oder ein geteilter Video-Link. */
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
-        if (intent.getBooleanExtra("open_player", false)) playerOpen.value = true
+        if (intent.getBooleanExtra("open_player", false)) MainActivityLambda11(this, 0)()
         val text = if (intent.action == Intent.ACTION_SEND) intent.getStringExtra(Intent.EXTRA_TEXT)
             else intent.dataString
         val link = text?.let { Regex("https?://\\S+").find(it)?.value } ?: return
@@ -149,7 +149,7 @@ class MainActivity : ComponentActivity() {
                 nav,
                 // Abspielen (PlayerManager.play, MainActivityLambda else-Zweig) kommt mit player/.
                 { _, _ -> },
-                { playerOpen.value = true },
+                { MainActivityLambda11(this, 9)() },
                 // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
                 VideoActions({}, {}, {}, {}, {}, null, "", false),
                 { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },

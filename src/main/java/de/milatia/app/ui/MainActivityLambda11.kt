@@ -16,9 +16,9 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.common.util.`Util$$ExternalSyntheticLambda2`
-import androidx.navigationevent.DirectNavigationEventInput
-import androidx.activity.`ComponentDialog$$ExternalSyntheticLambda2`
+/* import androidx.media3.common.util.`Util$$ExternalSyntheticLambda2` */
+/* import androidx.navigationevent.DirectNavigationEventInput */
+/* import androidx.activity.`ComponentDialog$$ExternalSyntheticLambda2` */
 
 // Activity callbacks without arguments, selected by classId
 class MainActivityLambda11(
@@ -31,6 +31,7 @@ class MainActivityLambda11(
             Unit
         }
 
+        /* Ids 1-6: library code R8 merged here (ComponentActivity internals: private members, R8-only lambdas); no project caller selects them.
         1 -> {
             // The reporter gets the activity's executor and a callback that ends in
             // reportFullyDrawn through classId 2.
@@ -97,6 +98,7 @@ class MainActivityLambda11(
             ViewModelProvider
                 .getSavedStateHandlesVM(activity)
         }
+        */
 
         7 -> {
             // Flips fullscreen; the cast throws if the state does not hold a Boolean.
