@@ -47,6 +47,9 @@ fun centeredMaxWidth(maxWidth: Dp): Modifier =
         .fillMaxWidth()
 
 /** Breitenklasse nach screenWidthDp: ab 840 EXPANDED, ab 600 MEDIUM, sonst COMPACT. */
+/** Dasselbe als Modifier-Kette (Modifier.centeredMaxWidth(860.dp)). */
+fun Modifier.centeredMaxWidth(maxWidth: Dp): Modifier = then(de.milatia.app.ui.centeredMaxWidth(maxWidth))
+
 @Composable
 fun widthClass(): WidthClass {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp

@@ -196,7 +196,8 @@ class MainActivity : ComponentActivity() {
     @Composable
     fun ScreenContent(screen: Screen, actions: AppActions) {
         when (screen) {
-            // Die übrigen Screens kommen mit ihren Issues (ui/screens).
+            // Home (HomeScreen) kommt mit FeedScreensKt.kt (TopHeader, FeedList, SubscriptionsContent),
+            // die übrigen Screens mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }
     }

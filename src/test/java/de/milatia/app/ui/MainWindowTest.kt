@@ -82,6 +82,17 @@ class MainWindowTest {
         compose.onNodeWithText("Download fertig").assertExists()
     }
 
+    @Test
+    fun autoCheckAtMostOnceADay() = runBlocking {
+        Store.updateSettings { copy(autoUpdateCheck = true, lastUpdateCheck = System.currentTimeMillis() - 1000) }
+        Updater.autoCheck()
+        assertEquals(Updater.State.Idle, Updater.state.value)
+        Store.updateSettings { copy(lastUpdateCheck = 0) }
+        Updater.autoCheck()
+        assertEquals("1.0.4", (Updater.state.value as Updater.State.Available).info.version)
+        assertTrue(Store.settings.lastUpdateCheck > 0)
+    }
+
     /** The colour of the bottom bar, as drawn. */
     private fun barPixel(): Int {
         val root = compose.activity.window.decorView

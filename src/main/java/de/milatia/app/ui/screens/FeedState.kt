@@ -18,7 +18,7 @@ class FeedState {
      */
     var emptyPages = 0
     var loadedAt = 0L
-    val items = mutableStateListOf<FeedVideo>()
+    @JvmField val items = mutableStateListOf<FeedVideo>()
     var token by mutableStateOf<String?>(null)
     var loading by mutableStateOf(false)
     var loadingMore by mutableStateOf(false)

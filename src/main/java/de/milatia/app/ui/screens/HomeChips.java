@@ -5,10 +5,12 @@ package de.milatia.app.ui.screens;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
+import de.milatia.app.account.HomeChip;
+
 public abstract class HomeChips {
-  public static final SnapshotStateList chips;
+  public static final SnapshotStateList<HomeChip> chips;
 
   static {
-    chips = new SnapshotStateList();
+    chips = new SnapshotStateList<>();
   }
 }

@@ -233,9 +233,9 @@ fun HomeScreen(actions: AppActions) {
         // Each index maps to one content call. Only 0, 2, 3 and the "Mehr" branch use FeedList,
         // each with its own feed key.
         when (selected) {
-            // The home feed gets a load callback that does nothing and page size and prefetch of
-            // 100. The category feeds below use 40.
-            0 -> FeedList(Feeds.home, actions, onLoadMore = {}, pageSize = 100, prefetch = 100)
+            // The home feed loads through loadHomePage (which also fills the chips), with page size
+            // and prefetch of 100. The category feeds below use 40.
+            0 -> FeedList(Feeds.home, actions, onLoadMore = { loadHomePage() }, pageSize = 100, prefetch = 100)
             1 -> SubscriptionsContent(actions)
             2 -> FeedList(Feeds.forKey("cat:Musik"), actions, onLoadMore = { loadCategory("Musik") }, pageSize = 40)
             3 -> FeedList(Feeds.forKey("cat:Live"), actions, onLoadMore = { loadCategory("Live") }, pageSize = 40)
@@ -262,7 +262,7 @@ fun HomeScreen(actions: AppActions) {
 }
 
 /** Mehr-Sektion laden: Chip-more() oder Kategorie-Browse. */
-private suspend fun loadCategory(name: String): FeedPage? {
+suspend fun loadCategory(name: String): FeedPage {
     // Resolves a name to aliases. For a known category the aliases come from the table; for a
     // chip-only name the name itself is the only alias. Example: "Gaming" matches a chip named
     // "Videospiele" as well as one named "Gaming".
@@ -357,3 +357,11 @@ private fun StatusCard(data: AppData, online: Boolean, actions: AppActions) {
         if (done > 0) TextButton(onClick = { actions.openDownloads() }) { Text("Downloads", color = contentColor) }
     }
 }
+
+/**
+ * FeedList so, wie der Start ihn aufruft: onLoadMore lädt die erste Seite (und jede beim
+ * Aktualisieren), höchstens pageSize Einträge werden gezeigt, bis prefetch wird vorgeladen.
+ */
+@Composable
+fun FeedList(state: FeedState, actions: AppActions, onLoadMore: suspend () -> FeedPage, pageSize: Int, prefetch: Int = 0) =
+    FeedList(state, actions, load = onLoadMore, prefill = prefetch, limit = pageSize)

@@ -1,0 +1,70 @@
+package de.milatia.app.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import de.milatia.app.StandIn
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.AppData
+import de.milatia.app.data.Store
+import de.milatia.app.net.Net
+import de.milatia.app.ui.screens.Feeds
+import de.milatia.app.ui.screens.HomeChips
+import java.io.File
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Home through MainActivity: the status card signed out, the account's feed signed in (stand-in). */
+// HomeScreen joins the build with FeedScreensKt.kt (its TopHeader, FeedList, SubscriptionsContent need the
+// components of issue 8); then add `Screen.Home -> HomeScreen(actions)` to MainActivity.ScreenContent and drop @Ignore.
+@Ignore("HomeScreen waits for FeedScreensKt.kt and the components")
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+class HomeTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        compose.runOnUiThread {
+            Account.signOut()
+            AccountRepo.clear()
+            Feeds.clearAll()
+            Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        }
+    }
+
+    @Test
+    fun signedOutShowsTheStatusCard() {
+        compose.onNodeWithText("WLAN · 720p").assertExists()
+        compose.onNodeWithText("0 offline gespeichert · mobil verbraucht: 0 B").assertExists()
+        compose.runOnUiThread { Net._online.value = false }
+        compose.onNodeWithText("Offline – deine Downloads sind da").assertExists()
+    }
+
+    @Test
+    fun signedInShowsTheFeed() {
+        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
+            Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content
+        }
+        compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
+        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() }
+        val first = Feeds.home.items.first { !it.isShort }.video.title
+        compose.onAllNodesWithText(first).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
+        assertTrue(HomeChips.chips.isNotEmpty())
+        compose.onNodeWithText("Startseite").assertExists()
+    }
+}
