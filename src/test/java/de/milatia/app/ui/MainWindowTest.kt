@@ -72,6 +72,14 @@ class MainWindowTest {
     }
 
     @Test
+    fun sharedLinkBecomesThePendingVideo() {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "Schau mal: https://youtu.be/kuechen0002 !")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, send).create().get()
+        assertEquals("kuechen0002", activity.pendingVideo.value?.id)
+    }
+
+    @Test
     fun updateCheckFindsTheNewerVersion() {
         val info = runBlocking { Updater.check() }
         assertEquals("1.0.4", info?.version)
