@@ -1,6 +1,7 @@
 /*
  * Stand-in for an R8-only synthetic class (no library has it): the shared string-building and
- * hash-combining outlines that the shrunk app's value classes call. Written from those callers.
+ * hash-combining outlines that the shrunk app's value classes call, and the end of a layout node that
+ * the compiled composable bodies share. Written from those callers.
  */
 package androidx.collection;
 
@@ -35,6 +36,13 @@ public final class ObjectListKt$$ExternalSyntheticOutline0 {
 
     public static String m(String a, Object b, String c, Object d, String e) {
         return a + b + c + d + e;
+    }
+
+    /** The end of a compiled layout node: its content with the given flags, then endNode (end(true)). */
+    public static void m(int changed, androidx.compose.runtime.Composer composer,
+                         kotlin.jvm.functions.Function2<? super androidx.compose.runtime.Composer, ? super Integer, ?> content, boolean endNode) {
+        content.invoke(composer, changed);
+        if (endNode) composer.endNode();
     }
 
     public static String m(StringBuilder sb, Object value, String end) {

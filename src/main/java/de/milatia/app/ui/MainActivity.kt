@@ -185,9 +185,8 @@ class MainActivity : ComponentActivity() {
                         }
                     }
                 },
-            ) { padding ->
-                Box(Modifier.fillMaxSize().padding(padding)) { ScreenContent(screen, actions) }
-            }
+                content = appRootBody { ScreenContent(screen, actions) },
+            )
         }
         UpdateDialog()
     }

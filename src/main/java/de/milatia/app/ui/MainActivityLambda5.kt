@@ -7,22 +7,28 @@
  * composition locals, key hash and modifier, start a reusable node, create or reuse it, then write
  * the values onto it.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
 import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
+import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
+import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import de.milatia.app.ui.compat.SizeKtCompat as SizeKt
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.AbsoluteAlignment
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+import de.milatia.app.ui.compat.calculateBottomPadding_D9Ej5fM
+import de.milatia.app.ui.compat.currentCompositionLocalScope
+import de.milatia.app.ui.compat.shouldExecute
 
 class MainActivityLambda5(private val content: ComposableLambdaImpl, private val classId: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
