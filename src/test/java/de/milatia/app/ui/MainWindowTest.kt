@@ -88,6 +88,19 @@ class MainWindowTest {
         compose.waitUntil(10_000) { Updater.state.value is Updater.State.Ready }
         assertEquals(204800L, (Updater.state.value as Updater.State.Ready).file.length())
         compose.onNodeWithText("Download fertig").assertExists()
+        compose.onNodeWithText("Jetzt installieren").performClick()
+        assertEquals(1, compose.activity.packageManager.packageInstaller.allSessions.size)
+        assertEquals(Updater.State.Idle, Updater.state.value)
+    }
+
+    @Test
+    fun leavingWithThePlayerOpenEntersPip() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.userLeaving()
+        assertTrue(!controller.get().isInPictureInPictureMode)
+        controller.get().playerOpen.value = true
+        controller.userLeaving()
+        assertTrue(controller.get().isInPictureInPictureMode)
     }
 
     @Test
