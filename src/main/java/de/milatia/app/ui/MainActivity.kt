@@ -41,6 +41,7 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -235,6 +236,14 @@ class MainActivity : ComponentActivity() {
             icon = { Icon(if (selected) selectedIcon else icon, label) },
             label = { NavLabel(label) },
         )
+    }
+
+    /** NavItem, wie die kompilierten Körper es aufrufen: Zeile, Composer und Flags ausdrücklich. */
+    @JvmName("NavItemWithComposer")
+    fun NavItem(scope: RowScope, label: String, icon: ImageVector, selectedIcon: ImageVector, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
+        val item: @Composable () -> Unit = { with(scope) { NavItem(label, icon, selectedIcon, selected, onClick) } }
+        @Suppress("UNCHECKED_CAST")
+        (item as (Composer, Int) -> Unit)(composer, changed)
     }
 
     companion object

@@ -9,16 +9,16 @@
  */
 package de.milatia.app.ui
 
-import androidx.compose.foundation.layout.PaddingValuesImpl
+/* import androidx.compose.foundation.layout.PaddingValuesImpl */
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.CheckboxColors
-import androidx.compose.material3.DropdownMenuItemContent
+/* import androidx.compose.material3.DropdownMenuItemContent */
 import androidx.compose.material3.MenuItemColors
-import androidx.compose.material3.NavigationBarItemLayout
-import androidx.compose.material3.TriStateCheckbox
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+/* import androidx.compose.material3.NavigationBarItemLayout */
+/* import androidx.compose.material3.TriStateCheckbox */
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+/* import androidx.compose.runtime.internal.ComposableLambdaImpl */
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -37,6 +37,8 @@ class MainActivityNavItemContent private constructor(
     private val classId: Byte,
 ) : (Any?, Any?) -> Any? {
 
+    /* Ids 1-3: library code R8 merged here (material3 internals: TriStateCheckbox with strokes, DropdownMenuItemContent,
+       NavigationBarItemLayout); no project caller builds them.
     /**
      * For id 3, the four lambdas fill first to fourth, and progress is stored in fifth even though
      * it comes later in the parameter list.
@@ -54,6 +56,7 @@ class MainActivityNavItemContent private constructor(
      * follow.
      */
     constructor(state: ToggleableState, callback: () -> Unit, firstStroke: Stroke, secondStroke: Stroke, modifier: Modifier, flag: Boolean, colors: CheckboxColors, baseFlags: Int) : this(state, firstStroke, secondStroke, modifier, colors, flag, callback, baseFlags, 1.toByte())
+    */
 
     /**
      * For id 0, activity is first because NavItem is called with it as the receiver.
@@ -75,6 +78,7 @@ class MainActivityNavItemContent private constructor(
             }
 
 
+            /* Ids 1-3: library code (see the constructors above).
             1 -> {
                 val state = first as ToggleableState
                 val firstStroke = second as Stroke
@@ -110,7 +114,8 @@ class MainActivityNavItemContent private constructor(
                 val composer = composerArg as GapComposer
                 NavigationBarItemLayout(icon, text, indicator, selectedText, flag, callback, progress, composer, Updater.updateChangedFlags(baseFlags or 1))
             }
-
+            */
+            else -> Unit
         }
 
 }

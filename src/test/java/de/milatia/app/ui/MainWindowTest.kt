@@ -52,6 +52,14 @@ class MainWindowTest {
     }
 
     @Test
+    @Config(qualifiers = "w700dp-h800dp")
+    fun wideWindowUsesTheNavigationBar() {
+        compose.onNodeWithText("Dein Hu").performClick()
+        compose.onNodeWithText("Dein Hu").assertIsSelected()
+        compose.onNodeWithText("Start").assertIsNotSelected()
+    }
+
+    @Test
     fun themeChoiceChangesColoursAndIcon() {
         val neon = barPixel()
         compose.runOnUiThread { Store.updateSettings { copy(theme = ThemeChoice.RETRO) } }

@@ -62,6 +62,9 @@ internal object UpdaterCompat {
     fun <V> set_impl(composer: Composer, value: V, block: ComposeUiNode.(V) -> Unit) =
         androidx.compose.runtime.Updater<ComposeUiNode>(composer).set(value, block)
 
+    /** The runtime's updateChangedFlags (RecomposeScopeImpl). */
+    fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
     fun reconcile_impl(composer: Composer) =
         androidx.compose.runtime.Updater<ComposeUiNode>(composer).reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
 }
