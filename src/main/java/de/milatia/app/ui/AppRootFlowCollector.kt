@@ -13,10 +13,10 @@ import android.widget.Toast
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.foundation.text.input.internal.Api34StartStylusHandwriting
+/* import androidx.compose.foundation.text.input.internal.Api34StartStylusHandwriting */
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.ui.platform.MotionDurationScaleImpl
-import androidx.media3.exoplayer.FormatHolder
+/* import androidx.compose.ui.platform.MotionDurationScaleImpl */
+/* import androidx.media3.exoplayer.FormatHolder */
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppRootFlowCollector(private val target: Any, private val classId: Byte) : FlowCollector<Any?> {
@@ -25,6 +25,7 @@ class AppRootFlowCollector(private val target: Any, private val classId: Byte) :
             0 -> {
                 Toast.makeText(target as Context, value as String, Toast.LENGTH_SHORT).show();
             }
+            /* Id 1: library code R8 merged here (compose-foundation's internal stylus handwriting); no project caller selects it.
             1 -> {
                 val holder = target as FormatHolder
                 // Below API 34 this branch does nothing.
@@ -32,6 +33,7 @@ class AppRootFlowCollector(private val target: Any, private val classId: Byte) :
                     Api34StartStylusHandwriting.startStylusHandwriting(holder.getImm(), holder.drmSession as View);
                 }
             }
+            */
             2 -> {
                 // counts active presses and focuses
                 val interaction = value as Interaction
@@ -46,11 +48,14 @@ class AppRootFlowCollector(private val target: Any, private val classId: Byte) :
                     }
                 }
             }
+            /* Other ids: library code (compose-ui's internal MotionDurationScaleImpl); no project caller selects them.
             else -> {
                 // An emitted Int 2 becomes 2.0f, and a non-number fails the cast.
                 val floatValue = (value as Number).toFloat()
                 (target as MotionDurationScaleImpl).`_scaleFactor$delegate`.floatValue = floatValue;
             }
+            */
+            else -> Unit
         }
     }
 }
