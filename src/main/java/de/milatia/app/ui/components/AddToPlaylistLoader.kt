@@ -16,7 +16,7 @@ import de.milatia.app.data.VideoRef
  * Lädt die YouTube-Playlists für [video]; bei einem Fehler wird eine leere
  * Liste gesetzt. Ohne Anmeldung bleibt [ytLists] unverändert.
  */
-private suspend fun loadPlaylists(
+internal suspend fun loadPlaylists(
     signedIn: State<Boolean>,
     video: VideoRef,
     ytLists: MutableState<List<YtPlaylist>?>,

@@ -19,7 +19,9 @@ import androidx.compose.runtime.setValue
 
 import de.milatia.app.data.YouTubeRepo
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.schabi.newpipe.extractor.Page
@@ -46,8 +48,18 @@ class CommentsState(val videoId: String) {
      * Cursor for the next top-level page; null means no more pages, and loadMore then returns at
      * once.
      */
-    var next: Page? = null
+    var next by mutableStateOf<Page?>(null)
     val threads = mutableStateMapOf<String, ReplyThread>()
+    /** Eigene Bewertung je Kommentar-id: true Like, false Dislike. */
+    val votes = mutableStateMapOf<String, Boolean>()
+
+    // Names the screens use.
+    val comments: List<CommentUi> get() = items
+    val nextToken: Page? get() = next
+    fun loadMore(scope: CoroutineScope) { scope.launch { loadMore() } }
+    fun toggleLike(id: String, scope: CoroutineScope) { if (votes[id] == true) votes.remove(id) else votes[id] = true }
+    fun toggleDislike(id: String, scope: CoroutineScope) { if (votes[id] == false) votes.remove(id) else votes[id] = false }
+    fun openReplies(ui: CommentUi, scope: CoroutineScope) { scope.launch { commentRowToggle(this@CommentsState, ui) } }
 
     suspend fun loadFirst() {
         if (loaded || loading) return
@@ -154,9 +166,9 @@ class CommentsState(val videoId: String) {
                 author = c.uploaderName.orEmpty(),
                 avatar = YouTubeRepo.pickImage(c.uploaderAvatars, true),
                 text = plain,
-                likeCount = c.likeCount,
+                likes = c.likeCount,
                 date = finalDate,
-                replyCount = c.replyCount,
+                replies = c.replyCount,
                 pinned = c.isPinned,
                 hearted = c.isHeartedByUploader,
                 repliesPage = c.replies

@@ -7,8 +7,7 @@ package de.milatia.app.ui.components
 
 import androidx.compose.foundation.text.CursorHandle_USBMPiE
 import androidx.compose.foundation.text.selection.OffsetProvider
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier
 
 class CursorOrBadgeLambda(

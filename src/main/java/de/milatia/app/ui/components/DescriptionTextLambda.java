@@ -6,7 +6,6 @@
 package de.milatia.app.ui.components;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;

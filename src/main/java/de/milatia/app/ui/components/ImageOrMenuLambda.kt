@@ -8,8 +8,7 @@ package de.milatia.app.ui.components
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuColumnBuilder
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale

@@ -5,7 +5,6 @@
 package de.milatia.app.ui.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
 
 // Recomposition entry for PlaylistHeaderView with the captured arguments.
 internal class PlaylistHeaderViewLambda(

@@ -13,7 +13,7 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.VideoRef
 
-private suspend fun applyPlaylistChange(
+internal suspend fun applyPlaylistChange(
     target: Boolean,
     playlist: YtPlaylist,
     video: VideoRef,

@@ -5,7 +5,6 @@
 package de.milatia.app.ui.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Recomposition entry for PlaylistRow with the captured arguments.

@@ -11,8 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRowOverflow
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 

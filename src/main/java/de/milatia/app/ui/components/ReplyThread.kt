@@ -8,11 +8,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import org.schabi.newpipe.extractor.Page
 
 /** The tail of replies under one top-level post. */
 class ReplyThread {
-    val items = mutableStateListOf<PostDoc>()
-    var next by mutableStateOf<FsCursor?>(null)
+    val items = mutableStateListOf<CommentUi>()
+    var next by mutableStateOf<Page?>(null)
     var loading by mutableStateOf(false)
     var open by mutableStateOf(false)
     /**

@@ -5,8 +5,7 @@
  */
 package de.milatia.app.ui.components
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.data.VideoRef
 import kotlin.jvm.functions.Function2
 

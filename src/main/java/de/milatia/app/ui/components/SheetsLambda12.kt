@@ -4,8 +4,7 @@
  */
 package de.milatia.app.ui.components
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.graphics.vector.ImageVector
 import de.milatia.app.ui.screens.ChoiceRow
 import de.milatia.app.ui.screens.SuggestionRow

@@ -24,8 +24,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import okhttp3.internal.http2.`Http2Connection$$ExternalSyntheticLambda2`
 
 class SheetsLambda25(
     private val homeCands: List<Int>,
@@ -93,7 +91,7 @@ class SheetsLambda25(
                 // stays the same across recompositions while pick, opt and onDismiss are
                 // unchanged.
                 val onPick = remember(pick, opt, onDismiss) {
-                    `Http2Connection$$ExternalSyntheticLambda2`(pick, opt, onDismiss, 1.toByte())
+                    { pick(opt); onDismiss() }
                 }
                 OptionRow(
                     title = label,
@@ -105,7 +103,7 @@ class SheetsLambda25(
             // Keyed on both callbacks, so a new selectAudioOnly or onDismiss builds a new click
             // handler.
             val onAudioOnly = remember(selectAudioOnly, onDismiss) {
-                `Regex$$ExternalSyntheticLambda0`(selectAudioOnly, onDismiss, 13.toByte())
+                { selectAudioOnly(); onDismiss() }
             }
             OptionRow(
                 title = "Nur Ton",

@@ -7,7 +7,7 @@
 package de.milatia.app.ui.components
 
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.updateChangedFlags
 
 import de.milatia.app.ui.screens.DislikeInfoDialog

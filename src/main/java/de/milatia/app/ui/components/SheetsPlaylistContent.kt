@@ -46,6 +46,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.Playlist
+import de.milatia.app.data.Store
+import de.milatia.app.data.StoreLambda12
 import de.milatia.app.data.VideoRef
 import kotlinx.coroutines.CoroutineScope
 
@@ -147,8 +149,8 @@ class SheetsPlaylistContent(
                             // becomes [WL, A, B] and [] becomes [WL], while a list already holding
                             // an entry with id "WL" is shown unchanged with no duplicate.
                             val wl = YtPlaylist(
-                                id = "WL",
-                                title = "Später ansehen"
+                                "WL",
+                                "Später ansehen", false, "", "", "", 60
                             )
                             listOf(wl) + yts
                         } else {
@@ -243,9 +245,9 @@ class SheetsPlaylistContent(
                     Modifier
                         .fillMaxWidth()
                         .clickable(enabled = !contained) {
-                            // Appends ref to the playlist's own items list in place, so the
-                            // Playlist object passed in is changed directly.
-                            playlist.items.add(ref)
+                            // Appends ref to the playlist in the Store (StoreLambda12 clamps
+                            // the index to the end and never adds the same id twice).
+                            Store.update(StoreLambda12(playlist.id, playlist.items.size, ref, 0))
 
                             Toast.makeText(
                                 context,

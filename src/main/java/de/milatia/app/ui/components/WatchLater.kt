@@ -11,6 +11,7 @@ import android.widget.Toast
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.data.VideoRef
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -19,19 +20,28 @@ import kotlinx.coroutines.launch
  * Toast-Feedback, kein eigener State noetig.
  */
 object WatchLater {
-    private val scope = MainScope()
+    val scope = MainScope()
+
+    fun toast(app: Context, s: String) = Toast.makeText(app, s, Toast.LENGTH_SHORT).show()
 
     fun add(video: VideoRef, app: Context) {
-        fun toast(s: String) = Toast.makeText(app, s, Toast.LENGTH_SHORT).show()
+        scope.launch(block = WatchLaterAdd1(video, app, null))
+    }
+}
 
-        scope.launch {
+/** The coroutine body of [WatchLater.add]; the third argument (a continuation) is not used. */
+class WatchLaterAdd1(private val video: VideoRef, private val app: Context, unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fun toast(s: String) = WatchLater.toast(app, s)
+
+        run {
             // Schon drin? Dann melden statt erneut zu schreiben.
             val already = runCatching {
                 AccountRepo.playlists(video.id).firstOrNull { it.id == "WL" }?.containsVideo == true
             }.getOrDefault(false)
             if (already) {
                 toast("Ist schon in \u201eSp\u00e4ter ansehen\u201c")
-                return@launch
+                return@run
             }
             runCatching { AccountRepo.addToPlaylist("WL", video.id) }
                 .onSuccess { toast("Zu \u201eSp\u00e4ter ansehen\u201c hinzugef\u00fcgt") }

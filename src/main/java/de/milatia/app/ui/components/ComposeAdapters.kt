@@ -1,0 +1,23 @@
+/*
+ * Thin adapters for the compiled composable bodies of this package: Updater.updateChangedFlags is the
+ * runtime's top-level updateChangedFlags, and replay runs a composable with the composer and flags a
+ * restart block was given.
+ */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package de.milatia.app.ui.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/** Updater.updateChangedFlags of the compiled bodies (Kotlin and Java) in this package. */
+object Updater {
+    @JvmStatic
+    fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+}
+
+/** Runs [content] with the given composer; bit 0 forces it, as the restart blocks do. */
+@Suppress("UNCHECKED_CAST")
+internal fun replay(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(composer, changed or 1)
+}
