@@ -3,9 +3,11 @@
  * with the captured first value, modifier and packed Long. first must match the mode: a String for
  * mode 0 and an OffsetProvider otherwise, or the cast in invoke throws ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.components
 
-import androidx.compose.foundation.text.CursorHandle_USBMPiE
+import de.milatia.app.ui.components.cursorHandle as CursorHandle_USBMPiE
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier

@@ -4,10 +4,12 @@
  * different types in each mode, and invoke casts them back. The constructor that filled the slots
  * therefore fixes what each slot means, and a mismatch throws ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package de.milatia.app.ui.components
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuColumnBuilder
+import de.milatia.app.ui.components.contextMenuColumn as ContextMenuColumnBuilder
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector

@@ -4,12 +4,16 @@
  * invoke casts the slots back to the types that call needs, so a slot holding the wrong type fails
  * with ClassCastException only when invoked. Every branch returns Unit.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package de.milatia.app.ui.components
 
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRowOverflow
-import androidx.compose.foundation.layout.OffsetKt
+import de.milatia.app.ui.components.FlowRowAdapter as OffsetKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
 import androidx.compose.ui.BiasAlignment
@@ -39,7 +43,7 @@ internal class PlaylistsSheetLambda(
         third: Any?,
         fourth: Any?,
         fifth: Any?,
-        sixth: Function3<*, *, *>,
+        sixth: Function3<*, *, *, *>,
         flags: Int,
         variant: Byte
     ) : this(variant.toInt(), first, second, third, fourth, fifth, sixth, flags)

@@ -3,13 +3,16 @@
  * value into a horizontal IntOffset. Any other id sets a graphics layer's scale and transform
  * origin from the same value, and then the receiver must be a ReusableGraphicsLayerScope.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.components
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+/* private in material3 (see the else branch):
 import androidx.compose.material3.PredictiveBackChildTransformOrigin
 import androidx.compose.material3.calculatePredictiveBackScaleX
-import androidx.compose.material3.calculatePredictiveBackScaleY
+import androidx.compose.material3.calculatePredictiveBackScaleY */
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
 import androidx.compose.ui.unit.IntOffset
 
@@ -29,11 +32,12 @@ class PredictiveBackLambda(
             else -> {
                 val scope = receiver as ReusableGraphicsLayerScope
                 val value = animatable.value
+                /* private members of material3's ModalBottomSheetKt, not reachable from here:
                 val scaleX = calculatePredictiveBackScaleX(scope, value)
                 val scaleY = calculatePredictiveBackScaleY(scope, value)
                 // A zero scaleY falls back to 1f instead of dividing by zero.
                 scope.scaleY = if (scaleY == 0f) 1f else scaleX / scaleY
-                scope.transformOrigin = PredictiveBackChildTransformOrigin
+                scope.transformOrigin = PredictiveBackChildTransformOrigin */
                 return Unit
             }
         }
