@@ -17,7 +17,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import de.milatia.app.player.PlayerManager
-import de.milatia.app.ui.components.SheetsKt
+import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.PlayerViewKt
 
 class MainActivityLambda8(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {

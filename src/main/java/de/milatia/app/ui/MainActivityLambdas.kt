@@ -60,7 +60,7 @@ import de.milatia.app.account.Privacy
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.VideoRef
-import de.milatia.app.ui.components.SheetsKt
+import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.LibraryMenuAction
 import de.milatia.app.ui.screens.Nav

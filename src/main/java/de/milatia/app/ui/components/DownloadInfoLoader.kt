@@ -11,7 +11,7 @@ import de.milatia.app.data.YouTubeRepo
 
 import org.schabi.newpipe.extractor.stream.StreamInfo
 
-private suspend fun loadDownloadInfo(
+internal suspend fun loadDownloadInfo(
     video: VideoRef,
     info: MutableState<StreamInfo?>,
     error: MutableState<String?>,

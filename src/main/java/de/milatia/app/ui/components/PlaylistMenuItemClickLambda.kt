@@ -12,6 +12,8 @@ internal class PlaylistMenuItemClickLambda(
     private val state: MutableState<Boolean>,
     private val variant: Int
 ) : () -> kotlin.Unit {
+    /** Callers pass the variant as a Byte. */
+    constructor(item: PlaylistMenuItem, state: MutableState<Boolean>, variant: Byte) : this(item, state, variant.toInt())
 
     override fun invoke() {
         // Because this comes first, the menu is already closed even if the action throws.

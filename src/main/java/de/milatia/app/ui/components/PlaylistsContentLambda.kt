@@ -31,6 +31,8 @@ internal class PlaylistsContentLambda(
     private val state: MutableState<Any?>,
     private val variant: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
+    /** Callers pass the variant as a Byte. */
+    constructor(state: MutableState<Any?>, variant: Byte) : this(state, variant.toInt())
 
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // Composer.Empty is the marker rememberedValue returns for a slot that has never been

@@ -474,3 +474,7 @@ fun EditPlaylistDialog(
 @JvmName("NameDialogReplay")
 fun NameDialog(heading: String, initial: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit, composer: Composer, changed: Int) =
     replay(composer, changed) { NameDialog(heading, initial, onDismiss, onConfirm) }
+
+@JvmName("AddToPlaylistSheetReplay")
+fun AddToPlaylistSheet(video: VideoRef, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+    replay(composer, changed) { AddToPlaylistSheet(video, onDismiss) }

@@ -44,8 +44,8 @@ import de.milatia.app.data.AppData
 import de.milatia.app.data.SettingsLambda3
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.ui.MainActivityLambda13
-import de.milatia.app.ui.components.PlaylistsLambda7
-import de.milatia.app.ui.components.SheetsKt
+import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
+import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.screens.YouScreenKt
 import de.milatia.app.ui.screens.YouScreenLambda1
 

@@ -17,7 +17,7 @@ import androidx.compose.runtime.`Latch$await$2$2`
 
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
-import de.milatia.app.ui.components.PlaylistsKtExternalSyntheticLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsKtExternalSyntheticLambda7
 import de.milatia.app.ui.fullItem
 import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda0
 

@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import de.milatia.app.ui.components.CommentRow
 import de.milatia.app.ui.components.CommentsFooter
 import de.milatia.app.ui.components.CommentsState
 

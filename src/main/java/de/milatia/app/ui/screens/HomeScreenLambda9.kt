@@ -40,7 +40,7 @@ import de.milatia.app.data.AppData
 import de.milatia.app.data.StoreLambda5
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.NowPlaying
-import de.milatia.app.ui.components.ComponentsLambda17
+import de.milatia.app.ui.components.VideoMenuActionLambda as ComponentsLambda17
 import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.MenuItem

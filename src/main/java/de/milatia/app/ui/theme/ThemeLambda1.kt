@@ -68,7 +68,7 @@ import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.MainActivityLambda13
 import de.milatia.app.ui.MainActivityLambda18
 import de.milatia.app.ui.components.DesignSurface
-import de.milatia.app.ui.components.PlaylistsLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
 import de.milatia.app.ui.components.SwipeToDelete
 import de.milatia.app.ui.components.descriptionFieldLabel
 import de.milatia.app.ui.components.titleFieldLabel
