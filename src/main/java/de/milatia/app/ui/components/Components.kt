@@ -172,3 +172,8 @@ fun VideoRow(
 @JvmName("ThumbnailReplay")
 fun Thumbnail(video: VideoRef, modifier: Modifier, thumb: String?, composer: Composer, changed: Int, defaults: Int) =
     replay(composer, changed) { Thumbnail(video, modifier, thumb) }
+
+@JvmName("SwipeToDeleteReplay")
+fun SwipeToDelete(onRemove: () -> Unit, modifier: Modifier?, content: Any?, composer: Composer, changed: Int) =
+    @Suppress("UNCHECKED_CAST")
+    replay(composer, changed) { SwipeToDelete(onRemove, modifier, content as @Composable () -> Unit) }

@@ -478,3 +478,20 @@ fun NameDialog(heading: String, initial: String, onDismiss: () -> Unit, onConfir
 @JvmName("AddToPlaylistSheetReplay")
 fun AddToPlaylistSheet(video: VideoRef, onDismiss: () -> Unit, composer: Composer, changed: Int) =
     replay(composer, changed) { AddToPlaylistSheet(video, onDismiss) }
+
+@JvmName("MenuItemCompiled")
+fun MenuItem(icon: ImageVector, label: String, onClick: () -> Unit, composer: Composer, changed: Int) =
+    replay(composer, changed) { MenuItem(icon, label, onClick) }
+
+@JvmName("DesignSurfaceReplay")
+fun DesignSurface(modifier: Modifier, padding: PaddingValues?, content: Any?, composer: Composer, changed: Int) =
+    @Suppress("UNCHECKED_CAST")
+    replay(composer, changed) { DesignSurface(modifier, padding, content as @Composable () -> Unit) }
+
+@JvmName("ConfirmDeleteDialogReplay")
+fun ConfirmDeleteDialog(title: String, account: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit, composer: Composer, changed: Int) =
+    replay(composer, changed) { ConfirmDeleteDialog(title, account, onDismiss, onConfirm) }
+
+@JvmName("DescriptionTextReplay")
+fun DescriptionText(description: String, videoId: String, durationMs: Long, modifier: Modifier, onSeek: Function1<*, *>, composer: Composer, changed: Int) =
+    replay(composer, changed) { DescriptionText(description, videoId, durationMs, modifier, onSeek) }
