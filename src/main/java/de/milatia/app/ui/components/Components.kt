@@ -167,7 +167,7 @@ fun VideoRow(
     video: VideoRef, onClick: () -> Unit, actions: VideoActions?, modifier: Modifier, meta: String?, thumb: String?,
     trailing: Any?, composer: Composer, changed: Int, defaults: Int,
 ) = @Suppress("UNCHECKED_CAST")
-    replay(composer, changed) { VideoRow(video, onClick, actions, modifier, meta, thumb, trailing as (@Composable RowScope.() -> Unit)?) }
+    replay(composer, changed) { VideoRow(video, onClick, actions, modifier, meta, thumb, trailing?.let { scoped<RowScope>(it) }) }
 
 @JvmName("ThumbnailReplay")
 fun Thumbnail(video: VideoRef, modifier: Modifier, thumb: String?, composer: Composer, changed: Int, defaults: Int) =

@@ -9,6 +9,8 @@ package de.milatia.app.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** Updater.updateChangedFlags of the compiled bodies (Kotlin and Java) in this package. */
 object Updater {
@@ -21,3 +23,11 @@ object Updater {
 internal fun replay(composer: Composer, changed: Int, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit)(composer, changed or 1)
 }
+
+/**
+ * A composable lambda with a receiver, handed over untyped. A ComposableLambda reports arity 2 to
+ * Kotlin's function casts, so it is called through its own invoke instead of a cast.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <R> scoped(f: Any): @Composable R.() -> Unit =
+    if (f is ComposableLambda) { { f.invoke(this, currentComposer, 1) } } else f as @Composable R.() -> Unit

@@ -33,7 +33,7 @@ internal fun cursorHandle(offsetProvider: OffsetProvider, modifier: Modifier, mi
 /** ContextMenuColumnBuilder: foundation's context-menu column (colors first there). */
 @Suppress("UNCHECKED_CAST")
 internal fun contextMenuColumn(modifier: Modifier, colors: ContextMenuColors, content: Function1<*, *>, composer: Composer, changed: Int, defaults: Int) =
-    replay(composer, changed) { ContextMenuColumn(colors, modifier, content as @Composable ColumnScope.() -> Unit) }
+    replay(composer, changed) { ContextMenuColumn(colors, modifier, scoped<ColumnScope>(content)) }
 
 /** Imported as OffsetKt: FlowRow with an overflow rule (FlowLayoutKt). */
 @OptIn(ExperimentalLayoutApi::class)
@@ -43,7 +43,7 @@ object FlowRowAdapter {
         modifier: Modifier, horizontal: Arrangement.Horizontal, vertical: Arrangement.Vertical, itemAlignment: Alignment.Vertical,
         overflow: FlowRowOverflow, content: Any?, composer: Composer, changed: Int,
     ) = replay(composer, changed) {
-        FlowRow(modifier, horizontal, vertical, itemAlignment, Int.MAX_VALUE, Int.MAX_VALUE, overflow, content as @Composable FlowRowScope.() -> Unit)
+        FlowRow(modifier, horizontal, vertical, itemAlignment, Int.MAX_VALUE, Int.MAX_VALUE, overflow, scoped<FlowRowScope>(content!!))
     }
 }
 

@@ -137,6 +137,7 @@ fun DesignSurface(modifier: Modifier, padding: PaddingValues?, content: @Composa
 
 val titleFieldLabel: @Composable () -> Unit = { Text("Titel") }
 val descriptionFieldLabel: @Composable () -> Unit = { Text("Beschreibung") }
+val textFieldLabel: @Composable () -> Unit = { Text("Name") }
 
 /** Menü einer Playlist-Karte; Umbenennen und Löschen nur, wenn übergeben. */
 fun playlistMenu(
@@ -262,7 +263,7 @@ fun NameDialog(heading: String, initial: String, onDismiss: () -> Unit, onConfir
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(heading) },
-        text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Name") }, singleLine = true) },
+        text = { OutlinedTextField(name.value, { name.value = it }, label = textFieldLabel, singleLine = true) },
         confirmButton = { TextButton(onClick = { if (name.value.isNotBlank()) onConfirm(name.value.trim()) }) { Text("OK") } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
     )

@@ -11,6 +11,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 
 object SheetsCalls {
+    val textFieldLabel get() = de.milatia.app.ui.components.textFieldLabel
+
     fun MenuItem(changed: Int, composer: Composer, icon: ImageVector, label: String, onClick: Function0<*>) =
         de.milatia.app.ui.components.MenuItem(changed, composer, icon, label, onClick)
 

@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -114,13 +115,14 @@ class SheetsLambda25(
         }
     }
 
-    // The compiled composable lambda takes the composer and the change flags as extra arguments.
+    // The compiled composable lambda takes the composer and the change flags as extra arguments. It is
+    // a ComposableLambda, whose arity Kotlin reports as 2, so a cast to a three-argument function type fails.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         sheetColScope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
-        (content as (ColumnScope, Composer, Int) -> Unit)(sheetColScope, composer, changed)
+        (content as ComposableLambda).invoke(sheetColScope, composer, changed)
     }
 }

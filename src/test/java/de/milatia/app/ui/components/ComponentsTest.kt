@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -181,10 +183,30 @@ class ComponentsTest {
                 val extra = rememberComposableLambda(1, true, retry)
                 EmptyStateLambda(Icons.Default.Info, "Konnte nicht geladen werden", "offline", Modifier, extra, 0, 0)(currentComposer, 0)
                 SheetsLambda27("720p", "HD · ca. 1 GB pro Stunde", true, {}, 0)(currentComposer, 0)
+                // a composable lambda is a ComposableLambda already
+                val badge: @Composable RowScope.() -> Unit = { Text("offline gespeichert") }
+                VideoRowLambda(video, {}, actions(), Modifier, "Küchenwerkstatt Nord · 720p", "", badge as Any as ComposableLambda, 0, 0)(currentComposer, 0)
             }
         }
         compose.onNodeWithText("Konnte nicht geladen werden").assertExists()
         compose.onNodeWithText("Nochmal versuchen").assertExists()
         compose.onNodeWithText("HD · ca. 1 GB pro Stunde").assertExists()
+        compose.onNodeWithText("offline gespeichert").assertExists()
+        compose.onNodeWithText("Küchenwerkstatt Nord · 720p").assertExists()
+    }
+
+    @Test
+    fun qualitySheetPicksAHeight() {
+        var picked = 0
+        var dismissed = false
+        compose.setContent {
+            MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) {
+                QualitySheet(listOf(360, 1080, 720), 720, false, { picked = it }, {}, { dismissed = true })
+            }
+        }
+        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").performClick()
+        compose.waitForIdle()
+        assertEquals(360, picked)
+        assertTrue(dismissed)
     }
 }
