@@ -12,6 +12,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Text
@@ -208,5 +213,17 @@ class ComponentsTest {
         compose.waitForIdle()
         assertEquals(360, picked)
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun swipeLeftDeletes() {
+        var removed = false
+        compose.setContent {
+            MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) {
+                SwipeToDelete({ removed = true }, null) { Text("Zeile", Modifier.fillMaxWidth().height(56.dp)) }
+            }
+        }
+        compose.onNodeWithText("Zeile").performTouchInput { swipeLeft(startX = right, endX = left + width * 0.3f) }
+        compose.waitUntil(5_000) { removed }
     }
 }
