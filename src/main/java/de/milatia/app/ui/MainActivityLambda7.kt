@@ -80,7 +80,7 @@ import de.milatia.app.account.TopChannel
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.PlaylistMenuItem
-import de.milatia.app.ui.components.PlaylistMenuItemClickLambda as `PlaylistsKt$$ExternalSyntheticLambda24`
+import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
 import de.milatia.app.ui.screens.AppActions

@@ -89,11 +89,11 @@ fun VideoMenu(video: VideoRef, actions: VideoActions) {
         IconButton(onClick = { open.value = true }) { Icon(Icons.Default.MoreVert, "Menü") }
         DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
             if (!actions.hideWatchLater) MenuItem(Icons.Default.WatchLater, "Zu \u201eSp\u00e4ter ansehen\u201c hinzuf\u00fcgen",
-                remember(actions, video) { VideoMenuActionLambda(actions, video, open, 0) }.let { { it(); Unit } })
-            MenuItem(Icons.Default.Headphones, "Nur Ton abspielen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 1) }.let { { it(); Unit } })
-            MenuItem(Icons.Default.Download, "Herunterladen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 2) }.let { { it(); Unit } })
-            MenuItem(Icons.AutoMirrored.Default.PlaylistAdd, "Zu Playlist hinzuf\u00fcgen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 3) }.let { { it(); Unit } })
-            MenuItem(Icons.Default.Share, "Teilen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 4) }.let { { it(); Unit } })
+                remember(actions, video) { VideoMenuActionLambda(actions, video, open, 0.toByte()) }.let { { it(); Unit } })
+            MenuItem(Icons.Default.Headphones, "Nur Ton abspielen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 1.toByte()) }.let { { it(); Unit } })
+            MenuItem(Icons.Default.Download, "Herunterladen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 2.toByte()) }.let { { it(); Unit } })
+            MenuItem(Icons.AutoMirrored.Default.PlaylistAdd, "Zu Playlist hinzuf\u00fcgen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 3.toByte()) }.let { { it(); Unit } })
+            MenuItem(Icons.Default.Share, "Teilen", remember(actions, video) { VideoMenuActionLambda(actions, video, open, 4.toByte()) }.let { { it(); Unit } })
             val remove = actions.onRemove
             if (remove != null) MenuItem(Icons.Default.Delete, actions.removeLabel) { open.value = false; remove(video) }
         }

@@ -12,8 +12,9 @@ internal class PlaylistMenuItemClickLambda(
     private val state: MutableState<Boolean>,
     private val variant: Int
 ) : () -> kotlin.Unit {
-    /** Callers pass the variant as a Byte. */
-    constructor(item: PlaylistMenuItem, state: MutableState<Boolean>, variant: Byte) : this(item, state, variant.toInt())
+    /** Callers pass the menu's state untyped and the variant as a Byte. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(item: PlaylistMenuItem, state: MutableState<*>, variant: Byte) : this(item, state as MutableState<Boolean>, variant.toInt())
 
     override fun invoke() {
         // Because this comes first, the menu is already closed even if the action throws.

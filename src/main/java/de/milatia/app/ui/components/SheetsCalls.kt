@@ -13,8 +13,8 @@ import androidx.compose.ui.layout.ContentScale
 object SheetsCalls {
     val textFieldLabel get() = de.milatia.app.ui.components.textFieldLabel
 
-    fun MenuItem(changed: Int, composer: Composer, icon: ImageVector, label: String, onClick: Function0<*>) =
-        de.milatia.app.ui.components.MenuItem(changed, composer, icon, label, onClick)
+    fun MenuItem(changed: Int, composer: Composer, icon: ImageVector, label: String, onClick: Any) =
+        de.milatia.app.ui.components.MenuItem(changed, composer, icon, label, onClick as Function0<*>)
 
     fun NetImage(url: String, modifier: Modifier, contentScale: ContentScale?, composer: Composer, changed: Int) =
         de.milatia.app.ui.components.NetImage(url, modifier, contentScale, composer, changed)

@@ -14,6 +14,9 @@ class VideoMenuActionLambda(
     private val state: MutableState<Boolean>,
     private val classId: Byte
 ) : Function0<Any?> {
+    /** Callers pass the menu's state untyped. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(actions: VideoActions, ref: VideoRef, state: MutableState<*>, classId: Int) : this(actions, ref, state as MutableState<Boolean>, classId.toByte())
 
     override fun invoke(): Any? {
         // 0 is watch later, 1 plays audio, 2 downloads and 3 adds to a playlist; any other value
