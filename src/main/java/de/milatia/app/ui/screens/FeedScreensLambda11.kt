@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import de.milatia.app.account.PlaylistHeader
 import de.milatia.app.account.Privacy
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.components.SheetsLambda18 as `SheetsKt$$ExternalSyntheticLambda18`
+import de.milatia.app.ui.components.`SheetsKt$$ExternalSyntheticLambda18`
 
 // Kind 0: playlist edit callback. Kind 1: playlist grid item with its menu.
 class FeedScreensLambda11 private constructor(
