@@ -20,12 +20,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import okhttp3.internal.http2.`Http2Connection$$ExternalSyntheticLambda2`
 
 class SheetsLambda25(
     private val homeCands: List<Int>,
@@ -93,7 +92,7 @@ class SheetsLambda25(
                 // stays the same across recompositions while pick, opt and onDismiss are
                 // unchanged.
                 val onPick = remember(pick, opt, onDismiss) {
-                    `Http2Connection$$ExternalSyntheticLambda2`(pick, opt, onDismiss, 1.toByte())
+                    { pick(opt); onDismiss() }
                 }
                 OptionRow(
                     title = label,
@@ -105,7 +104,7 @@ class SheetsLambda25(
             // Keyed on both callbacks, so a new selectAudioOnly or onDismiss builds a new click
             // handler.
             val onAudioOnly = remember(selectAudioOnly, onDismiss) {
-                `Regex$$ExternalSyntheticLambda0`(selectAudioOnly, onDismiss, 13.toByte())
+                { selectAudioOnly(); onDismiss() }
             }
             OptionRow(
                 title = "Nur Ton",
@@ -116,13 +115,14 @@ class SheetsLambda25(
         }
     }
 
-    // The compiled composable lambda takes the composer and the change flags as extra arguments.
+    // The compiled composable lambda takes the composer and the change flags as extra arguments. It is
+    // a ComposableLambda, whose arity Kotlin reports as 2, so a cast to a three-argument function type fails.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         sheetColScope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {
-        (content as (ColumnScope, Composer, Int) -> Unit)(sheetColScope, composer, changed)
+        (content as ComposableLambda).invoke(sheetColScope, composer, changed)
     }
 }
