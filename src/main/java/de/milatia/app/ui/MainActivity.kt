@@ -65,6 +65,7 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
+import de.milatia.app.ui.screens.SearchScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -196,6 +197,7 @@ class MainActivity : ComponentActivity() {
     @Composable
     fun ScreenContent(screen: Screen, actions: AppActions) {
         when (screen) {
+            Screen.Search -> SearchScreen(actions)
             // Home (HomeScreen) kommt mit FeedScreensKt.kt (TopHeader, FeedList, SubscriptionsContent),
             // die übrigen Screens mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())

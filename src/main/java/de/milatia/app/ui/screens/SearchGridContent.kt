@@ -25,14 +25,14 @@ internal class SearchGridContent(
     private val appActions: AppActions,
     private val query: MutableState<String>,
     private val focusOwner: FocusManager,
-    private val keyboardController: SoftwareKeyboardController,
+    private val keyboardController: SoftwareKeyboardController?,
     private val scope: CoroutineScope,
     private val gridState: LazyGridState,
-    private val hasResults: MutableState<Boolean>,
-    private val hasError: MutableState<Boolean>,
+    private val submitted: MutableState<String>,
+    private val editing: MutableState<Boolean>,
     private val lastSearchTime: MutableLongState,
-    private val isSearching: MutableState<Boolean>,
-    private val showHistory: MutableState<Boolean>,
+    private val loading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
     private val showFooter: MutableState<Boolean>,
 ) : Function1<LazyGridScope, Unit> {
     override fun invoke(interval: LazyGridScope) {
@@ -45,7 +45,7 @@ internal class SearchGridContent(
         }
         SearchState.suggestion?.let { s ->
             interval.fullItem {
-                SuggestionItem(gridState, lastSearchTime, query, hasResults, hasError, isSearching, showHistory, focusOwner, keyboardController, s, scope)
+                SuggestionItem(gridState, lastSearchTime, query, submitted, editing, loading, error, focusOwner, keyboardController, s, scope)
             }
         }
         // The list is read once, so count, key, span and content all index the same list even if

@@ -17,19 +17,19 @@ internal class SearchRunAction(
     private val gridState: LazyGridState,
     private val lastSearchTime: MutableLongState,
     private val query: MutableState<String>,
-    private val hasResults: MutableState<Boolean>,
-    private val hasError: MutableState<Boolean>,
-    private val isSearching: MutableState<Boolean>,
-    private val showHistory: MutableState<Boolean>,
+    private val submitted: MutableState<String>,
+    private val editing: MutableState<Boolean>,
+    private val loading: MutableState<Boolean>,
+    private val error: MutableState<String?>,
     private val focusOwner: FocusManager,
-    private val keyboardController: SoftwareKeyboardController,
+    private val keyboardController: SoftwareKeyboardController?,
     private val scope: CoroutineScope,
 ) : Function0<Unit> {
     override fun invoke() {
         // The query is read at call time, not at construction, so the search uses the text that is
         // current when the action fires.
         val currentQuery = query.value
-        runSearch(gridState, lastSearchTime, hasResults, query, hasError, isSearching, showHistory, focusOwner, keyboardController, currentQuery, scope)
+        runSearch(gridState, lastSearchTime, query, submitted, editing, loading, error, focusOwner, keyboardController, currentQuery, scope)
     }
 
 }

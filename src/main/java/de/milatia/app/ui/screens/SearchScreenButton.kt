@@ -20,7 +20,7 @@ fun SearchScreenButton(
     editing: androidx.compose.runtime.MutableState<Boolean>,
     loading: androidx.compose.runtime.MutableState<Boolean>,
     error: androidx.compose.runtime.MutableState<String?>,
-    focusManager: androidx.compose.ui.focus.FocusOwner,
+    focusManager: androidx.compose.ui.focus.FocusManager,
     keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
     scope: kotlinx.coroutines.CoroutineScope
 ) {
