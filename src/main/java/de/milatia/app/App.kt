@@ -16,6 +16,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.util.Log
+import androidx.work.Configuration
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountFile
 import de.milatia.app.account.AccountRepo
@@ -42,14 +43,21 @@ import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others launched in this
      * scope.
      */
     val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    companion object
+    companion object {
+        /** Eingabe-Schlüssel der Download-Arbeit: die id des DownloadEntry. */
+        const val KEY_ID = "id"
+    }
+
+    /** WorkManager startet bei Bedarf mit dieser Konfiguration (kein Start über androidx.startup). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -70,13 +78,9 @@ class App : Application() {
         // Änderungen gebündelt speichern
         Store._data.drop(1).debounce(500L).onEach { Store.save(it) }.launchIn(Store.scope)
         // Beim letzten Beenden unterbrochene Downloads wieder einreihen
-        Store.update {
-            // No download can still be running at process start, so DOWNLOADING entries become
-            // QUEUED and are rescheduled by the loop further down.
-            copy(downloads = downloads.map {
-                if (it.status == DownloadStatus.DOWNLOADING) it.copy(status = DownloadStatus.QUEUED) else it
-            })
-        }
+        // No download can still be running at process start, so RUNNING and MUXING entries become
+        // QUEUED and are rescheduled by the loop further down.
+        Store.resetInterruptedDownloads()
         // One-time settings migration; once designVersion is 1 this never runs again.
         if (Store.settings.designVersion < 1) {
             Store.updateSettings { copy(designVersion = 1) }
@@ -101,7 +105,7 @@ class App : Application() {
         }
 
         // Netzstatus erfassen und bei Änderungen neu bewerten
-        val cm = getSystemService(ConnectivityManager::class.java)
+        val cm = getSystemService(ConnectivityManager::class.java)!!
         Net.refresh(cm)
         cm.registerDefaultNetworkCallback(object : de.milatia.app.net.NetCallback(cm) {
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
@@ -135,7 +139,7 @@ class App : Application() {
         )
 
         // Benachrichtigungs-Kanal für Download-Fortschritt
-        getSystemService(NotificationManager::class.java).createNotificationChannel(
+        getSystemService(NotificationManager::class.java)!!.createNotificationChannel(
             NotificationChannel(
                 "downloads", "Downloads", NotificationManager.IMPORTANCE_LOW
             ).apply { description = "Fortschritt von Video- und Musik-Downloads" }
@@ -155,7 +159,7 @@ class App : Application() {
                     // Only entries with a stored URI are checked. close() returns Unit, so the
                     // result is non-null exactly when the descriptor opened; a null or a throw
                     // marks the entry FAILED.
-                    DownloadStatus.DOWNLOADED -> if (d.fileUri.isNotEmpty()) {
+                    DownloadStatus.DONE -> if (d.fileUri.isNotEmpty()) {
                         // Datei noch lesbar?
                         val ok = try { contentResolver.openFileDescriptor(Uri.parse(d.fileUri), "r")?.close() != null }
                            catch (_: Throwable) { false }

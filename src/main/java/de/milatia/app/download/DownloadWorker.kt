@@ -18,7 +18,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 
 import de.milatia.app.R
-import de.milatia.app.YouTubeApp
+import de.milatia.app.App as YouTubeApp
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.DownloadStatus
 import de.milatia.app.data.Store
@@ -57,7 +57,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
         // because sizes are still unknown.
         setForeground(foregroundInfo(entry.video.title, 0f, true))
         // In der Liste zeigen, dass der Worker läuft.
-        Store.updateDownload(id) { it.copy(status = DownloadStatus.RUNNING) }
+        Store.updateDownload(id) { copy(status = DownloadStatus.RUNNING) }
         // Declared outside the try so that the finally block can release every fetcher acquired so
         // far, even when acquisition stops partway.
         val fetchers = mutableListOf<StreamFetcher>()
@@ -95,7 +95,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
             // Größen zählen als 0.
             val totalBytes = picks.sumOf { it.size.coerceAtLeast(0L) }
             Store.updateDownload(id) {
-                it.copy(video = resolved, height = height, totalBytes = totalBytes, qualityLabel = label)
+                copy(video = resolved, height = height, bytesTotal = totalBytes, qualityLabel = label)
             }
 
             // Gemeinsame Fetcher aus der Registry belegen und starten.
@@ -123,7 +123,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
                 // estimate from the picks is used instead.
                 val total = fetchers.sumOf { f -> f.total.coerceAtLeast(0L) }
                     .let { if (it > 0L) it else totalBytes }
-                Store.updateDownload(id) { it.copy(doneBytes = done, totalBytes = total) }
+                Store.updateDownload(id) { copy(bytesDone = done, bytesTotal = total) }
                 val waiting = fetchers.any { it.state == StreamFetcher.State.WAITING_NETWORK }
                 val pause = if (waiting) " – warte auf Verbindung" else ""
                 // Progress is done/total, for example 30 MB of 120 MB gives 0.25, which is drawn
@@ -152,7 +152,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
                 delay(800)
             }
 
-            Store.updateDownload(id) { it.copy(status = DownloadStatus.FINALIZING) }
+            Store.updateDownload(id) { copy(status = DownloadStatus.MUXING) }
             setForeground(foregroundInfo("${resolved.title} – wird gespeichert", 1f, true))
             // The data files keep the order of picks, so for video the video stream comes before
             // the audio stream.
@@ -195,9 +195,9 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
 
             val size = uri.sizeOf(applicationContext)
             Store.updateDownload(id) {
-                it.copy(
+                copy(
                     status = DownloadStatus.DONE,
-                    uri = uri.toString(),
+                    fileUri = uri.toString(),
                     mimeType = mimeType,
                     sizeBytes = size,
                     thumbPath = thumb
@@ -209,7 +209,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
         } catch (e: CancellationException) {
             // Vom System oder vom Nutzer abgebrochen: Status festhalten und
             // den Abbruch weiterreichen.
-            Store.updateDownload(id) { it.copy(status = DownloadStatus.CANCELLED) }
+            Store.updateDownload(id) { copy(status = DownloadStatus.CANCELLED) }
             // Rethrowing keeps coroutine cancellation working after the status is written.
             throw e
         } catch (e: Exception) {
@@ -217,7 +217,9 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
             // Versuch aufgeben.
             val reachable = Net.online.value
             Store.updateDownload(id) {
-                it.copy(status = DownloadStatus.FAILED, error = e.message, waitingForNetwork = !reachable)
+                // Ohne Netz wartet der Eintrag (QUEUED ohne Fehlertext: „Wartet auf Verbindung …“).
+                if (reachable) copy(status = DownloadStatus.FAILED, error = e.message.orEmpty())
+                else copy(status = DownloadStatus.QUEUED, error = "")
             }
             // runAttemptCount starts at 0, so while online attempts 0 and 1 retry and attempt 2
             // fails; while offline the worker always retries.
@@ -267,6 +269,10 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
             notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
         )
+    }
+
+    companion object {
+        fun schedule(context: Context, id: String) = de.milatia.app.download.schedule(context, id)
     }
 
 }

@@ -17,9 +17,6 @@ import android.media.MediaMuxer
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.getCurrentThreadSnapshot
-import androidx.compose.runtime.snapshots.makeCurrentNonObservable
-import androidx.compose.runtime.snapshots.restoreNonObservable
 import de.milatia.app.data.Settings
 import java.io.File
 import java.io.FileDescriptor
@@ -45,9 +42,9 @@ class SheetsLambda24(
                 val state = captured as MutableState<String>
                 val settings = arg as Settings
                 val value = state.value
-                // Builds new settings through copy, with the quality taken from the state and
-                // number as backgroundReencodeMode.
-                settings.copy(quality = value, backgroundReencodeMode = number)
+                // Builds new settings through copy, with the video format taken from the state and
+                // number as the download height.
+                settings.copy(downloadVideoFormat = value, downloadHeight = number)
             }
             1 -> {
                 val state = captured as LazyGridState
