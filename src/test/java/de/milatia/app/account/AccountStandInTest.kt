@@ -20,12 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The account jobs through AccountRepo (and SponsorBlock, Dislikes, WatchReporter) against the stand-in server. */
-// App is not in the build yet: a plain Application will do, the account code needs none.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AccountStandInTest {
     private val werkbank = ChannelRef("https://www.youtube.com/channel/UCwerkbankelektronik0001", "Werkbank Elektronik")
 

@@ -1,6 +1,5 @@
 package de.milatia.app.fetch
 
-import android.app.Application
 import android.net.Uri
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
@@ -24,11 +23,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The stream cache against the stand-in's /videoplayback (audio itag 140, bytes from Media.at). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)   // App is not in the build yet
 class FetchTest {
     @get:Rule val tmp = TemporaryFolder()
 

@@ -8,14 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowNetwork
 import org.schabi.newpipe.extractor.downloader.Request
 
 /** Extractor traffic is counted by NetDownloader and reaches the statistics when a network becomes available. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App is not in the compiled set yet
 class NetCallbackTest {
     @Test
     fun availableNetworkFlushesCountedTraffic() {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
@@ -40,7 +39,6 @@ import org.schabi.newpipe.extractor.localization.Localization
  * FetcherDataSource (the stand-in's WAV streams; Robolectric has no decoder, so the position follows the clock).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)   // App is not in the build yet
 class PlayerTest {
     private val pm = PlayerManager
     private val dir = File(System.getProperty("java.io.tmpdir"), "player-test-streams").apply { mkdirs() }

@@ -1,0 +1,166 @@
+package de.milatia.app.download
+
+import android.content.Context
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import de.milatia.app.App
+import de.milatia.app.StandIn
+import de.milatia.app.account.Account
+import de.milatia.app.data.AppData
+import de.milatia.app.data.DownloadEntry
+import de.milatia.app.data.DownloadKind
+import de.milatia.app.data.DownloadStatus
+import de.milatia.app.data.Store
+import de.milatia.app.data.VideoRef
+import de.milatia.app.data.YouTubeRepo
+import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.standin.Media
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * Downloads through WorkManager and DownloadWorker from the stand-in into a MediaStore stand-in.
+ * Robolectric's MediaExtractor parses no file: it serves the tracks registered for a path. So when the
+ * worker opens its MediaStore item, [readTracks] registers each fetched data file (its bytes as one
+ * track, as a device's extractor would read the WAV's data) and the MediaMuxer shadow writes the
+ * samples it is given. The saved file is then the merge of what the fetchers got, checked against the
+ * stand-in's bytes; container parsing and writing are the device's and are not shown here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var media: MediaStoreStandIn
+
+    @Before fun setUp() {
+        StandIn.start()
+        // Robolectric keeps statics across tests but gives each test a new App: WorkManager starts anew with it.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        Store._data.value = AppData()
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** Registers the fetched data files of [id] as extractor tracks (itag 140 is audio). */
+    private fun readTracks(id: String) {
+        FetcherRegistry.dir.listFiles { f -> f.name.startsWith("${id}_") && f.name.endsWith(".part") }!!.forEach { f ->
+            val format = if (f.name.split('_')[1] == "140") MediaFormat.createAudioFormat("audio/mp4a-latm", 4000, 1)
+                else MediaFormat.createVideoFormat("video/avc", 1280, 720)
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.absolutePath), format, f.readBytes())
+        }
+    }
+
+    /** The stand-in's bytes of stream [itag] of a video of [seconds]. */
+    private fun served(id: String, itag: Int, seconds: Long) = ByteArray((44 + 4000 * seconds).toInt()) { Media.at(id, itag, it.toLong()) }
+
+    /** Runs the main looper (WorkManager's delays) and waits until the entry is in one of [states]. */
+    private fun waitFor(id: String, vararg states: DownloadStatus): DownloadEntry {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            val e = Store.download(id)!!
+            if (e.status in states) return e
+            check(System.currentTimeMillis() < end) { "timed out: $e" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun videoDownloadSavesFileAndThumbnail() {
+        val ref = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("kuechen0002"))
+        media.onInsert = { readTracks("kuechen0002") }
+        val id = Downloads.enqueue(app, ref, 720, "MP4")
+        val e = waitFor(id, DownloadStatus.DONE, DownloadStatus.FAILED)
+        assertEquals("", e.error)
+        assertEquals(DownloadStatus.DONE, e.status)
+        val uri = Uri.parse(e.fileUri)
+        val values = media.items.getValue(uri)
+        assertEquals("Movies/HuTube", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals("Kartoffelsuppe wie bei Oma, nur schneller.mp4", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(0, values.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
+        // 720p AVC (itag 136) then M4A (itag 140), as the stand-in served them.
+        assertArrayEquals(served("kuechen0002", 136, 545) + served("kuechen0002", 140, 545), media.bytes(uri))
+        assertEquals(2L * (44 + 4000 * 545), e.sizeBytes)
+        assertEquals("720p", e.qualityLabel)
+        assertTrue(File(e.thumbPath).readBytes().copyOfRange(1, 4).decodeToString() == "PNG")
+        // The stream cache of a finished download is dropped.
+        assertTrue(FetcherRegistry.dir.listFiles { f -> f.name.startsWith("kuechen0002_") }!!.isEmpty())
+    }
+
+    @Test fun audioDownload() {
+        val ref = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("radwege0002"))
+        media.onInsert = { readTracks("radwege0002") }
+        val e = waitFor(Downloads.enqueueAudio(app, ref, "M4A"), DownloadStatus.DONE, DownloadStatus.FAILED)
+        assertEquals(DownloadStatus.DONE, e.status)
+        assertEquals(DownloadKind.AUDIO, e.kind)
+        val values = media.items.getValue(Uri.parse(e.fileUri))
+        assertEquals("Music/HuTube", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertEquals("audio/mp4", e.mimeType)
+        assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(e.fileUri)))
+    }
+
+    @Test fun failureThenRetry() {
+        // WorkManager as the app sets it up, with a clock the test can move past the retry back-off.
+        var skew = 0L
+        WorkManager.initialize(app, Configuration.Builder().setClock { System.currentTimeMillis() + skew }.build())
+        // First run: the extractor finds no track, the mux fails, its MediaStore item is removed again.
+        val id = Downloads.enqueueAudio(app, VideoRef("radwege0002", "Kette"), "M4A")
+        val failed = waitFor(id, DownloadStatus.FAILED, DownloadStatus.DONE)
+        assertEquals("Keine Spuren gefunden", failed.error)
+        assertTrue(media.items.isEmpty())
+        // WorkManager retries after its back-off (30 s) from the kept stream cache.
+        val work = WorkManager.getInstance(app as Context)
+        // (the back-off is counted from when WorkManager re-enqueues the failed run)
+        val end = System.currentTimeMillis() + 10_000
+        while (work.getWorkInfosForUniqueWork("download-$id").get().single().let { it.state != WorkInfo.State.ENQUEUED || it.runAttemptCount < 1 }) {
+            check(System.currentTimeMillis() < end) { "not re-enqueued: ${work.getWorkInfosForUniqueWork("download-$id").get()}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        media.onInsert = { readTracks("radwege0002") }
+        skew = 31_000
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val done = waitFor(id, DownloadStatus.DONE)
+        assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(done.fileUri)))
+        // Deleting removes the entry and its file.
+        delete(app, done, false)
+        assertTrue(Store.download(id) == null && media.items.isEmpty())
+    }
+
+    @Test fun startRestoresDataAndRequeuesInterruptedDownload() {
+        val video = VideoRef("kuechen0003", "Zwiebeln")
+        val data = AppData(downloads = listOf(
+            DownloadEntry("running", video, DownloadKind.VIDEO, 720, "MP4", status = DownloadStatus.RUNNING),
+            DownloadEntry("gone", video, DownloadKind.AUDIO, 0, "M4A", status = DownloadStatus.DONE, fileUri = "content://media/external_primary/audio/media/99"),
+        ))
+        File(app.filesDir, "app_data.json").writeText(Store.json.encodeToString(AppData.serializer(), data))
+        File(app.filesDir, "account.json").writeText("""{"cookies":{"SAPISID":"x"}}""")
+        try {
+            app.onCreate()
+            assertTrue(Account.signedIn.value)
+            assertEquals(2, Store.data.value.downloads.size)
+            val work = WorkManager.getInstance(app as Context).getWorkInfosForUniqueWork("download-running").get()
+            assertEquals(1, work.size)
+            assertEquals("Datei nicht mehr vorhanden", waitFor("gone", DownloadStatus.FAILED).error)
+        } finally {
+            WorkManager.getInstance(app as Context).cancelAllWork()
+            Account.cookies = emptyMap()
+            Account._signedIn.value = false
+        }
+    }
+}
