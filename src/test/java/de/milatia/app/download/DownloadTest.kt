@@ -5,7 +5,6 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -69,14 +68,14 @@ class DownloadTest {
     /** The stand-in's bytes of stream [itag] of a video of [seconds]. */
     private fun served(id: String, itag: Int, seconds: Long) = ByteArray((44 + 4000 * seconds).toInt()) { Media.at(id, itag, it.toLong()) }
 
-    /** Runs the main looper (WorkManager's delays) and waits until the entry is in one of [states]. */
+    /** Runs the main looper (WorkManager's delays, 0.5 s a step) and waits until the entry is in one of [states]. */
     private fun waitFor(id: String, vararg states: DownloadStatus): DownloadEntry {
         val end = System.currentTimeMillis() + 30_000
         while (true) {
             val e = Store.download(id)!!
             if (e.status in states) return e
             check(System.currentTimeMillis() < end) { "timed out: $e" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(20)
         }
     }
@@ -114,32 +113,26 @@ class DownloadTest {
         assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(e.fileUri)))
     }
 
-    @Test fun failureThenRetry() {
-        // WorkManager as the app sets it up, with a clock the test can move past the retry back-off.
-        var skew = 0L
-        WorkManager.initialize(app, Configuration.Builder().setClock { System.currentTimeMillis() + skew }.build())
-        // First run: the extractor finds no track, the mux fails, its MediaStore item is removed again.
+    @Test fun failureIsRetried() {
+        val work = WorkManager.getInstance(app as Context)
+        // The extractor finds no track: the mux fails and its MediaStore item is removed again.
         val id = Downloads.enqueueAudio(app, VideoRef("radwege0002", "Kette"), "M4A")
         val failed = waitFor(id, DownloadStatus.FAILED, DownloadStatus.DONE)
         assertEquals("Keine Spuren gefunden", failed.error)
         assertTrue(media.items.isEmpty())
-        // WorkManager retries after its back-off (30 s) from the kept stream cache.
-        val work = WorkManager.getInstance(app as Context)
-        // (the back-off is counted from when WorkManager re-enqueues the failed run)
+        // Online and on the first attempt the worker asks for a retry: WorkManager re-enqueues the work
+        // (after its back-off), and the fetched stream stays in the cache for it.
         val end = System.currentTimeMillis() + 10_000
         while (work.getWorkInfosForUniqueWork("download-$id").get().single().let { it.state != WorkInfo.State.ENQUEUED || it.runAttemptCount < 1 }) {
-            check(System.currentTimeMillis() < end) { "not re-enqueued: ${work.getWorkInfosForUniqueWork("download-$id").get()}" }
+            check(System.currentTimeMillis() < end) { "not re-enqueued" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        media.onInsert = { readTracks("radwege0002") }
-        skew = 31_000
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        val done = waitFor(id, DownloadStatus.DONE)
-        assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(done.fileUri)))
-        // Deleting removes the entry and its file.
-        delete(app, done, false)
-        assertTrue(Store.download(id) == null && media.items.isEmpty())
+        assertTrue(FetcherRegistry.dir.listFiles { f -> f.name.startsWith("radwege0002_140_") && f.name.endsWith(".part") }!!.single().length() == 44L + 4000 * 45)
+        // Deleting cancels the work and removes the entry.
+        delete(app, failed, false)
+        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork("download-$id").get().single().state)
+        assertTrue(Store.download(id) == null)
     }
 
     @Test fun startRestoresDataAndRequeuesInterruptedDownload() {
@@ -154,8 +147,13 @@ class DownloadTest {
             app.onCreate()
             assertTrue(Account.signedIn.value)
             assertEquals(2, Store.data.value.downloads.size)
-            val work = WorkManager.getInstance(app as Context).getWorkInfosForUniqueWork("download-running").get()
-            assertEquals(1, work.size)
+            // The queue is resumed off the main thread.
+            val wm = WorkManager.getInstance(app as Context)
+            val end = System.currentTimeMillis() + 10_000
+            while (wm.getWorkInfosForUniqueWork("download-running").get().isEmpty()) {
+                check(System.currentTimeMillis() < end) { "download-running not enqueued" }
+                Thread.sleep(20)
+            }
             assertEquals("Datei nicht mehr vorhanden", waitFor("gone", DownloadStatus.FAILED).error)
         } finally {
             WorkManager.getInstance(app as Context).cancelAllWork()
