@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (README): the stand-in server on 127.0.0.1, then MainActivity under Robolectric as the
- * host; writes target/screen.png and prints the texts on screen. Run by name only: mvn test -Dtest=Start.
+ * The start (README): the stand-in server on 127.0.0.1, then App (started by Robolectric from the manifest) and
+ * MainActivity under Robolectric as the host; writes target/screen.png and prints the texts on screen. Run by name only: mvn test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,7 @@ class Start {
     fun start() {
         println("stand-in: http://127.0.0.1:${StandIn.start().port()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        println("app: ${activity.application.javaClass.name}")
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
         val png = File("target/screen.png")

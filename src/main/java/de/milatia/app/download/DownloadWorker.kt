@@ -4,8 +4,8 @@
  * FetcherRegistry. A polling loop mirrors the fetchers' byte counts into Store and the foreground
  * notification until every fetcher is complete. The finished data files are then muxed into a
  * Downloads file and the entry is marked DONE with its URI, size and thumbnail. Cancellation marks
- * the entry CANCELLED, while other errors mark it FAILED and let WorkManager retry. Every acquired
- * fetcher is unpinned and released at the end, whatever the outcome.
+ * the entry CANCELLED, while other errors mark it FAILED (offline: QUEUED, waiting for a network) and
+ * let WorkManager retry. Every acquired fetcher is unpinned and released at the end, whatever the outcome.
  */
 package de.milatia.app.download
 
