@@ -5,6 +5,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -50,7 +51,9 @@ class DownloadTest {
 
     @Before fun setUp() {
         StandIn.start()
-        // Robolectric keeps statics across tests but gives each test a new App: WorkManager starts anew with it.
+        // Robolectric keeps statics across tests but gives each test a new App: WorkManager starts anew with it
+        // (initialize and the on-demand start keep their instance in both fields).
+        WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         Store._data.value = AppData()
         media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
@@ -113,26 +116,31 @@ class DownloadTest {
         assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(e.fileUri)))
     }
 
-    @Test fun failureIsRetried() {
+    @Test fun failureThenRetry() {
+        // WorkManager as the app sets it up, with a clock the test moves past the retry back-off.
+        var skew = 0L
+        WorkManager.initialize(app, Configuration.Builder().setClock { System.currentTimeMillis() + skew }.build())
         val work = WorkManager.getInstance(app as Context)
-        // The extractor finds no track: the mux fails and its MediaStore item is removed again.
+        // First run: the extractor finds no track, the mux fails, its MediaStore item is removed again.
         val id = Downloads.enqueueAudio(app, VideoRef("radwege0002", "Kette"), "M4A")
         val failed = waitFor(id, DownloadStatus.FAILED, DownloadStatus.DONE)
         assertEquals("Keine Spuren gefunden", failed.error)
         assertTrue(media.items.isEmpty())
-        // Online and on the first attempt the worker asks for a retry: WorkManager re-enqueues the work
-        // (after its back-off), and the fetched stream stays in the cache for it.
+        // Online and on the first attempt the worker asks for a retry: WorkManager re-enqueues the work,
+        // and after its back-off (30 s from then) runs it again from the kept stream cache.
         val end = System.currentTimeMillis() + 10_000
         while (work.getWorkInfosForUniqueWork("download-$id").get().single().let { it.state != WorkInfo.State.ENQUEUED || it.runAttemptCount < 1 }) {
             check(System.currentTimeMillis() < end) { "not re-enqueued" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(FetcherRegistry.dir.listFiles { f -> f.name.startsWith("radwege0002_140_") && f.name.endsWith(".part") }!!.single().length() == 44L + 4000 * 45)
-        // Deleting cancels the work and removes the entry.
-        delete(app, failed, false)
-        assertEquals(WorkInfo.State.CANCELLED, work.getWorkInfosForUniqueWork("download-$id").get().single().state)
-        assertTrue(Store.download(id) == null)
+        media.onInsert = { readTracks("radwege0002") }
+        skew = 31_000
+        val done = waitFor(id, DownloadStatus.DONE)
+        assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(done.fileUri)))
+        // Deleting cancels the work and removes the entry and its file.
+        delete(app, done, false)
+        assertTrue(Store.download(id) == null && media.items.isEmpty())
     }
 
     @Test fun startRestoresDataAndRequeuesInterruptedDownload() {
