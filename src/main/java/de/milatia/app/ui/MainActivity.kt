@@ -64,6 +64,9 @@ import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
+import de.milatia.app.ui.screens.AllSubscriptionsScreen
+import de.milatia.app.ui.screens.HomeScreen
+import de.milatia.app.ui.screens.SubscriptionsScreen
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
@@ -196,8 +199,10 @@ class MainActivity : ComponentActivity() {
     @Composable
     fun ScreenContent(screen: Screen, actions: AppActions) {
         when (screen) {
-            // Home (HomeScreen) kommt mit FeedScreensKt.kt (TopHeader, FeedList, SubscriptionsContent),
-            // die übrigen Screens mit ihren Issues (ui/screens).
+            Screen.Home -> HomeScreen(actions)
+            Screen.Subscriptions -> SubscriptionsScreen(actions)
+            Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
+            // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }
     }

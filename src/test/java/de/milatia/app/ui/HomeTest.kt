@@ -18,7 +18,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** Home through MainActivity: the status card signed out, the account's feed signed in (stand-in). */
-// HomeScreen joins the build with FeedScreensKt.kt (its TopHeader, FeedList, SubscriptionsContent need the
-// components of issue 8); then add `Screen.Home -> HomeScreen(actions)` to MainActivity.ScreenContent and drop @Ignore.
-@Ignore("HomeScreen waits for FeedScreensKt.kt and the components")
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
 class HomeTest {

@@ -805,7 +805,7 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
                     header.value = current?.copy(
                         title = newTitle,
                         description = newDescription,
-                        privacy = newPrivacy?.name,
+                        privacy = newPrivacy?.name ?: current.privacy,
                     )
                 }
                 Unit

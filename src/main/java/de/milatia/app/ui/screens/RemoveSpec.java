@@ -8,6 +8,7 @@
  */
 package de.milatia.app.ui.screens;
 
+/* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
 import android.graphics.Bitmap;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
@@ -50,10 +51,11 @@ import com.google.common.util.concurrent.FutureCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
+*/
 
 import kotlin.jvm.functions.Function1;
 
-public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallback {
+public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCallback: library roles, see below */ {
     /**
      * Read by the switches in onFailure, onSuccess and toString. The dedicated constructors fix it
      * to 0, 1, 3, 4 or 6, so value 5 can only come from the (Object, Object, byte) constructor.
@@ -84,6 +86,7 @@ public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallba
      * Scans the pointer list in order and returns the activeHover of the first entry whose id
      * equals pointerId, or false when nothing matches or the list is empty.
      */
+    /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public final boolean activeHoverEvent_0FcD4WY(long pointerId) {
         Object found;
         ArrayList pointers = (ArrayList) ((FormatHolder) this.onRemove).drmSession;
@@ -142,11 +145,13 @@ public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallba
             throw e;
         }
     }
+    */
 
     /**
      * With capacity 3 and gapStart 5 the result is NOT_CROSSED, with 5 and 3 it is CROSSED, and
      * equal values give COLLAPSED.
      */
+    /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public final CrossStatus getCrossStatus() {
         GapBuffer gapBuffer = (GapBuffer) this.onRemove;
         int capacity = gapBuffer.capacity;
@@ -231,6 +236,7 @@ public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallba
                 return super.toString();
         }
     }
+    */
 
     /**
      * hideWatchLater stays false here unless it is assigned later.
@@ -245,12 +251,14 @@ public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallba
      * Role 4: label supplies the callback thread and onRemove the queueing thread, and the flag
      * starts true, so createAdapter may take the newer-SDK path.
      */
+    /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(AsynchronousMediaCodecAdapter$Factory$$ExternalSyntheticLambda0 callbackThreadSupplier, AsynchronousMediaCodecAdapter$Factory$$ExternalSyntheticLambda0 queueingThreadSupplier) {
         this.$r8$classId = (byte) 4;
         this.label = callbackThreadSupplier;
         this.onRemove = queueingThreadSupplier;
         this.hideWatchLater = true;
     }
+    */
 
     public RemoveSpec() {
         this.$r8$classId = (byte) 3;
@@ -260,21 +268,25 @@ public final class RemoveSpec implements MediaCodecAdapter$Factory, FutureCallba
      * Role 1: getCrossStatus and toString read only the gap buffer and the flag, not the
      * Selection.
      */
+    /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(boolean isStartHandle, Selection selection, GapBuffer gapBuffer) {
         this.$r8$classId = (byte) 1;
         this.hideWatchLater = isStartHandle;
         this.label = selection;
         this.onRemove = gapBuffer;
     }
+    */
 
     /**
      * Role 6: session, controller and finish flag are consumed by the default branches of
      * onSuccess and onFailure.
      */
+    /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(MediaSessionImpl sessionImpl, MediaSession$ControllerInfo controllerInfo, boolean finishInteraction, Player$Commands commands) {
         this.$r8$classId = (byte) 6;
         this.onRemove = sessionImpl;
         this.label = controllerInfo;
         this.hideWatchLater = finishInteraction;
     }
+    */
 }
