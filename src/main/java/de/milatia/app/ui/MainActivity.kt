@@ -65,6 +65,7 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
+import de.milatia.app.ui.screens.ChannelScreen
 import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
 import de.milatia.app.ui.screens.Screen
@@ -202,6 +203,7 @@ class MainActivity : ComponentActivity() {
             Screen.Home -> HomeScreen(actions)
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
+            is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }

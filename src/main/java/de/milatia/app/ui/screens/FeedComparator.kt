@@ -17,3 +17,6 @@ private class FeedComparator(private val classId: Byte) : Comparator<Any> {
         else -> (o2 as SubChannel).hasNew.compareTo((o1 as SubChannel).hasNew)
     }
 }
+
+/** The comparator by [mode] (1: views, descending), as ChannelRefreshTask sorts the merged pages. */
+internal fun mergeChannelsComparator(mode: Int): Comparator<Any> = FeedComparator(mode.toByte())

@@ -5,7 +5,7 @@ package de.milatia.app.ui.screens
 
 import de.milatia.app.data.ListItem
 
-private class OpenVideoAction(
+internal class OpenVideoAction(
     private val actions: AppActions,
     private val item: ListItem.Video,
 ) : () -> Unit {

@@ -1,0 +1,161 @@
+/*
+ * Channel page: banner, header (avatar, name, subscribers, subscribe when signed in), "Alle abspielen",
+ * the chips Neueste/Beliebt and the video grid with paging. Loading, paging and re-sorting run through
+ * ChannelLoadTask, ChannelLoadMoreTask and ChannelRefreshTask.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import de.milatia.app.R
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.ChannelPage
+import de.milatia.app.data.ListItem
+import de.milatia.app.ui.components.NetImage
+import de.milatia.app.ui.components.VideoRow
+import de.milatia.app.ui.fullItem
+
+/** Sortierung der Kanalvideos: 0 Neueste, 1 Beliebt. */
+fun channelSortIndex(sort: MutableState<Int>): Int = sort.value
+
+fun setChannelLoading(loading: MutableState<Boolean>, value: Boolean) {
+    loading.value = value
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ChannelScreen(url: String, name: String, actions: AppActions) {
+    val items = remember(url) { mutableStateListOf<ListItem>() }
+    val page = remember(url) { mutableStateOf<ChannelPage?>(null) }
+    val next = remember(url) { mutableStateOf<org.schabi.newpipe.extractor.Page?>(null) }
+    val error = remember(url) { mutableStateOf<String?>(null) }
+    val sort = remember(url) { mutableStateOf(0) }
+    val popToken = remember(url) { mutableStateOf<String?>(null) }
+    val sorting = remember(url) { mutableStateOf(false) }
+    val loadingMore = remember(url) { mutableStateOf(false) }
+    val listState = rememberLazyGridState()
+    LaunchedEffect(url) { ChannelLoadTask(url, items, page, next, error).run() }
+    val refresh = remember(url) { ChannelRefreshTask(items, listState, page, sort, next, popToken, sorting) }
+    LaunchedEffect(sort.value) { if (page.value != null) refresh.run() }
+    val shouldLoadMore = remember(listState) {
+        derivedStateOf {
+            val info = listState.layoutInfo
+            val last = info.visibleItemsInfo.lastOrNull()?.index ?: -1
+            items.isNotEmpty() && last >= info.totalItemsCount - 6
+        }
+    }
+    val loadMore = remember(url) { ChannelLoadMoreTask(items, shouldLoadMore, loadingMore, sorting, popToken, sort, page, next) }
+    LaunchedEffect(shouldLoadMore.value, items.size) { loadMore.run() }
+
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.windowInsetsPadding(WindowInsets.statusBars).padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton({ actions.back() }) { Icon(painterResource(R.drawable.ic_arrow_back), null) }
+            Text(page.value?.channel?.name ?: name, style = MaterialTheme.typography.titleLarge, maxLines = 1)
+        }
+        val p = page.value
+        if (p == null) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                val e = error.value
+                if (e != null) Text(e, color = MaterialTheme.colorScheme.onSurfaceVariant) else CircularProgressIndicator()
+            }
+            return@Column
+        }
+        LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), listState) {
+            if (p.banner.isNotEmpty()) fullItem { NetImage(p.banner, Modifier.fillMaxWidth().aspectRatio(6f), null) }
+            fullItem { ChannelHeader(p) }
+            val videos = items.filterIsInstance<ListItem.Video>().map { it.video }
+            if (videos.isNotEmpty()) fullItem {
+                FilledTonalButton({ actions.openVideo.invoke(videos[0], videos) }, Modifier.padding(horizontal = 16.dp)) {
+                    Text("Alle abspielen")
+                }
+            }
+            fullItem { with(QueueSection(sort, remember { mutableStateOf<List<*>>(emptyList<Any>()) })) { QueueChips() } }
+            if (sorting.value) {
+                fullItem { Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
+            } else {
+                items(items.size) { i ->
+                    when (val item = items[i]) {
+                        is ListItem.Video -> VideoRow(item.video, remember(item) { OpenVideoAction(actions, item) }, actions.video)
+                        is ListItem.Channel -> VideoRowChannel(item, actions)
+                    }
+                }
+            }
+            if (loadingMore.value) fullItem {
+                Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
+        }
+    }
+}
+
+@Composable
+private fun VideoRowChannel(item: ListItem.Channel, actions: AppActions) {
+    Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        NetImage(item.channel.avatar, Modifier.size(44.dp).clip(CircleShape), null)
+        OutlinedButton(remember(item) { OpenChannelAction(actions, item.channel, 0) }, Modifier.padding(start = 14.dp)) {
+            Text(item.channel.name)
+        }
+    }
+}
+
+/** Avatar, Name, Abonnenten; angemeldet der Abo-Knopf. */
+@Composable
+private fun ChannelHeader(page: ChannelPage) {
+    val channel = page.channel
+    val signedIn by Account.signedIn.collectAsState()
+    val subscribedIds by AccountRepo.subscribedIds.collectAsState()
+    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        NetImage(channel.avatar, Modifier.size(64.dp).clip(CircleShape), null)
+        Column(Modifier.padding(start = 14.dp).weight(1f)) {
+            Text(channel.name, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+            if (channel.subscriberCount >= 0L) {
+                Text("${channel.subscriberCount} Abonnenten", color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+        }
+        if (signedIn) {
+            val subscribed = AccountRepo.channelId(channel.url) in subscribedIds
+            val busy = remember { mutableStateOf(false) }
+            val onClick = subscribeClick(rememberCoroutineScope(), busy, channel.url, subscribed, channel, LocalContext.current)
+            if (subscribed) OutlinedButton(onClick, enabled = !busy.value) { Text("Abonniert") }
+            else Button(onClick, enabled = !busy.value) { Text("Abonnieren") }
+        }
+    }
+}
