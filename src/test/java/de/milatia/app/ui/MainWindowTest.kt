@@ -8,6 +8,8 @@ import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.data.AppData
@@ -46,8 +48,9 @@ class MainWindowTest {
     @Test
     fun tabSwitchChangesTheScreen() {
         compose.onNodeWithText("Start").assertIsSelected()
-        compose.onNodeWithText("Abos").performClick()
-        compose.onNodeWithText("Abos").assertIsSelected()
+        // the bottom bar's item: the Abos screen has a title "Abos" too
+        compose.onNode(hasText("Abos") and isSelectable()).performClick()
+        compose.onNode(hasText("Abos") and isSelectable()).assertIsSelected()
         compose.onNodeWithText("Start").assertIsNotSelected()
     }
 
