@@ -9,8 +9,9 @@ package de.milatia.app.ui.player
 
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.detectTapGestures
+/* Library code (text-field cursor gesture, internal to foundation) merged here; no project caller selects mode 1.
 import androidx.compose.foundation.text.TextDragObserver
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager */
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -19,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 
 /** Einheitliche PointerInputEventHandler-Impl für drei Pointer-Strukturen
  * (detectTapGestures, coroutineScope{...}, awaitEachGesture). */
-private class PlayerBoxPointerHandler(
+internal class PlayerBoxPointerHandler(
     private val first: Any,
     private val second: Any,
     private val mode: Int,
@@ -37,6 +38,7 @@ private class PlayerBoxPointerHandler(
                     onTap = onTapAction(controls, lastInteraction),
                 )
             }
+            /* Library code (the internal cursorHandleGesture of the foundation text field); no project caller selects mode 1.
             // coroutineScope gives the cursor gesture a scope for child coroutines and returns
             // only after they finish.
             1 -> coroutineScope {
@@ -45,7 +47,7 @@ private class PlayerBoxPointerHandler(
                     first as TextDragObserver,
                     second as TextFieldSelectionManager,
                 )
-            }
+            } */
             else -> scope.awaitEachGesture {
                 pinchZoomGesture(first as ZoomState, second as HapticFeedback)
             }

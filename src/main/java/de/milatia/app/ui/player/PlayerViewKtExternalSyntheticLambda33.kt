@@ -5,8 +5,8 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.graphics.vector.ImageVector
 
 class PlayerViewKtExternalSyntheticLambda33(

@@ -10,8 +10,8 @@ package de.milatia.app.ui.player
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TextFieldColors
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
@@ -81,13 +81,15 @@ class PlayerViewLambda11 : (GapComposer, Int) -> Unit {
                 val modifier = fourth as Modifier
                 PlayerBox(enabled, firstAction, secondAction, thirdAction, modifier, composer, Updater.updateChangedFlags(27655))
             }
+            /* Library code (the internal TextField container of material3) merged here; no project caller selects id 2.
             else -> {
                 val defaults = first as TabRowDefaults
                 val interactionSource = second as InteractionSource
                 val colors = third as TextFieldColors
                 val shape = fourth as Shape
                 defaults.Container_4EFweAY_2(enabled, interactionSource, colors, shape, composer, Updater.updateChangedFlags(114822145))
-            }
+            } */
+            else -> Unit
         }
     }
 }

@@ -19,7 +19,7 @@ class PlayerViewLambda20(
                 PlayerBoxTouch(state)
             }
             else -> {
-                state.setValue(false)
+                state.value = false
                 action.invoke()
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import de.milatia.app.player.PlayerManager
 
-private class SeekBarTapGestures(
+internal class SeekBarTapGestures(
     private val durationMs: Long,
     private val onInteract: () -> Unit,
 ) : PointerInputEventHandler {

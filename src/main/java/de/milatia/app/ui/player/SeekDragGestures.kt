@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import de.milatia.app.player.PlayerManager
 
-private class SeekDragGestures(
+internal class SeekDragGestures(
     private val onInteract: () -> Unit,
     private val dragging: MutableState<Boolean>,
     private val dragValue: MutableFloatState,
