@@ -28,7 +28,7 @@ class LikeAction(private val liked: Boolean, private val scope: CoroutineScope, 
                 scope.launch {
                     // A null playing throws inside runCatching and so also takes the
                     // revert-and-toast path.
-                    runCatching { de.milatia.app.data.YoutubeApi.rate(playing!!.video.id, next) }
+                    runCatching { de.milatia.app.account.AccountRepo.rate(playing!!.video.id, next) }
                         .onFailure { state.value = previous; android.widget.Toast.makeText(context, it.describeError(), android.widget.Toast.LENGTH_LONG).show() }
                 }
             }
@@ -36,7 +36,7 @@ class LikeAction(private val liked: Boolean, private val scope: CoroutineScope, 
                 val next = if (liked) LikeStatus.NONE else LikeStatus.DISLIKE; val previous = state.value
                 state.value = next
                 scope.launch {
-                    runCatching { de.milatia.app.data.YoutubeApi.rate(playing!!.video.id, next) }
+                    runCatching { de.milatia.app.account.AccountRepo.rate(playing!!.video.id, next) }
                         .onFailure { state.value = previous; android.widget.Toast.makeText(context, it.describeError(), android.widget.Toast.LENGTH_LONG).show() }
                 }
             }

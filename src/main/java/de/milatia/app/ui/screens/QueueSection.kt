@@ -30,7 +30,7 @@ class QueueSection(private val index: MutableState<Int>,
         Row(Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
             listOf("Neueste", "Beliebt").forEachIndexed { i, l ->
-                FilterChip(selected = index.value == i, onClick = { index.value = i; queue.value = emptyList() }, label = { Text(l) })
+                FilterChip(selected = index.value == i, onClick = { index.value = i; queue.value = emptyList<Any>() }, label = { Text(l) })
             }
         }
     }

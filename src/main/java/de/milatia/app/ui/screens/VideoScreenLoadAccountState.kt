@@ -15,8 +15,8 @@ suspend fun loadAccountState(
     signedIn: State<Boolean>,
     online: State<Boolean>,
     np: NowPlaying,
-    accountLike: MutableState<Boolean?>,
-    like: MutableState<Boolean>
+    accountLike: MutableState<de.milatia.app.account.LikeStatus?>,
+    like: MutableState<de.milatia.app.account.LikeStatus>
 ) {
     if (!signedIn.value || !online.value) return
     // A failed lookup is ignored, leaving both values as they were.
