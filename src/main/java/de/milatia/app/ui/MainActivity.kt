@@ -61,7 +61,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.data.YouTubeRepo
+import de.milatia.app.player.PlayerManager
+import de.milatia.app.player.ShortsPlayer
 import de.milatia.app.ui.components.VideoActions
+import de.milatia.app.ui.player.MiniPlayer
+import de.milatia.app.ui.player.VideoSurface
+import de.milatia.app.ui.screens.VideoScreen
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
@@ -97,7 +102,7 @@ class MainActivity : ComponentActivity() {
                 val design = LocalDesign.current
                 LaunchedEffect(design.dark, playerOpen.value, OnCreateEffect(this@MainActivity, design, null))
                 // Im Bild-im-Bild nur die Videofläche (VideoSurface kommt mit ui/player), sonst die App.
-                if (!inPip.value) AppRoot()
+                if (!inPip.value) AppRoot() else VideoSurface(Modifier.fillMaxSize())
             }
         }
     }
@@ -148,8 +153,12 @@ class MainActivity : ComponentActivity() {
         val actions = remember {
             AppActions(
                 nav,
-                // Abspielen (PlayerManager.play, MainActivityLambda else-Zweig) kommt mit player/.
-                { _, _ -> },
+                // Wie MainActivityLambda (else-Zweig): Shorts pausieren, abspielen, Player öffnen.
+                { ref, list ->
+                    ShortsPlayer.player?.playWhenReady = false
+                    PlayerManager.play(ref, if (list.isEmpty()) listOf(ref) else list)
+                    playerOpen.value = true
+                },
                 { MainActivityLambda11(this, 9)() },
                 // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
                 VideoActions({}, {}, {}, {}, {}, null, "", false),
@@ -164,6 +173,9 @@ class MainActivity : ComponentActivity() {
 
         BackHandler(nav.stack.size > 1, MainActivityNavAction(nav, 0))
         LaunchedEffect(Unit) { autoCheckUpdate() }
+        LaunchedEffect(Unit) { collectPlayerEvents() }
+        checkPlayerClosed(this, PlayerManager.now.collectAsState())
+        val now by PlayerManager.now.collectAsState()
         LaunchedEffect(pending) { openPendingVideo(pending, actions) }
         LaunchedEffect(data.settings.theme) { AppIcon.apply(this@MainActivity, data.settings.theme) }
         SideEffect { updatePipParams(this) }
@@ -172,7 +184,8 @@ class MainActivity : ComponentActivity() {
             DesignBackdrop(Modifier.fillMaxSize())
             Scaffold(
                 containerColor = Color.Transparent,
-                bottomBar = {
+                bottomBar = { Column {
+                    if (!playerOpen.value && now != null) MiniPlayer({ MainActivityLambda11(this@MainActivity, 9)() })
                     if (!fullscreen.value) {
                         val bg = MaterialTheme.colorScheme.surface
                         if (compact) {
@@ -185,9 +198,15 @@ class MainActivity : ComponentActivity() {
                             }
                         }
                     }
-                },
+                } },
                 content = appRootBody { ScreenContent(screen, actions) },
             )
+            // Der Player über der Wurzel (MainActivityLambda7 id 0).
+            if (playerOpen.value) {
+                Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+                    VideoScreen(actions, fullscreen.value, { MainActivityLambda11(this@MainActivity, 7)() }, { MainActivityLambda11(this@MainActivity, 8)() })
+                }
+            }
         }
         UpdateDialog()
     }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
@@ -103,14 +103,13 @@ class MainActivityLambda(
             else -> {
                 val ref = first as VideoRef
                 val list = second as List<VideoRef>
-                val player: ExoPlayerImpl? = ShortsPlayer.player
+                val player: ExoPlayer? = ShortsPlayer.player
                 // The shorts player, if one exists, stops playing before the main player takes
                 // over, so the two never play at once.
                 player?.playWhenReady = false
                 PlayerManager.play(
                     ref,
                     if (list.isEmpty()) listOf(ref) else list,
-                    autoplay = false,
                 )
                 activity.playerOpen.value = true
             }
