@@ -1,0 +1,94 @@
+package de.milatia.app.ui.player
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.media3.common.Player
+import de.milatia.app.StandIn
+import de.milatia.app.data.AppData
+import de.milatia.app.data.Store
+import de.milatia.app.data.VideoRef
+import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.net.NetDownloader
+import de.milatia.app.player.PlayerManager
+import de.milatia.app.ui.MainActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.localization.ContentCountry
+import org.schabi.newpipe.extractor.localization.Localization
+
+/** A video opened in MainActivity: the video screen over the root, the player playing, the controls, the mini player. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+class VideoScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
+        FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "videoui-test-streams").apply { mkdirs() }
+        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        PlayerManager::class.java.getDeclaredField("exo").apply { isAccessible = true }.set(null, null)
+        compose.runOnUiThread { PlayerManager.init(RuntimeEnvironment.getApplication()) }
+    }
+
+    /** Runs the main looper and the clock in 10 ms steps until [what] holds. */
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out: ${PlayerManager.now.value} ${PlayerManager.progress.value}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            compose.mainClock.advanceTimeBy(10)
+            Thread.sleep(2)
+        }
+    }
+
+    @Test
+    fun openedVideoPlaysWithControlsAndCollapsesToTheMiniPlayer() {
+        val title = "Sauerteigbrot ohne Kneten – Schritt für Schritt"
+        compose.runOnUiThread { compose.activity.pendingVideo.value = VideoRef("kuechen0001", "") }
+        compose.waitForIdle()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+        compose.waitForIdle()
+        assertTrue(compose.activity.playerOpen.value)
+        compose.onAllNodesWithText(title)[0].assertExists()
+        assertTrue(PlayerManager.now.value!!.related.isNotEmpty())
+        compose.onNodeWithText("Kommentare", substring = true).assertExists()
+        // playing: the position follows the clock
+        waitFor { PlayerManager.exo.currentPosition > 1000 }
+        assertTrue(PlayerManager.progress.value.isPlaying || PlayerManager.exo.playWhenReady)
+
+        // ±10 s through the overlay's buttons
+        PlayerManager.togglePlayPause()
+        compose.waitForIdle()
+        val before = PlayerManager.exo.currentPosition
+        compose.onNodeWithContentDescription("10 s vor").performClick()
+        waitFor { PlayerManager.exo.currentPosition >= before + 10_000 }
+        compose.onNodeWithContentDescription("10 s zurück").performClick()
+        waitFor { PlayerManager.exo.currentPosition < before + 10_000 }
+
+        // close the full player: the mini player shows the video, tapping it reopens
+        compose.onNodeWithContentDescription("Schließen").performClick()
+        compose.waitForIdle()
+        assertFalse(compose.activity.playerOpen.value)
+        compose.onNodeWithText(title).assertExists().performClick()
+        compose.waitForIdle()
+        assertTrue(compose.activity.playerOpen.value)
+    }
+}
