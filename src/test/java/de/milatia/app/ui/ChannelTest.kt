@@ -82,8 +82,7 @@ class ChannelTest {
     @Test
     fun channelShowsVideosSortsAndPlaysAll() {
         show()
-        assertTrue(has("Werkbank Elektronik") && has("Abonnenten"))
-        assertTrue(has("Kondensatoren erklärt"))
+        compose.waitUntil(10_000) { has("Werkbank Elektronik") && has("Abonnenten") && has("Kondensatoren erklärt") }
         compose.onNodeWithText("Beliebt").performClick()
         compose.waitUntil(10_000) { has("Lötstation") }
         compose.onNodeWithText("Alle abspielen").performClick()

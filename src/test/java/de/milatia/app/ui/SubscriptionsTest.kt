@@ -63,8 +63,7 @@ class SubscriptionsTest {
         }
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
         compose.onAllNodesWithText("Abos").onLast().performClick()
-        compose.waitUntil(10_000) { has("Küchenwerkstatt Nord") && has("Sauerteigbrot") }
-        assertTrue(has("Radwege & Rastplätze"))
+        compose.waitUntil(10_000) { has("Küchenwerkstatt Nord") && has("Sauerteigbrot") && has("Radwege & Rastplätze") }
         compose.runOnUiThread { SubsUi.filter = SubFilter.SHORTS }
         compose.waitUntil(10_000) { !has("Sauerteigbrot") && has("Zwiebeln schneiden") }
         // a channel of the sidebar shows its own feed
