@@ -116,6 +116,21 @@ final class InnerTubeStandIn {
         return Answer.json(obj("cookie", line.toString(), "cookiesTxt", txt.toString()));
     }
 
+    /**
+     * Stand-in for the Google sign-in page (accounts.google.com/ServiceLogin): a plain page that signs a fresh
+     * account in at once and sets its SAPISID cookie for .youtube.com, as the real page does after the login.
+     */
+    Answer signInPage(Call c) {
+        Acct a = new Acct(hex(16), hex(12), c.param("Email", "Testkonto"));
+        cat.channels.stream().limit(2).forEach(ch -> a.subs.add(ch.id()));
+        a.playlists.put("WL", new Pl("WL", "Später ansehen", "PRIVATE"));
+        accounts.put(a.sapisid, a);
+        String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>Anmelden</title></head>"
+            + "<body><h1>Angemeldet</h1><p>Stand-in-Anmeldeseite: Konto " + a.sid + "</p></body></html>";
+        return new Answer(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+            Map.of("Set-Cookie", "SAPISID=" + a.sapisid + "; Domain=.youtube.com; Path=/; Secure"));
+    }
+
     /** The account of the request; null without Authorization header; 401 when the hash or the cookie is not ours. */
     private Acct auth(Call c) {
         String auth = c.header("Authorization");

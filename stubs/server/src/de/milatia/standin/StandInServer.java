@@ -93,6 +93,7 @@ public final class StandInServer {
         route("/videoplayback", media::playback);
         InnerTubeStandIn yt = new InnerTubeStandIn(cat);
         route("/standin/signin", yt::signIn);
+        route("/ServiceLogin", yt::signInPage);
         route("/youtubei/v1/*", yt::innerTube);
         route("/api/stats/*", yt::stats);
         route("/api/skipSegments/*", yt::skipSegments);

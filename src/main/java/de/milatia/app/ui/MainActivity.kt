@@ -65,6 +65,8 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
+import de.milatia.app.ui.screens.LoginScreen
+import de.milatia.app.ui.screens.SettingsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -198,6 +200,8 @@ class MainActivity : ComponentActivity() {
         when (screen) {
             // Home (HomeScreen) kommt mit FeedScreensKt.kt (TopHeader, FeedList, SubscriptionsContent),
             // die übrigen Screens mit ihren Issues (ui/screens).
+            Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
+            Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })
             else -> Box(Modifier.fillMaxSize())
         }
     }

@@ -3,7 +3,9 @@ package de.milatia.app.ui.screens
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+/* PlayerBox$touch kommt mit dem Player-UI (ui/player, nicht im Build):
 import de.milatia.app.ui.player.`PlayerBox$touch`
+*/
 
 class LoginScreenLambda0(
     private val valueState: MutableState<Any?>,
@@ -23,7 +25,9 @@ class LoginScreenLambda0(
             1 -> {
                 val offset = arg as Offset
                 valueState.value = !(valueState.value as Boolean)
+                /* zweig des Player-UI, dessen PlayerBox$touch noch nicht im Build ist:
                 `PlayerBox$touch`(flagState)
+                */
                 return Unit
             }
             else -> {

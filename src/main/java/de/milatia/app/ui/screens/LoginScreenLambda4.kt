@@ -8,8 +8,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+/* nur für den Bibliothekszweig unten:
 import androidx.compose.foundation.layout.BoxMeasurePolicy
 import androidx.compose.foundation.layout.placeInBox
+*/
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
@@ -37,6 +39,7 @@ class LoginScreenLambda4 private constructor(
         urlState: MutableState<Any?>
     ) : this(0, state, context, onDone, finishedState, progressState, urlState)
 
+    /* Bibliotheks-Konstruktor (Box-Layout von Compose foundation; BoxMeasurePolicy ist dort privat):
     constructor(
         placeables: Array<Placeable>,
         list: List<*>,
@@ -45,6 +48,7 @@ class LoginScreenLambda4 private constructor(
         ref1: Ref.IntRef,
         policy: BoxMeasurePolicy
     ) : this(1, placeables, ref1, policy, list, scope, ref)
+    */
 
     override fun invoke(arg: Any?): Any? {
         when (classId.toInt()) {
@@ -98,11 +102,11 @@ class LoginScreenLambda4 private constructor(
                             if (brand.trim().isEmpty() || version.trim().isEmpty() || fullVersion.trim().isEmpty()) {
                                 throw IllegalStateException("Brand name, major version and full version should not be null or blank.")
                             }
-                            brandVersions.add(UserAgentMetadata.BrandVersion(brand, version, fullVersion))
+                            brandVersions.add(UserAgentMetadata.BrandVersion.Builder().setBrand(brand).setMajorVersion(version).setFullVersion(fullVersion).build())
                         }
                         val brandList = brandVersions
                         val settings2 = view.settings
-                        val metadata = UserAgentMetadata(brandList, ArrayList())
+                        val metadata = UserAgentMetadata.Builder().setBrandVersionList(brandList).build()
                         WebSettingsCompat.setUserAgentMetadata(settings2, metadata)
                     } catch (ignored: Throwable) {
                     }
@@ -147,6 +151,7 @@ class LoginScreenLambda4 private constructor(
                 return view
             }
             else -> {
+                /* Bibliothekszweig (Box-Layout von Compose foundation); BoxMeasurePolicy und placeInBox sind dort privat:
                 val placeables = f0 as Array<Placeable>
                 val list = f3 as List<*>
                 val scope = f4 as MeasureScope
@@ -169,6 +174,7 @@ class LoginScreenLambda4 private constructor(
                     )
                     i++
                 }
+                */
                 return Unit
             }
         }

@@ -1,6 +1,6 @@
 /*
  * Produces a Settings transform that returns a copy with only one preload field replaced. When
- * isPrimary is false, fallbackPreloadMode is the field that changes.
+ * isPrimary is false, preloadMobile is the field that changes.
  */
 package de.milatia.app.ui.screens
 
@@ -8,10 +8,10 @@ import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Settings
 
 // Sets one of the two PreloadMode fields of Settings.
-private class PreloadModeUpdate(
+internal class PreloadModeUpdate(
     private val mode: PreloadMode,
     private val isPrimary: Boolean,
 ) : (Settings) -> Settings {
     override fun invoke(s: Settings): Settings =
-        if (isPrimary) s.copy(preloadMode = mode) else s.copy(fallbackPreloadMode = mode)
+        if (isPrimary) s.copy(preloadWifi = mode) else s.copy(preloadMobile = mode)
 }

@@ -5,7 +5,9 @@
  */
 package de.milatia.app.ui.screens
 
+/* Bibliothekszweig (else unten), der private Member von foundation nutzt:
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+*/
 
 import de.milatia.app.data.Store
 
@@ -19,14 +21,16 @@ class SettingsAction(
             0 -> {
                 // Toggles the SponsorBlock category; flag tells whether it is currently selected.
                 val key = arg as String
-                Store.updateSettings { s ->
+                Store.updateSettings { s: de.milatia.app.data.Settings ->
                     s.copy(sponsorCategories = if (flag) s.sponsorCategories - key else s.sponsorCategories + key)
                 }
             }
             // Here arg must be a () -> Unit, since the unchecked cast fails only when it is
             // invoked. If flag is false, this branch and the next do nothing.
             1 -> if (flag) (arg as () -> Unit)()
+            /* Bibliothekszweig (Compose foundation); stylusHandwritingTrigger ist dort privat:
             else -> if (flag) (arg as AndroidLegacyPlatformTextInputServiceAdapter).stylusHandwritingTrigger?.tryEmit(Unit)
+            */
         }
     }
 }

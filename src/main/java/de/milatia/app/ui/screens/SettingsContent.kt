@@ -22,7 +22,7 @@ import de.milatia.app.data.Store
 // Content of two settings rows, chosen by classId:
 //   0 → dark-mode segmented buttons (inside a SingleChoiceSegmentedButtonRow)
 //   else → SponsorBlock category filter chips (inside a FlowRow)
-private class SettingsContent(
+internal class SettingsContent(
     private val settings: Settings,
     private val classId: Int,
 ) : @Composable (Any) -> Unit {
@@ -43,7 +43,7 @@ private class SettingsContent(
                     modes.forEachIndexed { i, (mode, label) ->
                         SegmentedButton(
                             selected = settings.darkMode == mode,
-                            onClick = remember(mode) { { Store.updateSettings { it.copy(darkMode = mode) } } },
+                            onClick = remember(mode) { { Store.updateSettings { copy(darkMode = mode) } } },
                             shape = SegmentedButtonDefaults.itemShape(i, modes.size),
                             label = { Text(label) },
                         )

@@ -6,7 +6,7 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.MutableLongState
 
-private suspend fun loadCacheUsed(cacheUsed: MutableLongState) {
+internal suspend fun loadCacheUsed(cacheUsed: MutableLongState) {
     val n = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
         de.milatia.app.fetch.FetcherRegistry.usedBytes()
     }

@@ -9,7 +9,7 @@ import de.milatia.app.fetch.FetcherRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadCacheUsed(state: MutableLongState) {
+internal suspend fun clearCache(state: MutableLongState) {
     state.longValue = withContext(Dispatchers.IO) {
         // Delete cache files whose name has no active entry in the registry.
         synchronized(FetcherRegistry) {

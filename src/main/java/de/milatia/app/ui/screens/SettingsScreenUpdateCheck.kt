@@ -6,7 +6,7 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun checkForUpdate(ctx: android.content.Context, checking: MutableState<Boolean>) {
+internal suspend fun checkForUpdate(ctx: android.content.Context, checking: MutableState<Boolean>) {
     val msg = runCatching {
         de.milatia.app.update.Updater.check()
     }.fold(

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * All fields are immutable, so a changed selection needs a new instance.
  */
-private class ThemeCardContent(
+internal class ThemeCardContent(
     private val label: String,
     private val tagline: String,
     private val selected: Boolean,

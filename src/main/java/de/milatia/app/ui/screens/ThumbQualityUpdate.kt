@@ -1,6 +1,6 @@
 /*
  * Produces a Settings transform that returns a copy with only one thumbnail field replaced. When
- * isPrimary is false, thumbFallbackQuality is the field that changes.
+ * isPrimary is false, thumbsMobile is the field that changes.
  */
 package de.milatia.app.ui.screens
 
@@ -8,10 +8,10 @@ import de.milatia.app.data.Settings
 import de.milatia.app.data.ThumbQuality
 
 // Sets one of the two thumbnail-quality fields of Settings.
-private class ThumbQualityUpdate(
+internal class ThumbQualityUpdate(
     private val quality: ThumbQuality,
     private val isPrimary: Boolean,
 ) : (Settings) -> Settings {
     override fun invoke(s: Settings): Settings =
-        if (isPrimary) s.copy(thumbQuality = quality) else s.copy(thumbFallbackQuality = quality)
+        if (isPrimary) s.copy(thumbsWifi = quality) else s.copy(thumbsMobile = quality)
 }

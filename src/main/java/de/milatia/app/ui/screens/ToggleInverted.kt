@@ -5,7 +5,7 @@
 package de.milatia.app.ui.screens
 
 // Forwards the negation of the captured Boolean to the target.
-private class ToggleInverted(
+internal class ToggleInverted(
     private val target: (Boolean) -> Unit,
     private val current: Boolean,
 ) : () -> Unit {

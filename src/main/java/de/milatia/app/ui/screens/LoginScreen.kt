@@ -1,0 +1,129 @@
+/*
+ * Die Anmeldung: erst die Kontoauswahl des Geräts als Hinweis (launchAccountChooser, LoginScreenLambda0),
+ * dann die Google-Anmeldeseite im WebView (LoginScreenLambda4). Sobald die Seite geladen ist, liest
+ * LoginScreen$tryFinish die Cookies aus dem CookieManager und meldet damit an. Daneben: Cookies einfügen
+ * und Abbrechen.
+ */
+package de.milatia.app.ui.screens
+
+import android.content.Context
+import android.webkit.CookieManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import de.milatia.app.account.Account
+
+/**
+ * Meldet mit den Cookies an, die die Anmeldeseite gesetzt hat, sobald die Seite bei YouTube angekommen ist
+ * und ein SAPISID-Cookie trägt; danach onDone, aber nur einmal.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun `LoginScreen$tryFinish`(context: Context, onDone: () -> Unit, finishedState: MutableState<Any?>, url: String?) {
+    if (finishedState.value == true) return
+    val cookies = CookieManager.getInstance().getCookie("https://www.youtube.com") ?: return
+    if (!cookies.contains("SAPISID=")) return
+    if (Account.signInWithCookies(cookies)) {
+        finishedState.value = true
+        onDone()
+    }
+}
+
+@Composable
+fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
+    val context = LocalContext.current
+    // E-Mail aus der Kontoauswahl (Hinweis für die Anmeldeseite) und ob die Seite starten darf
+    val email = remember { mutableStateOf<Any?>(null) }
+    val started = remember { mutableStateOf<Any?>(null) }
+    val pageUrl = remember { mutableStateOf<Any?>("") }
+    val finished = remember { mutableStateOf<Any?>(false) }
+    val progress = remember { mutableStateOf<Any?>(0) }
+    var pasting by remember { mutableStateOf(false) }
+    val chooser = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        LoginScreenLambda0(email, started, 0)(it)
+    }
+    LaunchedEffect(Unit) {
+        @Suppress("UNCHECKED_CAST")
+        launchAccountChooser(chooser, started as MutableState<Boolean?>)
+    }
+
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onCancel) { Text("Abbrechen") }
+            Text("Anmelden", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+            TextButton(onClick = { pasting = true }) { Text("Cookies einfügen") }
+        }
+        val p = progress.value as Int
+        if (started.value == true && p in 1..99) {
+            LinearProgressIndicator(progress = { p / 100f }, modifier = Modifier.fillMaxWidth())
+        }
+        Box(Modifier.fillMaxSize()) {
+            if (started.value == true) {
+                AndroidView(
+                    factory = { ctx ->
+                        LoginScreenLambda4(pageUrl, context, onDone, finished, progress, email).invoke(ctx) as android.webkit.WebView
+                    },
+                    modifier = Modifier.fillMaxSize(),
+                )
+            } else {
+                Text(
+                    "Konto auswählen \u2026",
+                    Modifier.align(Alignment.Center),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+        }
+    }
+
+    if (pasting) {
+        var raw by remember { mutableStateOf("") }
+        var failed by remember { mutableStateOf(false) }
+        AlertDialog(
+            onDismissRequest = { pasting = false },
+            title = { Text("Cookies einfügen") },
+            text = {
+                OutlinedTextField(
+                    value = raw,
+                    onValueChange = { raw = it; failed = false },
+                    label = { Text("Cookie-Zeile oder cookies.txt") },
+                    isError = failed,
+                    supportingText = if (failed) ({ Text("Keine gültigen YouTube-Cookies") }) else null,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            },
+            confirmButton = {
+                TextButton(onClick = {
+                    if (Account.signInWithCookies(raw)) {
+                        pasting = false
+                        onDone()
+                    } else {
+                        failed = true
+                    }
+                }) { Text("Anmelden") }
+            },
+            dismissButton = { TextButton(onClick = { pasting = false }) { Text("Abbrechen") } },
+        )
+    }
+}
