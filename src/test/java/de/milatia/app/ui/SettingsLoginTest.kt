@@ -1,0 +1,189 @@
+package de.milatia.app.ui
+
+import android.webkit.CookieManager
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import de.milatia.app.StandIn
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.AppData
+import de.milatia.app.data.DarkMode
+import de.milatia.app.data.HistoryEntry
+import de.milatia.app.data.PreloadMode
+import de.milatia.app.data.Store
+import de.milatia.app.data.ThemeChoice
+import de.milatia.app.data.ThumbQuality
+import de.milatia.app.data.VideoRef
+import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.net.Net
+import de.milatia.app.ui.components.VideoActions
+import de.milatia.app.ui.screens.AppActions
+import de.milatia.app.ui.screens.Nav
+import de.milatia.app.ui.screens.Screen
+import de.milatia.app.ui.screens.`LoginScreen$tryFinish`
+import de.milatia.app.ui.screens.bytes
+import de.milatia.app.ui.theme.MilaTiaTheme
+import de.milatia.app.ui.theme.RetroColors
+import de.milatia.app.update.UpdateDialog
+import de.milatia.app.update.Updater
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Settings and sign-in through MainActivity's ScreenContent with a real Nav and AppActions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h2000dp")
+class SettingsLoginTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val nav = Nav()
+    private val actions = AppActions(nav, { _, _ -> }, {}, VideoActions({}, {}, {}, {}, {}, null, "", false), {})
+    private var primary = Color.Unspecified
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        Updater.dismiss()
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        Account.signOut()
+        // App.onCreate (not in the build yet) points the stream cache at its folder
+        FetcherRegistry.dir = File.createTempFile("streams", "").apply { delete(); mkdirs() }
+        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        compose.activity.setContent {
+            val data by Store.data.collectAsState()
+            MilaTiaTheme(data.settings.theme, data.settings.darkMode) {
+                primary = MaterialTheme.colorScheme.primary
+                compose.activity.ScreenContent(nav.stack.last() as Screen, actions)
+                UpdateDialog()
+            }
+        }
+        compose.runOnUiThread { nav.stack.add(Screen.Settings) }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun themeAndDarkModeAreAppliedAndSaved() {
+        compose.onNodeWithText("Retro").performScrollTo().performClick()
+        compose.onNodeWithText("Dunkel").performClick()
+        compose.waitForIdle()
+        assertEquals(ThemeChoice.RETRO, Store.settings.theme)
+        assertEquals(DarkMode.DARK, Store.settings.darkMode)
+        assertEquals(RetroColors.primary, primary)
+    }
+
+    @Test
+    fun preloadAndThumbnailChoicesLandInThePlayersFields() {
+        compose.onNodeWithText("Vorladen mit mobilen Daten").performClick()
+        compose.onNodeWithText(PreloadMode.TWO_MIN.label).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        compose.onNodeWithText("Vorschaubilder im WLAN").performScrollTo().performClick()
+        compose.onNode(hasText("Niedrig") and hasAnyAncestor(isPopup())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertEquals(PreloadMode.TWO_MIN, Store.settings.preloadMobile)
+        assertEquals(PreloadMode.FULL, Store.settings.preloadWifi)
+        assertEquals(ThumbQuality.LOW, Store.settings.thumbsWifi)
+    }
+
+    @Test
+    fun clearCacheShowsTheFreedSize() {
+        val dir = FetcherRegistry.dir
+        File(dir, "abc.json").writeText("""{"total":4096,"ranges":[[0,3000]]}""")
+        val before = FetcherRegistry.usedBytes()
+        assertTrue(before > 0)
+        // the screen measures the cache when it opens
+        compose.runOnUiThread { nav.pop() }
+        compose.waitForIdle()
+        compose.runOnUiThread { nav.stack.add(Screen.Settings) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(before.bytes()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Leeren").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("${before.bytes()} freigegeben").fetchSemanticsNodes().isNotEmpty() }
+        assertFalse(File(dir, "abc.json").exists())
+        assertFalse(File(dir, "abc.json").exists())
+    }
+
+    @Test
+    fun clearHistoryEmptiesIt() {
+        Store.update { copy(history = listOf(HistoryEntry(VideoRef("kuechen0002", "Küche"), 1L))) }
+        compose.onNodeWithText("Verlauf und Wiedergabepositionen löschen").performScrollTo().performClick()
+        assertTrue(Store.data.value.history.isEmpty())
+    }
+
+    @Test
+    fun updateCheckShowsTheDialog() {
+        compose.onNodeWithText("Nach Updates suchen").performScrollTo().performClick()
+        compose.waitUntil(10_000) { Updater.state.value is Updater.State.Available }
+        compose.onNodeWithText("Neue Version 1.0.4").assertExists()
+    }
+
+    @Test
+    fun pasteCookiesSignsIn() {
+        compose.runOnUiThread { actions.signIn() }
+        compose.waitForIdle()
+        // the text field's cursor animates on; the test clock moves only when told
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText("Cookies einfügen").performSemanticsAction(SemanticsActions.OnClick)
+        repeat(10) { compose.mainClock.advanceTimeByFrame() }
+        println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
+        compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement("SAPISID=" + issuedSapisid())
+        compose.onNode(hasText("Anmelden") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertTrue(Account.signedIn.value)
+        assertEquals(Screen.Settings, nav.stack.last())
+        runBlocking { AccountRepo.loadAccountInfo() }
+    }
+
+    @Test
+    fun cancelReturns() {
+        compose.runOnUiThread { actions.signIn() }
+        compose.onNodeWithText("Abbrechen").performClick()
+        compose.waitForIdle()
+        assertEquals(Screen.Settings, nav.stack.last())
+        assertFalse(Account.signedIn.value)
+    }
+
+    /** The stand-in sign-in page sets its cookie; tryFinish reads it through CookieManager and signs in once. */
+    @Test
+    fun signInPageCookieFinishesTheLogin() {
+        val setCookie = Net.client.newCall(Request.Builder().url("https://accounts.google.com/ServiceLogin?hl=de").build())
+            .execute().use { it.header("Set-Cookie")!! }
+        CookieManager.getInstance().setCookie("https://www.youtube.com", setCookie)
+        var done = 0
+        val finished = androidx.compose.runtime.mutableStateOf<Any?>(false)
+        `LoginScreen$tryFinish`(compose.activity, { done++ }, finished, "https://m.youtube.com/")
+        `LoginScreen$tryFinish`(compose.activity, { done++ }, finished, "https://m.youtube.com/")
+        assertEquals(1, done)
+        assertTrue(Account.signedIn.value)
+        runBlocking { AccountRepo.loadAccountInfo() }
+    }
+
+    private fun issuedSapisid(): String =
+        Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
+            it.body.string().substringAfter("SAPISID=").substringBefore(";")
+        }
+}
