@@ -144,13 +144,8 @@ class SettingsLoginTest {
     @Test
     fun pasteCookiesSignsIn() {
         compose.runOnUiThread { actions.signIn() }
-        compose.waitForIdle()
-        // the text field's cursor animates on; the test clock moves only when told
-        compose.mainClock.autoAdvance = false
-        compose.onNodeWithText("Cookies einfügen").performSemanticsAction(SemanticsActions.OnClick)
-        repeat(10) { compose.mainClock.advanceTimeByFrame() }
-        println(compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size)
-        compose.onNode(hasSetTextAction(), useUnmergedTree = true).performTextReplacement("SAPISID=" + issuedSapisid())
+        compose.onNodeWithText("Cookies einfügen").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("SAPISID=" + issuedSapisid())
         compose.onNode(hasText("Anmelden") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
         assertTrue(Account.signedIn.value)

@@ -16,7 +16,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.AlertDialog
+import androidx.compose.foundation.background
+import androidx.compose.material3.Card
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -69,6 +70,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
         launchAccountChooser(chooser, started as MutableState<Boolean?>)
     }
 
+    Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onCancel) { Text("Abbrechen") }
@@ -100,30 +102,31 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
     if (pasting) {
         var raw by remember { mutableStateOf("") }
         var failed by remember { mutableStateOf(false) }
-        AlertDialog(
-            onDismissRequest = { pasting = false },
-            title = { Text("Cookies einfügen") },
-            text = {
-                OutlinedTextField(
-                    value = raw,
-                    onValueChange = { raw = it; failed = false },
-                    label = { Text("Cookie-Zeile oder cookies.txt") },
-                    isError = failed,
-                    supportingText = if (failed) ({ Text("Keine gültigen YouTube-Cookies") }) else null,
-                    modifier = Modifier.fillMaxWidth(),
-                )
-            },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (Account.signInWithCookies(raw)) {
-                        pasting = false
-                        onDone()
-                    } else {
-                        failed = true
+        Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.scrim.copy(alpha = 0.4f)), contentAlignment = Alignment.Center) {
+            Card(Modifier.fillMaxWidth().padding(24.dp)) {
+                Column(Modifier.padding(20.dp)) {
+                    Text("Cookies einfügen", style = MaterialTheme.typography.titleLarge)
+                    OutlinedTextField(
+                        value = raw,
+                        onValueChange = { raw = it; failed = false },
+                        label = { Text("Cookie-Zeile oder cookies.txt") },
+                        isError = failed,
+                        modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                    )
+                    Row(Modifier.align(Alignment.End)) {
+                        TextButton(onClick = { pasting = false }) { Text("Abbrechen") }
+                        TextButton(onClick = {
+                            if (Account.signInWithCookies(raw)) {
+                                pasting = false
+                                onDone()
+                            } else {
+                                failed = true
+                            }
+                        }) { Text("Anmelden") }
                     }
-                }) { Text("Anmelden") }
-            },
-            dismissButton = { TextButton(onClick = { pasting = false }) { Text("Abbrechen") } },
-        )
+                }
+            }
+        }
+    }
     }
 }
