@@ -75,6 +75,8 @@ import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.screens.SearchScreen
+import de.milatia.app.ui.screens.LoginScreen
+import de.milatia.app.ui.screens.SettingsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -225,6 +227,8 @@ class MainActivity : ComponentActivity() {
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
+            Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
+            Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }
