@@ -1,5 +1,6 @@
 package de.milatia.app.ui
 
+import de.milatia.app.DeclareComposeHost
 import android.app.Application
 import android.content.pm.ActivityInfo
 import androidx.activity.ComponentActivity
@@ -43,21 +44,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h2000dp")
 class ChannelTest {
-    // The compose rule hosts a ComponentActivity, which the app's manifest does not declare.
-    private val declareHost = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                shadowOf(app.packageManager).addOrUpdateActivity(
-                    ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName })
-                base.evaluate()
-            }
-        }
-    }
     private val compose = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(declareHost).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(DeclareComposeHost).around(compose)
 
     private var played: List<VideoRef> = emptyList()
     private val url = "https://www.youtube.com/channel/UCwerkbankelektronik0001"

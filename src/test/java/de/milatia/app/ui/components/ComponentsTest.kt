@@ -1,5 +1,6 @@
 package de.milatia.app.ui.components
 
+import de.milatia.app.DeclareComposeHost
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -71,21 +72,10 @@ import org.schabi.newpipe.extractor.localization.Localization
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ComponentsTest {
-    // The compose rule hosts a ComponentActivity, which the app's manifest does not declare.
-    private val declareHost = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                shadowOf(app.packageManager).addOrUpdateActivity(
-                    ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName })
-                base.evaluate()
-            }
-        }
-    }
     private val compose = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(declareHost).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(DeclareComposeHost).around(compose)
 
     private val video = VideoRef("kuechen0002", "Kartoffelsuppe wie bei Oma, nur schneller", "Küchenwerkstatt Nord")
     private val context: Context get() = ApplicationProvider.getApplicationContext()

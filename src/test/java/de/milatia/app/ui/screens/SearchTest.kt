@@ -1,5 +1,6 @@
 package de.milatia.app.ui.screens
 
+import de.milatia.app.DeclareComposeHost
 import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Looper
@@ -41,21 +42,10 @@ import org.schabi.newpipe.extractor.localization.Localization
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
 class SearchTest {
-    // The compose rule hosts a ComponentActivity, which the app's manifest does not declare.
-    private val declareHost = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                shadowOf(app.packageManager).addOrUpdateActivity(
-                    ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName })
-                base.evaluate()
-            }
-        }
-    }
     private val compose = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(declareHost).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(DeclareComposeHost).around(compose)
     private val nav = Nav()
     private val actions = AppActions(nav, { _, _ -> }, {}, VideoActions({}, {}, {}, {}, {}, null, "", false), {})
 
