@@ -2,6 +2,10 @@ package de.milatia.app
 
 import de.milatia.app.net.Net
 import de.milatia.standin.StandInServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Request
 
 /** Starts the stand-in server (stubs/server) on loopback once per test class loader and points the app at it. */
 object StandIn {
@@ -10,6 +14,12 @@ object StandIn {
     }
 
     /** Also the network state tests expect (online, not metered), whatever an earlier test class left in the shared sandbox. */
+    /** A fresh account from the stand-in's sign-in page: its Cookie line ("cookie") or cookies.txt ("cookiesTxt"). */
+    fun issued(key: String = "cookie"): String =
+        Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
+            Json.parseToJsonElement(it.body.string()).jsonObject[key]!!.jsonPrimitive.content
+        }
+
     fun start(): StandInServer = server.also {
         Net._online.value = true
         Net._metered.value = false

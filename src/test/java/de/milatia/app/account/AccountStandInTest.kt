@@ -37,9 +37,7 @@ class AccountStandInTest {
 
     /** The stand-in's sign-in page: a fresh account, its Cookie line and its cookies.txt. */
     private fun issued(key: String): String =
-        Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            Json.parseToJsonElement(it.body.string()).jsonObject[key]!!.jsonPrimitive.content
-        }
+        StandIn.issued(key)
 
     /** Signs in with the first cookie of the issued line, the one form the stand-in accepts (see cookieLine). */
     private fun signIn() = assertTrue(Account.signInWithCookies(issued("cookie").substringBefore(";")))

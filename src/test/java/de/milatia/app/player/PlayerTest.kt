@@ -139,8 +139,7 @@ class PlayerTest {
 
     @Test fun firstPlayOpensWatchHistorySession() {
         Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute()
-            .use { Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content }
+        val cookie = StandIn.issued()
         assertTrue(Account.signInWithCookies(cookie.substringBefore(";")))
         try {
             pm.play(VideoRef("werkbank002", ""))

@@ -83,9 +83,7 @@ class ChannelTest {
 
     @Test
     fun subscribeThenUnsubscribe() {
-        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content
-        }
+        val cookie = StandIn.issued()
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
         show()
         compose.onNodeWithText("Abonnieren").performClick()

@@ -53,9 +53,7 @@ class HomeTest {
 
     @Test
     fun signedInShowsTheFeed() {
-        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content
-        }
+        val cookie = StandIn.issued()
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
         compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() }
         val first = Feeds.home.items.first { !it.isShort }.video.title

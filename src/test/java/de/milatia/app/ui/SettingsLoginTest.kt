@@ -178,7 +178,5 @@ class SettingsLoginTest {
     }
 
     private fun issuedSapisid(): String =
-        Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            it.body.string().substringAfter("SAPISID=").substringBefore(";")
-        }
+        StandIn.issued().substringAfter("SAPISID=").substringBefore(";")
 }

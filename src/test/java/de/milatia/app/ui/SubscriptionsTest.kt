@@ -58,9 +58,7 @@ class SubscriptionsTest {
 
     @Test
     fun signedInListsChannelsAndFeedAndFilters() {
-        val cookie = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content
-        }
+        val cookie = StandIn.issued()
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
         compose.onAllNodesWithText("Abos").onLast().performClick()
         compose.waitUntil(10_000) { has("Küchenwerkstatt Nord") && has("Sauerteigbrot") && has("Radwege & Rastplätze") }

@@ -91,9 +91,7 @@ class ComponentsTest {
     }
 
     private fun signIn() {
-        val line = Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
-            Json.parseToJsonElement(it.body.string()).jsonObject["cookie"]!!.jsonPrimitive.content
-        }
+        val line = StandIn.issued()
         assertTrue(Account.signInWithCookies(line.substringBefore(";")))
     }
 
