@@ -130,7 +130,7 @@ class StreamFetcher(
                 // old URL.
                 if (e.code == 403 || e.code == 410 || e.code == 400) {
                     runCatching { url = urlRefresher() }
-                } else { lastError = "http ${e.code}"; sleepUntilWoken(3000) }
+                } else { lastError = "HTTP ${e.code}"; state = State.FAILED; sleepUntilWoken(3000) }
             } catch (e: InterruptedIOException) { return
             } catch (e: InterruptedException) { return
             } catch (e: Throwable) {

@@ -99,4 +99,16 @@ class FetchTest {
             FetcherRegistry.release(f)
         }
     }
+
+    /** Any other 4xx marks the fetcher FAILED with "HTTP 4…", the text the download worker and the data source stop on. */
+    @Test fun otherClientErrorFails() {
+        val id = "kuechen0001"
+        val f = FetcherRegistry.acquire("$id-999", audioUrl(id, 3600).replace("itag=140&", "itag=999&"), -1) { error("no refresh") }
+        try {
+            waitFor { f.state == StreamFetcher.State.FAILED }
+            assertEquals("HTTP 404", f.lastError)
+        } finally {
+            FetcherRegistry.release(f)
+        }
+    }
 }
