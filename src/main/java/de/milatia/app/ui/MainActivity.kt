@@ -77,6 +77,9 @@ import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.screens.SearchScreen
 import de.milatia.app.ui.screens.LoginScreen
 import de.milatia.app.ui.screens.SettingsScreen
+import de.milatia.app.ui.screens.PlaylistsScreen
+import de.milatia.app.ui.screens.PlaylistDetailScreen
+import de.milatia.app.ui.screens.DownloadsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -229,6 +232,9 @@ class MainActivity : ComponentActivity() {
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
             Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
             Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })
+            Screen.Playlists -> PlaylistsScreen(actions)
+            is Screen.PlaylistDetail -> PlaylistDetailScreen(actions, screen.id)
+            Screen.Downloads -> DownloadsScreen(actions)
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }

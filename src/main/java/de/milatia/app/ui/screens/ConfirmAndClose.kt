@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 import androidx.compose.runtime.MutableState
 
 // Runs the confirmed action with its argument, then closes the confirmation.
-private class ConfirmAndClose<T>(
+internal class ConfirmAndClose<T>(
     private val fn: (T) -> Unit,
     private val arg: T,
     private val showConfirm: MutableState<Boolean>,

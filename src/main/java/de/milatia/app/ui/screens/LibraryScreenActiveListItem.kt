@@ -34,7 +34,6 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.DownloadStatus
 
-import kotlin.text.bytes
 
 /** Row of the active download list: title, status text, row actions and progress. */
 @Suppress("UNCHECKED_CAST")

@@ -34,7 +34,6 @@ import de.milatia.app.ui.components.SwipeToDelete
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.playlistMenu
 
-import kotlin.text.bytes
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

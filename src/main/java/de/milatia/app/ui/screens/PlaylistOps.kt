@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.Privacy
+import de.milatia.app.download.startVideo
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.PlayerManager
@@ -156,4 +157,17 @@ object PlaylistOps {
         // screen.
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
+}
+
+/** Nimmt das Video an Position [index] aus der lokalen Playlist [playlistId]. */
+fun PlaylistOps.removeFromPlaylist(playlistId: String, index: Int) = Store.update {
+    copy(playlists = playlists.map { pl ->
+        if (pl.id != playlistId) pl
+        else pl.copy(items = pl.items.filterIndexed { i, _ -> i != index })
+    })
+}
+
+/** Löscht die lokale Playlist [playlistId] von diesem Gerät. */
+fun PlaylistOps.deleteLocal(playlistId: String) = Store.update {
+    copy(playlists = playlists.filter { it.id != playlistId })
 }

@@ -33,7 +33,7 @@ internal fun PlaylistDetailVideoRow(
             { actions.openPlaylist(playlist, video) }
         },
         null,
-        menu = {
+        trailing = {
             PlaylistDetailItemMenu(
                 video,
                 index,

@@ -16,7 +16,7 @@ internal class PlaylistScreensLambda23(
     override operator fun invoke() {
         // Selector 0 passes false to play and 1 passes true; any other value, such as 2, calls
         // audio instead.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> PlaylistOps.play(actions, playlist.items, false)
             1 -> PlaylistOps.play(actions, playlist.items, true)
             else -> PlaylistOps.audio(actions, playlist.items)

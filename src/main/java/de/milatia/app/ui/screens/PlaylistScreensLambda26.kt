@@ -16,7 +16,7 @@ internal class PlaylistScreensLambda26(
 
     override operator fun invoke() {
         // Only selector 0 downloads; every other value calls next.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> PlaylistOps.download(context, playlist.items)
             else -> PlaylistOps.next(context, playlist.items)
         }

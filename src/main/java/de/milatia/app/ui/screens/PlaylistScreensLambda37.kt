@@ -20,7 +20,7 @@ internal class PlaylistScreensLambda37(
         // Selector 0 moves toward the start (index 2 goes to 1), and any other value moves toward
         // the end (2 goes to 3). No bounds check happens here, so callers may only use it where
         // that neighbour exists.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> {
                 menuOpen.value = false
                 Store.update(

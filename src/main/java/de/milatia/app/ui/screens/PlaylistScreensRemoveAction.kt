@@ -21,7 +21,7 @@ internal class PlaylistScreensRemoveAction(
 
     override operator fun invoke() {
         // Whatever the selector value, the same remove call runs with the captured arguments.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> remove(playlist, scope, snackbar, index, video)
             else -> remove(playlist, scope, snackbar, index, video)
         }

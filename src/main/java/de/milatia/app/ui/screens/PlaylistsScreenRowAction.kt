@@ -16,7 +16,7 @@ internal class PlaylistsScreenRowAction(
     override operator fun invoke() {
         // Selector 0 pushes Screen.PlaylistDetail with the playlist id onto the navigation stack;
         // other values call audio.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> {
                 actions.nav.stack.add(Screen.PlaylistDetail(playlist.id))
             }

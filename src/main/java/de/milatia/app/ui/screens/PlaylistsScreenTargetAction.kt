@@ -16,7 +16,7 @@ internal class PlaylistsScreenTargetAction(
 
     override operator fun invoke() {
         // Both selector values write the same id, and a repeated call leaves the value unchanged.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> target.value = playlist.id
             else -> target.value = playlist.id
         }

@@ -17,7 +17,7 @@ internal class PlaylistsScreenTransferAction(
     override operator fun invoke() {
         // The order is the reverse of PlaylistScreensLambda26: here 0 means next and any other
         // value means download.
-        when (`$id`) {
+        when (`$id`.toInt()) {
             0 -> PlaylistOps.next(context, playlist.items)
             else -> PlaylistOps.download(context, playlist.items)
         }
