@@ -25,6 +25,8 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -139,6 +141,6 @@ internal class LibraryScreenActiveListItem(
      * unchanged.
      */
     override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
-        (content as (Any?, Any?, Any?, Any?) -> Unit).invoke(p0, p1, p2, p3)
+        (content as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
     }
 }

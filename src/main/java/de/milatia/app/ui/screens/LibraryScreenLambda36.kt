@@ -17,6 +17,8 @@ import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -59,8 +61,8 @@ internal class LibraryScreenLambda36(
      */
     override fun invoke(p0: Any, p1: Any, p2: Any) {
         when (kind.toInt()) {
-            0 -> (rowContent as (Any, Any, Any) -> Unit).invoke(p0, p1, p2)
-            else -> (scrimContent as (Any, Any, Any) -> Unit).invoke(p0, p1, p2)
+            0 -> (rowContent as ComposableLambda).invoke(p0, p1 as Composer, p2 as Int)
+            else -> (scrimContent as ComposableLambda).invoke(p0, p1 as Composer, p2 as Int)
         }
     }
 }

@@ -20,6 +20,8 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -178,9 +180,9 @@ internal class LibraryScreenOfflineListItem private constructor(
     override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
         when (kind.toInt()) {
             // Every body reads p0 to p3 as scope, index, composer and flags.
-            0 -> (videoContent as (Any?, Any?, Any?, Any?) -> Unit).invoke(p0, p1, p2, p3)
-            1 -> (playlistContent as (Any?, Any?, Any?, Any?) -> Unit).invoke(p0, p1, p2, p3)
-            else -> (playlistVideoContent as (Any?, Any?, Any?, Any?) -> Unit).invoke(p0, p1, p2, p3)
+            0 -> (videoContent as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
+            1 -> (playlistContent as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
+            else -> (playlistVideoContent as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
         }
     }
 }
