@@ -425,11 +425,6 @@ object AccountRepo {
 
     // ---------- unter den Namen, die die Bildschirme rufen ----------
 
-    /** Abo-Liste laden (die Abo-Seiten rufen es, solange sie leer ist). */
-    suspend fun progressive(): List<ChannelRef> = loadSubscriptions()
-
-    suspend fun channelFeed(channel: ChannelRef): FeedPage = channelVideos(channel.url)
-
     /** playlistPage mit Kopfzeile zuerst. */
     suspend fun playlist(playlistId: String): Pair<PlaylistHeader, FeedPage> =
         playlistPage(playlistId).let { (page, header) -> header to page }

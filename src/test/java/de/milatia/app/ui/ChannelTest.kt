@@ -70,16 +70,22 @@ class ChannelTest {
     }
 
     @Test
-    fun channelShowsVideosSortsAndPlaysAll() {
+    fun channelShowsVideosLoadsMoreSortsAndPlaysAll() {
         show()
+        // Newest first: the stand-in's first page holds three videos, load more appends the oldest.
         compose.waitUntil(10_000) { has("Werkbank Elektronik") && has("Abonnenten") && has("Kondensatoren erklärt") }
-        compose.onNodeWithText("Beliebt").performClick()
-        compose.waitUntil(10_000) { has("Lötstation") }
         compose.onNodeWithText("Alle abspielen").performClick()
         compose.waitForIdle()
-        assertEquals("werkbank001", played.first().id)
-        assertTrue(played.size >= 3)
+        assertEquals(listOf("werkbank004", "werkbank002", "werkbank001", "werkbank003"), played.map { it.id })
+        // Beliebt: by views, most viewed first.
+        compose.onNodeWithText("Beliebt").performClick()
+        compose.waitUntil(10_000) { has("Lötstation") && has("Teil 2") && top("Lötstation") < top("Teil 2") }
+        compose.onNodeWithText("Alle abspielen").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("werkbank001", "werkbank003", "werkbank002", "werkbank004"), played.map { it.id })
     }
+
+    private fun top(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().first().boundsInRoot.top
 
     @Test
     fun subscribeThenUnsubscribe() {

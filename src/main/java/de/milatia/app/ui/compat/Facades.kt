@@ -9,6 +9,7 @@
 package de.milatia.app.ui.compat
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
@@ -21,6 +22,9 @@ import androidx.compose.ui.unit.dp
 /** OffsetKt.* as written: padding (PaddingKt) and the arrangements. */
 object OffsetKtCompat {
     val Top: Arrangement.Vertical = Arrangement.Top
+
+    /** PaddingValues-a9UjIt4$default: the same padding on all four sides. */
+    fun `PaddingValues_a9UjIt4$default`(all: Float): PaddingValues = PaddingValues(all.dp)
 
     /** padding-qDBjuR0$default: bits 0-3 of mask leave start, top, end, bottom at 0.dp. */
     fun `padding_qDBjuR0$default`(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =

@@ -2,6 +2,8 @@
  * Composable body that renders ChannelAvatar for one subscribed channel at the stored size,
  * passing a fixed value through updateChangedFlags instead of the caller's changed value.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.Composer

@@ -52,6 +52,7 @@ import de.milatia.app.data.ChannelPage
 import de.milatia.app.data.ListItem
 import de.milatia.app.ui.components.NetImage
 import de.milatia.app.ui.components.VideoRow
+import de.milatia.app.ui.components.scoped
 import de.milatia.app.ui.fullItem
 
 /** Sortierung der Kanalvideos: 0 Neueste, 1 Beliebt. */
@@ -100,7 +101,7 @@ fun ChannelScreen(url: String, name: String, actions: AppActions) {
             return@Column
         }
         LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), listState) {
-            if (p.banner.isNotEmpty()) fullItem { NetImage(p.banner, Modifier.fillMaxWidth().aspectRatio(6f), null) }
+            if (p.banner.isNotEmpty()) fullItem(content = scoped(ChannelScreenLambda(p, 0)))
             fullItem { ChannelHeader(p) }
             val videos = items.filterIsInstance<ListItem.Video>().map { it.video }
             if (videos.isNotEmpty()) fullItem {

@@ -10,17 +10,22 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
+/* Library code (text selection, magnifier, DiskLruCache, mutex, semaphore) merged here; no project caller selects tags 1-6.
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.`LongPressTextDragObserverKt$$ExternalSyntheticLambda0`
 import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
 import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.foundation.text.selection.`TextFieldSelectionManager_androidKt$$ExternalSyntheticLambda2`
+*/
 import androidx.compose.runtime.Composer
+/* Library code merged here (see above).
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.`Recomposer$$ExternalSyntheticLambda6`
 import androidx.compose.runtime.mutableStateOf
+*/
 import androidx.compose.ui.Modifier
+/* Library code merged here (see above).
 import androidx.compose.ui.composed
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.LocalDensity
@@ -28,21 +33,29 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.IntSize
 import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
+*/
 import de.milatia.app.data.ChannelPage
+/* Library code merged here (see above).
 import de.milatia.app.ui.MainActivityLambda7
+*/
 import de.milatia.app.ui.components.NetImage
+import de.milatia.app.ui.compat.shouldExecute
+/* Library code merged here (see above).
 import kotlinx.coroutines.sync.MutexImpl
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
+*/
 
 class ChannelScreenLambda(
     public val field0: Any,
     public val field1: Byte
 ) : (Any?, Any?, Any?) -> Any? {
 
+  /* Library code (kotlinx.coroutines' mutex) merged here; no project caller builds it.
   /**
    * Always selects case 5, so the instance unlocks the mutex it is given when invoked.
    */
   public constructor(field0: MutexImpl, owner: MutexImpl.CancellableContinuationWithOwner) : this(field0, (5).toByte())
+  */
 
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (field1) {
@@ -60,6 +73,7 @@ class ChannelScreenLambda(
           composer.skipToGroupEnd()
         }
       }
+      /* Library code (text selection, magnifier, DiskLruCache, mutex, semaphore) merged here; no project caller selects tags 1-6.
       (1).toByte() -> {
         val observer = field0 as `LongPressTextDragObserverKt$$ExternalSyntheticLambda0`
         val change = p2 as PointerInputChange
@@ -157,6 +171,8 @@ class ChannelScreenLambda(
         val semaphore = field0 as SemaphoreAndMutexImpl
         semaphore.release()
       }
+      */
+      else -> Unit
     }
     return Unit
   }

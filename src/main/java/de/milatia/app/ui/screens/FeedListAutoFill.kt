@@ -18,7 +18,8 @@ internal suspend fun feedListAutoFill(
     maxItems: Int,
 ) {
     while (true) {
-        if (state.loading || state.token == null) break
+        // loadNextPage returns at once while another page loads, so the loop stops then too.
+        if (state.loading || state.loadingMore || state.token == null) break
         if (autoFill <= 0) break
         val visibleCount = if (hasFilter) visible(state.items.toList()).size else state.items.size
         // The target is the smaller limit, so autoFill 30 with maxItems 20 stops once 20 items

@@ -8,6 +8,7 @@
 package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import de.milatia.app.account.FeedPage
 import de.milatia.app.account.FeedVideo
 import de.milatia.app.ui.fullItem
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ internal class FeedListContent(
     private val list: List<FeedVideo>,
     private val spec: RemoveSpec?,
     private val scope: CoroutineScope,
-    private val onRetry: (suspend () -> Unit)?,
+    private val onRetry: (suspend () -> FeedPage)?,
     private val actions: AppActions,
     private val canRemove: Boolean,
 ) : (LazyGridScope) -> Unit {
@@ -45,19 +46,7 @@ internal class FeedListContent(
             // HashSet.add returns false for an id already seen, so ids a, b, a give two cells, a
             // then b.
             for (e in list) if (seen.add(e.video.id)) unique.add(e)
-            // Keys join position and id, for example "3:abc", so a repeated id at another position
-            // still gets a key of its own.
-            scope.items(
-                count = unique.size,
-                key = { unique.getOrNull(it)?.let { v -> "${it}:${v.video.id}" } ?: it }
-            ) {
-                FeedListItems(
-                    list = unique,
-                    actions = actions,
-                    spec = spec,
-                    canRemove = canRemove
-                ).invoke(it)
-            }
+            scope.feedListItems(unique, actions, spec, canRemove)
         } else {
             // Without a spec the list is shown as given, duplicates included; the position prefix
             // keeps every key unique.
@@ -65,11 +54,11 @@ internal class FeedListContent(
                 count = list.size,
                 key = { list.getOrNull(it)?.let { v -> "${it}:${v.video.id}" } ?: it }
             ) {
-                FeedListPlainItems(
+                FeedGridItem(
                     actions = actions,
-                    list = list,
-                    canRemove = canRemove
-                ).invoke(it)
+                    items = list,
+                    compact = canRemove
+                ).invoke(this, it)
             }
         }
         // The loading-more cell always comes after the video cells.

@@ -24,8 +24,8 @@ internal fun LazyGridScope.feedListItems(
         // The hide and remove lambdas are remembered per removable and item, so they are rebuilt
         // only when either changes.
         val videoActions = actions.video.copy(
-            hidden = remember(removable, item) { { removable.overrideHide(item, it) } },
-            hidePlaylist = removable.label,
+            onRemove = remember(removable, item) { { _ -> removable.remove(item) } },
+            removeLabel = removable.label as String,
             hideWatchLater = removable.hideWatchLater,
         )
         SwipeToDelete(

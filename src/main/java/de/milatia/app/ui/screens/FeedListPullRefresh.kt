@@ -3,7 +3,9 @@
  */
 package de.milatia.app.ui.screens
 
+import de.milatia.app.account.FeedPage
+
 /** Refreshes the feed through [load]. */
-internal suspend fun feedListPullRefresh(state: FeedState, load: (FeedPage) -> Unit) {
+internal suspend fun feedListPullRefresh(state: FeedState, load: suspend () -> FeedPage) {
     feedListRefresh(state, load)
 }

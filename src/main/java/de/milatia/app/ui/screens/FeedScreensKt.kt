@@ -107,6 +107,7 @@ import de.milatia.app.ui.WidthClass
 import de.milatia.app.ui.components.ConfirmDeleteDialog
 import de.milatia.app.ui.components.EditPlaylistDialog
 import de.milatia.app.ui.components.NetImage
+import de.milatia.app.ui.components.scoped
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.Nature
 import de.milatia.app.ui.theme.Retro
@@ -129,10 +130,11 @@ val TODAY_RE = Regex("(Sekunde|Minute|Stunde|second|minute|hour|gerade|just now)
 
 @Composable
 fun AllSubscriptionsScreen(actions: AppActions) {
-    val subs by AccountRepo.subscriptions.collectAsState()
+    val all = AccountRepo.subscriptions.collectAsState()
+    val subs by all
     // Runs once when the screen enters composition and only starts loading if the list is still
     // empty at that moment.
-    LaunchedEffect(Unit) { if (subs.isEmpty()) AccountRepo.progressive() }
+    LaunchedEffect(Unit) { loadAllSubscriptions(all) }
     Column(Modifier.fillMaxSize()) {
         Row(
             Modifier
@@ -212,36 +214,13 @@ fun FeedList(
     remove: RemoveSpec? = null,
     header: LazyGridScope.() -> Unit = {},
 ) {
-    // On success it replaces the items, stores the continuation token and resets the empty-page
-    // counter. On failure the old items stay and only error is set. loading is reset in finally,
-    // so it also clears after an exception.
-    suspend fun refresh(target: FeedState, fetch: suspend () -> FeedPage) {
-        target.loading = true
-        target.error = null
-        try {
-            val page = fetch()
-            target.items.clear()
-            target.items.addAll(page.items)
-            target.token = page.continuation
-            target.emptyPages = 0
-            target.loadedAt = System.currentTimeMillis()
-        } catch (e: Exception) {
-            // The offline check takes priority over the exception text, so any failure while
-            // Net.online is false shows the connection message.
-            target.error = if (!Net.online.value) "Keine Internetverbindung"
-                else e.message ?: "Fehler beim Laden"
-        } finally {
-            target.loading = false
-        }
-    }
-
     val items = state.items
     val scope = rememberCoroutineScope()
     val listState = state.listState
     val data by Store.data.collectAsState()
-    // Keyed on state, so the first page is fetched only when the feed has no items yet; a
-    // FeedState reused from Feeds keeps its earlier items without reloading.
-    LaunchedEffect(state) { if (state.items.isEmpty()) refresh(state, load) }
+    // Keyed on state, so the first page is fetched only when the feed has no items yet or they are
+    // older than 30 minutes; a FeedState reused from Feeds keeps fresher items without reloading.
+    LaunchedEffect(state) { loadFeedListIfStale(state, load) }
 
     val settings = data.settings
     // visible reads Store.data.value directly, so the hide settings and watch-map size are listed
@@ -255,18 +234,7 @@ fun FeedList(
     }
     LaunchedEffect(state, state.loading, state.token != null) {
         // Keep paging until enough items are visible
-        if (prefill > 0 && !state.loading) {
-            // The count uses only visible and ignores filter, so with a predicate fewer items than
-            // prefill may actually be shown. Example: prefill 40, 20 visible after the first page,
-            // then pages adding 15 and 10 give 35 and 45, and the loop stops.
-            var count = (if (applyVisibility) visible(state.items) else state.items).size
-            // The loop ends because loadNextPage clears token on errors, on a repeated
-            // continuation and after four empty pages, and returns 0 when it has no token or
-            // another load is running.
-            while (count < minOf(prefill, limit) && state.token != null && !state.loadingMore) {
-                count += loadNextPage(state, applyVisibility)
-            }
-        }
+        if (prefill > 0 && !state.loading) feedListAutoFill(state, prefill, applyVisibility, limit)
     }
     val nearEnd = remember(state) {
         derivedStateOf {
@@ -280,42 +248,17 @@ fun FeedList(
     // Keying on items.size re-runs the effect after each append, so paging continues while the end
     // of the grid is still in view. It stops once shown reaches limit.
     LaunchedEffect(nearEnd.value, items.size) {
-        if (nearEnd.value && shown.size < limit) loadNextPage(state, applyVisibility)
+        feedListLoadMore(state, shown, limit, applyVisibility, nearEnd)
     }
 
     // The pull indicator is hidden during the very first load, when there are no items yet.
     val showRefreshing = state.loading && !items.isEmpty()
-    PullToRefreshBox(showRefreshing, { scope.launch { refresh(state, load) } }, Modifier.fillMaxSize()) {
-        val error = state.error
-        LazyVerticalGrid(
-            columns = GridCells.Adaptive(320.dp),
-            modifier = Modifier.fillMaxSize(),
-            state = listState,
-        ) {
-            header()
-            // Items are not keyed, so grid positions follow list order.
-            items(shown) { fv ->
-                FeedVideoRow(fv, actions, playlist, remove)
-            }
-            // An error is only displayed when nothing is shown. A failed refresh over existing
-            // items keeps the old items on screen without a message.
-            if (shown.isEmpty() && error != null) {
-                item(span = { GridItemSpan(maxLineSpan) }) {
-                    Column(
-                        Modifier
-                            .fillMaxWidth()
-                            .padding(32.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                    ) {
-                        Text(error, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                        IconButton({ scope.launch { refresh(state, load) } }) {
-                            Icon(Icons.Filled.Refresh, null)
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // Rows for playlists and narrow windows, cards otherwise; the grid, its status cells and the
+    // entries are FeedScreensLambda24 over FeedListContent.
+    val compact = playlist || widthClass() == WidthClass.COMPACT
+    @Suppress("UNCHECKED_CAST")
+    val grid = FeedScreensLambda24(compact, listState, header as (Any?) -> Unit, state, scope, load as (Any?) -> Unit, shown, remove, actions)
+    PullToRefreshBox(showRefreshing, remember(scope, state, load) { FeedScreensLambda0(scope, state, load, 1) }, Modifier.fillMaxSize(), content = scoped(grid))
 }
 
 /**
@@ -434,13 +377,8 @@ fun SubFilterChips() {
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(SubFilter.entries) { f ->
-            FilterChip(
-                selected = SubsUi.filter == f,
-                onClick = { SubsUi.filter = f },
-                label = { Text(f.label) },
-            )
-        }
+        val chip = SubsSidebarFilterItem(SubFilter.entries)
+        items(SubFilter.entries.size) { chip(this, it) }
     }
 }
 
@@ -469,13 +407,8 @@ fun SubsSidebar(channels: List<SubChannel>, modifier: Modifier) {
             }
         }
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 16.dp)) {
-            items(channels) { ch ->
-                SidebarRow(SubsUi.selected?.url == ch.channel.url, { SubsUi.selected = ch.channel }) {
-                    ChannelAvatar(ch, 32.dp)
-                    Spacer(Modifier.width(12.dp))
-                    Text(ch.channel.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
-                }
-            }
+            val row = SubsSidebarChannelItem(channels)
+            items(channels.size) { row(this, it) }
         }
     }
 }
@@ -484,7 +417,8 @@ fun SubsSidebar(channels: List<SubChannel>, modifier: Modifier) {
 fun SubscriptionsContent(actions: AppActions) {
     val signedIn by Account.signedIn.collectAsState()
     val guide by AccountRepo.guideSubs.collectAsState()
-    val subs by AccountRepo.subscriptions.collectAsState()
+    val all = AccountRepo.subscriptions.collectAsState()
+    val subs by all
     // Returns before any remember or effect call, so a signed-out user triggers no subscription
     // loading.
     if (!signedIn) {
@@ -512,7 +446,7 @@ fun SubscriptionsContent(actions: AppActions) {
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    LaunchedEffect(Unit) { if (subs.isEmpty()) AccountRepo.progressive() }
+    LaunchedEffect(Unit) { loadSubscriptionsIfEmpty(all) }
 
     // Channel selection only applies in the wide layout; the compact layout always shows the
     // combined subscription feed.
@@ -529,9 +463,9 @@ fun SubscriptionsContent(actions: AppActions) {
             remember(filterMode) { { fv: FeedVideo -> (filterMode == SubFilter.SHORTS) == fv.isShort } }
         }
     val load = if (selected == null) {
-        remember<suspend () -> FeedPage> { { AccountRepo.subscriptionFeed() } }
+        remember<suspend () -> FeedPage> { { loadGuideAndFeed() } }
     } else {
-        remember<suspend () -> FeedPage>(selected) { { AccountRepo.channelFeed(selected) } }
+        remember<suspend () -> FeedPage>(selected) { { loadChannelVideos(selected) } }
     }
 
     if (wide) {

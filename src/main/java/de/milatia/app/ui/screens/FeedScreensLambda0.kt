@@ -5,16 +5,16 @@
 package de.milatia.app.ui.screens
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelayKt
+import de.milatia.app.account.FeedPage
+import kotlinx.coroutines.launch
 
 // Launches one of the feed list's suspend blocks on the given scope; kind picks the block.
-class FeedScreensLambda0(val scope: CoroutineScope, val state: FeedState, val function2: (Any?) -> Unit, val kind: Byte) : () -> Unit {
+class FeedScreensLambda0(val scope: CoroutineScope, val state: FeedState, val function2: suspend () -> FeedPage, val kind: Byte) : () -> Unit {
     override fun invoke() {
         when (kind.toInt()) {
-            // Passing null for context and start together with mask 3 leaves both at their launch
-            // defaults.
-            0 -> DelayKt.`launch$default`(scope, null, null, `FeedScreensKt$FeedList$6$1$1$1$1$1$1$1`(state, function2, null), 3)
-            else -> DelayKt.`launch$default`(scope, null, null, `FeedScreensKt$FeedList$5$1$1`(state, function2, null), 3)
+            // 0 is the error panel's retry, any other kind the pull to refresh.
+            0 -> scope.launch { feedListRetryRefresh(state, function2) }
+            else -> scope.launch { feedListPullRefresh(state, function2) }
         }
     }
 }

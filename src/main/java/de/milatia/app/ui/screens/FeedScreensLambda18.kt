@@ -4,8 +4,8 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 // Restarts TopHeader with the captured arguments on recomposition.
 class FeedScreensLambda18(val actions: AppActions?, val s: String, i: Int, i1: Int) : Function2<Any?, Any?, Any?> {

@@ -5,16 +5,21 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt
+import de.milatia.app.ui.compat.SizeKtCompat as SizeKt
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import de.milatia.app.ui.AdaptiveKt
-import kotlin.io.CloseableKt
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.account.FeedPage
+import de.milatia.app.account.FeedVideo
+import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
+import de.milatia.app.ui.compat.CloseableKtCompat as CloseableKt
+import de.milatia.app.ui.compat.shouldExecute
 import kotlinx.coroutines.CoroutineScope
 
 // Feed grid inside its box: row or card cells, with a remembered item builder.
+@Suppress("UNCHECKED_CAST")
 class FeedScreensLambda24(
     val z: Boolean,
     val rowGrid: LazyGridState?,
@@ -41,7 +46,7 @@ class FeedScreensLambda24(
             if (changed || rememberedValue === Composer.Companion.Empty) {
                 // The argument order here differs from the order in the check above; list comes
                 // third and removeSpec fourth.
-                rememberedValue = FeedScreensLambda56(actions, scope, list, removeSpec, coroutineScope, snackbarHostState, adaptive, z)
+                rememberedValue = FeedListContent(actions as LazyGridScope.() -> Unit, scope!!, list as List<FeedVideo>, removeSpec, coroutineScope!!, snackbarHostState as (suspend () -> FeedPage)?, adaptive!!, z)
                 it.updateRememberedValue(rememberedValue)
             }
             // rowGrid is the grid's scroll state. The nulls and false leave the other grid options

@@ -4,8 +4,8 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 // Restarts FeedList with the captured arguments on recomposition.
 class FeedScreensLambda25(

@@ -6,9 +6,8 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.State
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.account.SubChannel
 
-internal suspend fun loadAllSubscriptions(all: State<List<SubChannel>>) {
+internal suspend fun loadAllSubscriptions(all: State<List<*>>) {
     if (all.value.isNotEmpty()) return
     try {
         AccountRepo.loadSubscriptions()

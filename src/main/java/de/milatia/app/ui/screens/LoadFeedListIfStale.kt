@@ -4,8 +4,10 @@
  */
 package de.milatia.app.ui.screens
 
-internal suspend fun loadFeedListIfStale(state: FeedState, load: suspend () -> Unit) {
+import de.milatia.app.account.FeedPage
+
+internal suspend fun loadFeedListIfStale(state: FeedState, load: suspend () -> FeedPage) {
     val stale = state.items.isEmpty() ||
         System.currentTimeMillis() - state.loadedAt > 30L * 60 * 1000
-    if (stale && !state.loading) refreshFeedList(state, load)
+    if (stale && !state.loading) feedListRefresh(state, load)
 }

@@ -3,6 +3,8 @@
  * passing the stored mask with its lowest bit set through updateChangedFlags in place of the
  * caller's changed value.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.Composer
