@@ -150,6 +150,12 @@ object ShortsPlayer {
         if (Net.online.value) WatchReporter.start(id, 0.0)
     }
 
+    /** Makes id the current short: a prepared one starts at once, any other when its prepare finishes. */
+    fun play(id: String) {
+        _current.value = id
+        if (prepared.containsKey(id)) startPlayback(id) else prepare(id)
+    }
+
     fun prepare(id: String) {
         if (prepared.containsKey(id) || jobs.containsKey(id)) return
         jobs[id] = scope.launch {

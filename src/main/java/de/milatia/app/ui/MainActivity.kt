@@ -77,6 +77,7 @@ import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.screens.SearchScreen
 import de.milatia.app.ui.screens.LoginScreen
 import de.milatia.app.ui.screens.SettingsScreen
+import de.milatia.app.ui.screens.ShortsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -224,6 +225,7 @@ class MainActivity : ComponentActivity() {
         when (screen) {
             Screen.Search -> SearchScreen(actions)
             Screen.Home -> HomeScreen(actions)
+            Screen.Shorts -> ShortsScreen(actions)
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)

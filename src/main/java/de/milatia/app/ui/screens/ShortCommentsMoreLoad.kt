@@ -3,4 +3,4 @@ package de.milatia.app.ui.screens
 import de.milatia.app.ui.components.CommentsState
 
 /** Lädt weitere Kommentare nach. */
-internal suspend fun loadMoreComments(state: CommentsState) = state.loadMore()
+internal suspend fun loadVideoMainItems(state: CommentsState) = state.loadMore()

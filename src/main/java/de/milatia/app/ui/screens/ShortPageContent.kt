@@ -24,7 +24,7 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,6 +41,8 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import de.milatia.app.data.ChannelRef
 import de.milatia.app.player.ShortMeta
+import de.milatia.app.player.ShortsPlayer
+import de.milatia.app.ui.compat.shouldExecute
 import de.milatia.app.ui.components.NetImage
 
 class ShortPageContent(
@@ -70,6 +72,7 @@ class ShortPageContent(
         // For example, p4 0 with a changed modifier and an unchanged active flag gives 0x14.
         // Masked by 0x93 that is 0x10, not 0x92, so the second shouldExecute argument is true.
         if (composer.shouldExecute(verticalPosition and 1, verticalPosition and 0x93 != 0x92)) {
+            composeWith(composer) {
             Box(itemMod.background(Color.Black, RectangleShape), Alignment.TopStart) {
                 // The thumbnail is built from videoId and fills the page under the player, so it
                 // is what shows when playable is false.
@@ -90,6 +93,7 @@ class ShortPageContent(
                             }
                         },
                         Modifier.fillMaxSize(),
+                        update = { view -> view.player = ShortsPlayer.player },
                         onRelease = { view -> view.player = null }
                     )
                 }
@@ -181,6 +185,7 @@ class ShortPageContent(
                         }
                     }
                 }
+            }
             }
         } else {
             composer.skipToGroupEnd()

@@ -12,7 +12,7 @@ import de.milatia.app.account.Votes
 /**
  * Votes für das Video laden; ohne Ergebnis bleibt der bisherige Wert.
  */
-internal suspend fun ProduceStateScope<Votes>.produceVotes(
+internal suspend fun ProduceStateScope<Votes?>.produceVotes(
     isCurrent: Boolean,
     id: String,
 ) {

@@ -4,10 +4,11 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.foundation.pager.DefaultPagerState
-import androidx.compose.foundation.pager.PagerScopeImpl
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.pager.PagerState as DefaultPagerState
+import androidx.compose.foundation.pager.PagerScope as PagerScopeImpl
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import de.milatia.app.ui.compat.shouldExecute
 
 class ShortPagerItem(
     private val urls: SnapshotStateList<String>,
@@ -31,7 +32,7 @@ class ShortPagerItem(
             verticalPosition = verticalPosition or if (composer.changed(page)) 0x20 else 0x10
         }
         if (composer.shouldExecute(verticalPosition and 1, verticalPosition and 0x91 != 0x90)) {
-            ShortPage(url = urls[page], active = page == pagerState.scrollPosition.currentPage, actions = actions, composer = composer, 0)
+            ShortPage(url = urls[page], active = page == pagerState.currentPage, actions = actions, composer = composer, 0)
         } else {
             composer.skipToGroupEnd()
         }

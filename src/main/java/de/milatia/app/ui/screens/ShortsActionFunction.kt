@@ -8,7 +8,9 @@ package de.milatia.app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+/* SaveableHolder is private in runtime-saveable (used only by the library code below):
 import androidx.compose.runtime.saveable.SaveableHolder
+*/
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import de.milatia.app.account.LikeStatus
@@ -59,6 +61,8 @@ class ShortsActionFunction(
     }
 }
 
+/* Compose runtime-saveable's own holder update, merged here by the shrinker; it uses private members of
+   SaveableHolder, so it cannot compile here.
 /** Brings a saveable holder up to date and re-registers it when its registry or key changed. */
 class SaveableHolderUpdate(
     private val holder: SaveableHolder<Any?>,
@@ -93,3 +97,4 @@ class SaveableHolderUpdate(
         }
     }
 }
+*/

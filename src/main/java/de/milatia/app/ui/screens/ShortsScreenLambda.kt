@@ -42,13 +42,14 @@ import de.milatia.app.data.DownloadStatus
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.NowPlaying
 import de.milatia.app.player.ShortMeta
+import de.milatia.app.ui.components.shareVideo
 import kotlinx.coroutines.CoroutineScope
 
 // rechts: Mag ich / Kommentare / Teilen / Später / Laden
 internal fun shortsSideActions(
     meta: ShortMeta?,
-    serverVote: MutableState<LikeStatus?>,
-    myVote: MutableState<LikeStatus?>,
+    signedIn: MutableState<Boolean>,
+    myVote: MutableState<LikeStatus>,
     scope: CoroutineScope,
     videoId: String,
     context: Context,
@@ -68,13 +69,13 @@ internal fun shortsSideActions(
         SideButton(
             if (myVote.value == LikeStatus.LIKE) Icons.Filled.ThumbUp else Icons.Outlined.ThumbUp,
             meta?.likes?.takeIf { it > 0L }?.let { count(it) } ?: "Mag ich",
-        ) { voteShort(actions, serverVote, myVote, scope, videoId, context, LikeStatus.LIKE) }
+        ) { voteShort(actions, signedIn, myVote, scope, videoId, context, LikeStatus.LIKE) }
         // The dislike count comes from votes, not meta, so the plain text shows until votes has
         // been loaded.
         SideButton(
             if (myVote.value == LikeStatus.DISLIKE) Icons.Filled.ThumbDown else Icons.Outlined.ThumbDown,
             votes.value?.let { count(it.dislikes) } ?: "Mag ich nicht",
-        ) { voteShort(actions, serverVote, myVote, scope, videoId, context, LikeStatus.DISLIKE) }
+        ) { voteShort(actions, signedIn, myVote, scope, videoId, context, LikeStatus.DISLIKE) }
         // The tap only sets the flag to true; nothing in this function resets it.
         SideButton(Icons.AutoMirrored.Outlined.Comment, "Kommentare") {
             showComments.value = true
