@@ -170,6 +170,13 @@ public final class Media {
         return new Answer(200, "image/png", png(w, h, cat.color(m.group(1))), Map.of("Cache-Control", "max-age=86400"));
     }
 
+    /** /vi/<id>/<name>.jpg, YouTube's fixed thumbnail address (the shorts page asks for oar2.jpg): a portrait PNG in the video's colour. */
+    Answer videoThumb(Call c) throws IOException {
+        String[] p = c.path().split("/");
+        if (p.length != 4) throw new Status(404, "no image " + c.path());
+        return new Answer(200, "image/png", png(360, 640, cat.color(p[2])), Map.of("Cache-Control", "max-age=86400"));
+    }
+
     static byte[] png(int w, int h, int rgb) throws IOException {
         byte[] row = new byte[1 + 3 * w];
         for (int x = 0; x < w; x++) {

@@ -89,6 +89,7 @@ public final class StandInServer {
         route("/standin/channel/videos", c -> Answer.json(cat.channelVideos(c.need("url"), (int) c.num("page", 0))));
         route("/standin/comments", c -> Answer.json(cat.comments(c.need("id"), c.param("parent", ""), (int) c.num("page", 0))));
         route("/standin/img/*", media::image);
+        route("/vi/*", media::videoThumb);
         route("/standin/hls/*", media::hls);
         route("/videoplayback", media::playback);
         InnerTubeStandIn yt = new InnerTubeStandIn(cat);

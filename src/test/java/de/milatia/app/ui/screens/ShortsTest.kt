@@ -1,0 +1,157 @@
+package de.milatia.app.ui.screens
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.media3.common.Player
+import de.milatia.app.StandIn
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.account.LikeStatus
+import de.milatia.app.data.AppData
+import de.milatia.app.data.Store
+import de.milatia.app.data.VideoRef
+import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.net.NetDownloader
+import de.milatia.app.player.ShortsPlayer
+import de.milatia.app.ui.MainActivity
+import de.milatia.app.ui.components.VideoActions
+import de.milatia.app.update.Updater
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.localization.ContentCountry
+import org.schabi.newpipe.extractor.localization.Localization
+
+/** The shorts tab against the stand-in: pager and ShortsPlayer, like, comments, side buttons, uploader. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
+class ShortsTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val nav = Nav()
+    private val later = ArrayList<VideoRef>()
+    private val downloads = ArrayList<VideoRef>()
+    private val first = "Zwiebeln schneiden ohne Tränen #shorts"
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
+        FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "shorts-test-streams").apply { mkdirs() }
+        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        compose.runOnUiThread { Account.signOut(); AccountRepo.clear() }
+        Updater.dismiss()
+        resetShorts()
+    }
+
+    /** ShortsPlayer and ShortsFeed are process-wide: a fresh player, nothing prepared, no shorts loaded (also for later classes). */
+    @After
+    fun resetShorts() {
+        for (name in listOf("prepared", "jobs")) (field(name) as HashMap<*, *>).clear()
+        compose.runOnUiThread { ShortsPlayer.player?.release() }
+        ShortsPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+        ShortsPlayer._current.value = null
+        ShortsFeed.ids.clear()
+    }
+
+    private fun field(name: String): Any? = ShortsPlayer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
+
+    private fun has(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Runs the main looper and the clock in 10 ms steps until [what] holds. */
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out: ${ShortsPlayer.player?.currentMediaItem?.mediaId} ${ShortsPlayer.player?.playbackState} ${ShortsPlayer.player?.playerError} ${ShortsPlayer._current.value} ${ShortsPlayer.meta.value}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            compose.mainClock.advanceTimeBy(10)
+            Thread.sleep(2)
+        }
+    }
+
+    private fun playing(id: String) =
+        ShortsPlayer.player?.currentMediaItem?.mediaId == id && ShortsPlayer.player?.playbackState == Player.STATE_READY
+
+    /** ShortsScreen with actions that record watch later and download. */
+    private fun show() {
+        val actions = AppActions(nav, { _, _ -> }, {}, VideoActions({ later += it }, { downloads += it }, {}, {}, {}, null, "", false), {})
+        compose.runOnUiThread { compose.activity.setContent { ShortsScreen(actions) } }
+        compose.waitUntil(20_000) { has(first) && has("6.100") }
+    }
+
+    @Test
+    fun shortsTabLoadsPlaysAndSwipesToTheNext() {
+        compose.onNode(hasText("Shorts") and isSelectable()).performClick()
+        compose.waitUntil(20_000) { has(first) }
+        assertEquals(listOf("kuechen0003", "radwege0002", "klangku0003"), ShortsFeed.ids.toList())
+        waitFor { playing("kuechen0003") }
+        compose.onRoot().performTouchInput { swipeUp(centerY + height / 4, centerY - height / 4) }
+        waitFor { playing("radwege0002") }
+        compose.waitUntil(20_000) { has("Kettenpflege in 45 Sekunden") }
+    }
+
+    @Test
+    fun likeSignedOutOpensSignIn() {
+        show()
+        compose.onNodeWithText("6.100").performClick()
+        compose.waitForIdle()
+        assertEquals(Screen.Login, nav.stack.last())
+    }
+
+    @Test
+    fun likeSignedInRates() {
+        val cookie = StandIn.issued()
+        compose.runOnUiThread { Account.signInWithCookies(cookie.substringBefore(";")) }
+        show()
+        compose.onNodeWithText("6.100").performClick()
+        compose.waitUntil(10_000) { runBlocking { AccountRepo.videoState("kuechen0003").like } == LikeStatus.LIKE }
+    }
+
+    @Test
+    fun commentsSheetLoads() {
+        show()
+        compose.onAllNodesWithText("Kommentare")[0].performClick()
+        compose.waitUntil(10_000) { has("Funktioniert wirklich!") }
+    }
+
+    @Test
+    fun watchLaterAndDownloadFromTheSideButtons() {
+        show()
+        compose.onAllNodesWithText("Später")[0].performClick()
+        compose.onAllNodesWithText("Laden")[0].performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("kuechen0003"), later.map { it.id })
+        assertEquals(listOf("kuechen0003"), downloads.map { it.id })
+    }
+
+    @Test
+    fun uploaderOpensTheChannel() {
+        show()
+        compose.onNodeWithText("Küchenwerkstatt Nord").performClick()
+        compose.waitForIdle()
+        val channel = nav.stack.last() as Screen.Channel
+        assertEquals("Küchenwerkstatt Nord", channel.name)
+        assertEquals(true, channel.url.contains("UCkuechenwerkstatt000001"))
+    }
+}
