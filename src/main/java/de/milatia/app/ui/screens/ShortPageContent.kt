@@ -1,7 +1,8 @@
 /*
  * Draws one short full screen: a remote thumbnail, an optional player surface, a touch layer,
  * status overlays, and the uploader and title block at the bottom. Each run receives the item
- * modifier and an active flag. It reads meta, playable and two shared MutableStates to decide
+ * modifier and a flag that the side buttons stand beside the page (ShortPage on wide windows), so the
+ * text needs no room for them. It reads meta, playable and two shared MutableStates to decide
  * which layers appear. Box stacks its children in order, so each later layer draws over the
  * earlier ones.
  */
