@@ -80,6 +80,7 @@ import de.milatia.app.ui.screens.SettingsScreen
 import de.milatia.app.ui.screens.PlaylistsScreen
 import de.milatia.app.ui.screens.PlaylistDetailScreen
 import de.milatia.app.ui.screens.DownloadsScreen
+import de.milatia.app.ui.screens.ShortsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -227,6 +228,7 @@ class MainActivity : ComponentActivity() {
         when (screen) {
             Screen.Search -> SearchScreen(actions)
             Screen.Home -> HomeScreen(actions)
+            Screen.Shorts -> ShortsScreen(actions)
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
