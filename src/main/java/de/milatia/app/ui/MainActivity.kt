@@ -75,8 +75,7 @@ import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.screens.SearchScreen
-import de.milatia.app.ui.screens.LoginScreen
-import de.milatia.app.ui.screens.SettingsScreen
+import de.milatia.app.ui.screens.LoginScreenLambda1
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -90,6 +89,8 @@ class MainActivity : ComponentActivity() {
     val inPip = mutableStateOf(false)
     /** Per Link geteiltes Video, das AppRoot öffnet, sobald es steht. */
     val pendingVideo = mutableStateOf<VideoRef?>(null)
+    /** Der Screen-Stapel der Wurzel (AppActions.nav). */
+    val nav = Nav()
 
     /** Die Tabs der unteren Leiste: Beschriftung, (Symbol, Symbol gewählt), Ziel. */
     val navItems = listOf(
@@ -103,15 +104,10 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { MainActivityLambda1(this).accept(it) })
         handleIntent(intent)
-        setContent {
-            val data by Store.data.collectAsState()
-            MilaTiaTheme(data.settings.theme, data.settings.darkMode) {
-                val design = LocalDesign.current
-                LaunchedEffect(design.dark, playerOpen.value, OnCreateEffect(this@MainActivity, design, null))
-                // Im Bild-im-Bild nur die Videofläche (VideoSurface kommt mit ui/player), sonst die App.
-                if (!inPip.value) AppRoot() else VideoSurface(Modifier.fillMaxSize())
-            }
-        }
+        // Die kompilierte Wurzel (MainActivityLambda id 0): Design aus den Einstellungen, darin id 2
+        // (Systemleisten-Effekt; im Bild-im-Bild nur die Videofläche, sonst AppRoot).
+        @Suppress("UNCHECKED_CAST")
+        setContent(null, MainActivityLambda(this, 0.toByte()) as @Composable () -> Unit)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -156,7 +152,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     fun AppRoot() {
-        val nav = remember { Nav() }
+        val nav = nav
         val actions = remember {
             AppActions(
                 nav,
@@ -227,8 +223,9 @@ class MainActivity : ComponentActivity() {
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
-            Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
-            Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })
+            // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginScreenLambda1: 0 Login, sonst Settings).
+            Screen.Settings -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
+            Screen.Login -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }
@@ -265,9 +262,25 @@ class MainActivity : ComponentActivity() {
         NavigationBarItem(
             selected = selected,
             onClick = onClick,
-            icon = { Icon(if (selected) selectedIcon else icon, label) },
-            label = { NavLabel(label) },
+            icon = MainActivityComposeContent(selected, selectedIcon, icon, label) as @Composable () -> Unit,
+            label = MainActivityTextContent(label, 0.toByte()) as @Composable () -> Unit,
         )
+    }
+
+    /** AppRoot, wie die kompilierte Wurzel (MainActivityLambda ids 1, 2) es aufruft: Flags, Composer. */
+    @JvmName("AppRootWithComposer")
+    fun AppRoot(changed: Int, composer: Composer) {
+        val root: @Composable () -> Unit = { AppRoot() }
+        @Suppress("UNCHECKED_CAST")
+        (root as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** CompactNavBar, wie MainActivityContent es aufruft: die Tab-Liste ungetypt, Composer und Flags. */
+    @JvmName("CompactNavBarWithComposer")
+    @Suppress("UNCHECKED_CAST")
+    fun CompactNavBar(items: List<*>, screen: Screen, onSelect: (Screen) -> Unit, composer: Composer, changed: Int) {
+        val bar: @Composable () -> Unit = { CompactNavBar(items as List<Triple<String, Pair<ImageVector, ImageVector>, Screen>>, screen, onSelect) }
+        (bar as (Composer, Int) -> Unit)(composer, changed)
     }
 
     /** NavItem, wie die kompilierten Körper es aufrufen: Zeile, Composer und Flags ausdrücklich. */

@@ -8,9 +8,10 @@
  */
 package de.milatia.app.ui
 
-import androidx.compose.material3.Icon_ww6aTOc_2
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import de.milatia.app.ui.Icon_ww6aTOc_2
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import de.milatia.app.ui.compat.shouldExecute
 import androidx.compose.ui.graphics.vector.ImageVector
 
 import de.milatia.app.ui.components.ConfirmDeleteDialog

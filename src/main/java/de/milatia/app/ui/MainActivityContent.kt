@@ -8,35 +8,42 @@
  * reconcile, then modifier. Each start call is matched by an end call before invoke returns, so
  * the composer's groups stay balanced.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+
+import de.milatia.app.ui.RootModifiers as ImageKt
+import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
+import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
+import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt
+import de.milatia.app.ui.RootModifiers as SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.NavigationBarKt
+import de.milatia.app.ui.RootNavigationBar as NavigationBarKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.RootUpdater as Updater
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.graphics.ColorKt
+import de.milatia.app.ui.RootModifiers as ClipKt
+import de.milatia.app.ui.RootModifiers as ColorKt
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-
-import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+import de.milatia.app.ui.compat.currentCompositionLocalScope
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.shouldExecute
+import de.milatia.app.ui.MainActivityLambda11 as ActivityLambda11
+import de.milatia.app.ui.MainActivityLambdas as ActivityExpression1
 
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.player.PlayerViewKt
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.theme.DesignSpec
-import de.milatia.app.ui.theme.ThemeKt
+import de.milatia.app.ui.theme.ThemeCalls as ThemeKt
 
 import kotlin.Unit
 import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
@@ -53,7 +60,7 @@ class MainActivityContent(
     private val showMiniPlayer: Boolean,
     private val isCompact: Boolean,
     private val activity: MainActivity,
-    private val items: List<Screen>,
+    private val items: List<*>,
     private val screen: Screen,
     private val nav: Nav,
 ) : Function2<GapComposer, Int, Any?> {
@@ -208,7 +215,7 @@ class MainActivityContent(
                 composer.startReplaceGroup(348811972)
                 composer.end(false)
             }
-            val items: List<Screen> = this.items
+            val items: List<*> = this.items
             val screen: Screen = this.screen
             val nav: Nav = this.nav
             if (isCompact) {
@@ -218,7 +225,7 @@ class MainActivityContent(
                 val navChanged: Boolean = composer.changedInstance(nav)
                 var onSelect: Any? = composer.rememberedValue()
                 if (navChanged || onSelect === empty) {
-                    onSelect = `DiskLruCache$$ExternalSyntheticLambda0`(nav, 8.toByte())
+                    onSelect = { target: Screen -> nav.tab(target) }
                     composer.updateRememberedValue(onSelect)
                 }
                 activity.CompactNavBar(items, screen, onSelect as (Screen) -> Unit, composer, 0)

@@ -5,14 +5,16 @@
  * in picture-in-picture or the app root. Body 1 forwards to AppRoot. Any other id handles a video
  * selection by pausing the shorts player, starting the main player and marking it open.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
-import androidx.compose.foundation.layout.SizeKt
+import de.milatia.app.ui.compat.SizeKtCompat as SizeKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import de.milatia.app.ui.RootUpdater as Updater
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
 import androidx.media3.exoplayer.ExoPlayer
 
 import de.milatia.app.data.AppData
@@ -22,7 +24,9 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.ShortsPlayer
 import de.milatia.app.ui.player.PlayerViewKt
 import de.milatia.app.ui.theme.DesignSpec
-import de.milatia.app.ui.theme.ThemeKt
+import de.milatia.app.ui.theme.ThemeCalls as ThemeKt
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.shouldExecute
 
 import kotlin.Unit
 

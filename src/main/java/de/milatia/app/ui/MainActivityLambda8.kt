@@ -6,9 +6,11 @@
  * state. What the state holds must match the type the chosen id casts it to, or the call throws a
  * ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui
 
-import androidx.compose.foundation.internal.InlineClassHelperKt
+/* import androidx.compose.foundation.internal.InlineClassHelperKt */
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
@@ -17,8 +19,8 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import de.milatia.app.player.PlayerManager
-import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.player.PlayerViewKt
+import de.milatia.app.ui.RootStateCalls as SheetsKt
+import de.milatia.app.ui.RootStateCalls as PlayerViewKt
 
 class MainActivityLambda8(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
 
@@ -37,6 +39,7 @@ class MainActivityLambda8(private val state: MutableState<Any?>, private val cla
             // the result is whatever it returns now.
             3 -> return (state.value as () -> Any?).invoke() as LazyLayoutItemProvider
             4 -> return state.value as List<*>?
+            /* Ids 5-7: library code R8 merged here (a null check through foundation's InlineClassHelperKt, absent from this foundation version); no project caller selects them.
             5 -> {
                 // Ids 5, 6 and 7 need coordinates: a null state throws IllegalStateException
                 // instead of returning.
@@ -60,6 +63,7 @@ class MainActivityLambda8(private val state: MutableState<Any?>, private val cla
                 }
                 return value
             }
+            */
             // Unlike ids 5 to 7, id 8 passes a null straight through to the caller.
             8 -> return state.value as LayoutCoordinates?
             9 -> {

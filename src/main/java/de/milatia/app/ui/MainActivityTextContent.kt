@@ -6,20 +6,24 @@
  * Id 0 uses NavLabel_ww6aTOc, 2 wraps the text in a delete question, 6 makes it semi-bold, and 9
  * pads it and applies the theme's bodyMedium style.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
-import androidx.compose.foundation.layout.padding_3ABfNKs
+import de.milatia.app.ui.padding_3ABfNKs
 import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Text_Nvy7gAk
+import de.milatia.app.ui.Text_Nvy7gAk
 import androidx.compose.material3.Typography
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import de.milatia.app.ui.compat.shouldExecute
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
 import de.milatia.app.ui.screens.Hint
-import de.milatia.app.ui.theme.NavLabel_ww6aTOc
+import de.milatia.app.ui.NavLabel_ww6aTOc
 
 // classId selects which text composable this lambda runs.
 class MainActivityTextContent(

@@ -130,3 +130,11 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
     }
     }
 }
+
+/** LoginScreen mit Composer und Flags, wie LoginScreenLambda1 (id 0) es aufruft. */
+@JvmName("LoginScreenWithComposer")
+fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val screen: @Composable () -> Unit = { LoginScreen(onDone, onCancel) }
+    @Suppress("UNCHECKED_CAST")
+    (screen as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+}

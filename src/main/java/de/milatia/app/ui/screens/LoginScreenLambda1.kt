@@ -1,7 +1,7 @@
 package de.milatia.app.ui.screens
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 class LoginScreenLambda1(
     private val onFirst: () -> Unit,

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for an R8-only synthetic name: the draw lambdas of the bottom bar's design decoration
+ * (MainActivityContent, ids 20, 23 and 26), which R8 filed under kotlin.time. Their drawing is not
+ * in the source; this stand-in draws the bar's content and nothing over it.
+ */
+package kotlin.time;
+
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class InstantKt$$ExternalSyntheticLambda0 implements Function1<ContentDrawScope, Unit> {
+    public final byte classId;
+
+    public InstantKt$$ExternalSyntheticLambda0(byte classId) {
+        this.classId = classId;
+    }
+
+    @Override
+    public Unit invoke(ContentDrawScope scope) {
+        scope.drawContent();
+        return Unit.INSTANCE;
+    }
+}
