@@ -67,6 +67,7 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
 import de.milatia.app.ui.screens.VideoScreen
+import de.milatia.app.ui.screens.LoginScreenLambda1
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
@@ -75,7 +76,8 @@ import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.screens.SearchScreen
-import de.milatia.app.ui.screens.LoginScreenLambda1
+import de.milatia.app.ui.screens.LoginScreen
+import de.milatia.app.ui.screens.SettingsScreen
 import de.milatia.app.ui.theme.DesignBackdrop
 import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -152,7 +154,6 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     fun AppRoot() {
-        val nav = nav
         val actions = remember {
             AppActions(
                 nav,

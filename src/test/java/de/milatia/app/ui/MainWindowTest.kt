@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
@@ -15,7 +16,10 @@ import de.milatia.app.StandIn
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.ui.screens.Screen
 import de.milatia.app.update.Updater
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -73,6 +77,17 @@ class MainWindowTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             pm.getComponentEnabledSetting(AppIcon.componentFor(compose.activity.packageName, "IconNeon")))
         assertEquals("IconRetro", Store.settings.appIcon)
+    }
+
+    @Test
+    fun settingsAreReachableThroughTheNav() {
+        // the settings read the stream cache's folder (set by App.onCreate)
+        FetcherRegistry.dir = File.createTempFile("streams", "").apply { delete(); mkdirs() }
+        compose.runOnUiThread { compose.activity.nav.stack.add(Screen.Settings) }
+        compose.onNodeWithText("Einstellungen").assertExists()
+        compose.onNodeWithContentDescription("Zurück").performClick()
+        compose.onNodeWithText("Einstellungen").assertDoesNotExist()
+        assertEquals(Screen.Home, compose.activity.nav.stack.last())
     }
 
     @Test
