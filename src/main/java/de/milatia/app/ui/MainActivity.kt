@@ -188,21 +188,12 @@ class MainActivity : ComponentActivity() {
             DesignBackdrop(Modifier.fillMaxSize())
             Scaffold(
                 containerColor = Color.Transparent,
-                bottomBar = { Column {
-                    if (!playerOpen.value && now != null) MiniPlayer({ MainActivityLambda11(this@MainActivity, 9)() })
-                    if (!fullscreen.value) {
-                        val bg = MaterialTheme.colorScheme.surface
-                        if (compact) {
-                            CompactNavBar(navItems, screen) { nav.tab(it) }
-                        } else {
-                            NavigationBar(containerColor = bg, tonalElevation = if (spec.decorated) 0.dp else 3.dp) {
-                                for ((label, icons, target) in navItems) {
-                                    NavItem(label, icons.first, icons.second, screen == target) { nav.tab(target) }
-                                }
-                            }
-                        }
-                    }
-                } },
+                // Der untere Bereich (MainActivityContent): Mini-Player, dann die schmale oder die Material-Leiste;
+                // im Vollbild liegt der Player über allem, die Leiste entfällt.
+                bottomBar = if (fullscreen.value) ({}) else MainActivityContent(
+                    MaterialTheme.colorScheme.surface.value.toLong(), fullscreen.value, inPip.value, spec,
+                    !playerOpen.value && now != null, compact, this@MainActivity, navItems, screen, nav,
+                ) as @Composable () -> Unit,
                 content = appRootBody { ScreenContent(screen, actions) },
             )
             // Der Player über der Wurzel (MainActivityLambda7 id 0).
@@ -273,7 +264,7 @@ class MainActivity : ComponentActivity() {
     fun AppRoot(changed: Int, composer: Composer) {
         val root: @Composable () -> Unit = { AppRoot() }
         @Suppress("UNCHECKED_CAST")
-        (root as (Composer, Int) -> Unit)(composer, changed)
+        (root as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 
     /** CompactNavBar, wie MainActivityContent es aufruft: die Tab-Liste ungetypt, Composer und Flags. */
@@ -281,7 +272,7 @@ class MainActivity : ComponentActivity() {
     @Suppress("UNCHECKED_CAST")
     fun CompactNavBar(items: List<*>, screen: Screen, onSelect: (Screen) -> Unit, composer: Composer, changed: Int) {
         val bar: @Composable () -> Unit = { CompactNavBar(items as List<Triple<String, Pair<ImageVector, ImageVector>, Screen>>, screen, onSelect) }
-        (bar as (Composer, Int) -> Unit)(composer, changed)
+        (bar as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 
     /** NavItem, wie die kompilierten Körper es aufrufen: Zeile, Composer und Flags ausdrücklich. */
@@ -289,7 +280,8 @@ class MainActivity : ComponentActivity() {
     fun NavItem(scope: RowScope, label: String, icon: ImageVector, selectedIcon: ImageVector, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
         val item: @Composable () -> Unit = { with(scope) { NavItem(label, icon, selectedIcon, selected, onClick) } }
         @Suppress("UNCHECKED_CAST")
-        (item as (Composer, Int) -> Unit)(composer, changed)
+        // Nur Bit 0 (erzwingen) gilt für das parameterlose Lambda; die übrigen Bits beschreiben die Parameter.
+        (item as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 
     companion object

@@ -7,53 +7,58 @@
  * remembered slots. The order of changed, rememberedValue and start/end group calls must stay the
  * same across recompositions, because the composer matches slots by position.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
 import android.content.Context
 
 import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProviderKt
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.internal.InlineClassHelperKt
-import androidx.compose.foundation.layout.ColumnKt
+/* import androidx.compose.foundation.contextmenu.ContextMenuColors */
+/* import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProviderKt */
+/* import androidx.compose.foundation.contextmenu.ContextMenuScope */
+/* import androidx.compose.foundation.internal.InlineClassHelperKt */
+import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
+import de.milatia.app.ui.RootOffset as OffsetKt
+import de.milatia.app.ui.RootRow as RowKt
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import de.milatia.app.ui.RootModifiers as SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.`TextFieldCursorKt$cursor$1$1$1`
-import androidx.compose.foundation.text.input.internal.CursorAnimationState
+import de.milatia.app.ui.RootModifiers as RoundedCornerShapeKt
+/* import androidx.compose.foundation.text.LegacyTextFieldState */
+/* import androidx.compose.foundation.text.`TextFieldCursorKt$cursor$1$1$1` */
+/* import androidx.compose.foundation.text.input.internal.CursorAnimationState */
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.MenuKt
-import androidx.compose.material3.TextKt
+import de.milatia.app.ui.RootLocals as ColorSchemeKt
+import de.milatia.app.ui.RootTextCalls as IconKt
+import de.milatia.app.ui.RootButtons as MenuKt
+import de.milatia.app.ui.RootTextCalls as TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import de.milatia.app.ui.RootLocals as TypographyKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import de.milatia.app.ui.RootUpdater as Updater
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.graphics.SolidColor
+import de.milatia.app.ui.RootModifiers as ClipKt
+/* import androidx.compose.ui.graphics.SolidColor */
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.CompositionLocalsKt
-import androidx.compose.ui.platform.LazyWindowInfo
-import androidx.compose.ui.text.TextRange
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+/* import androidx.compose.ui.platform.CompositionLocalsKt */
+/* import androidx.compose.ui.platform.LazyWindowInfo */
+/* import androidx.compose.ui.text.TextRange */
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.OffsetMapping
-import androidx.compose.ui.text.input.TextFieldValue
+/* import androidx.compose.ui.text.input.OffsetMapping */
+/* import androidx.compose.ui.text.input.TextFieldValue */
+import de.milatia.app.ui.compat.currentCompositionLocalScope
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.shouldExecute
 
 import de.milatia.app.account.AccountInfo
 import de.milatia.app.account.Privacy
@@ -62,25 +67,24 @@ import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.screens.AppActions
-import de.milatia.app.ui.screens.LibraryMenuAction
+import de.milatia.app.ui.screens.LibraryScreenLambda37 as LibraryMenuAction
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.PlaylistOps
-import de.milatia.app.ui.screens.PlaylistOpsCreateYtTask
 import de.milatia.app.ui.screens.Screen
-import de.milatia.app.ui.screens.YouScreenActionCallback
-import de.milatia.app.ui.screens.YouScreenContentCallback
-import de.milatia.app.ui.screens.YouScreenKt
-import de.milatia.app.ui.screens.YouScreenStateCallback
+import de.milatia.app.ui.AccountCardSignIn as YouScreenActionCallback
+/* import de.milatia.app.ui.screens.YouScreenContentCallback */
+import de.milatia.app.ui.AccountCardContents as YouScreenKt
+import de.milatia.app.ui.AccountCardDialogOpen as YouScreenStateCallback
+import de.milatia.app.ui.MainActivityLambda8 as MainActivityStateCallback
 
-import kotlin.math.MathKt
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import kotlin.text.UStringsKt
+import de.milatia.app.ui.RootIcons as MathKt
+import de.milatia.app.ui.RootIcons as UStringsKt
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import okio.Okio__JvmOkioKt
-import okio._SegmentedByteString
+import de.milatia.app.ui.RootIcons as Okio__JvmOkioKt
+import de.milatia.app.ui.RootIcons as _SegmentedByteString
 
 /**
  * Shared three-argument body for several composable and callback lambdas;
@@ -101,6 +105,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
     val third: Any?
     val fourth: Any?
 
+    /* Branch 1's constructor: library code (foundation's context menu), see invoke.
     constructor(
         labelProvider: Function2<*, *, *>,
         scope: ContextMenuScope,
@@ -114,6 +119,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
         third = leadingIcon
         fourth = onClick
     }
+    */
 
     /**
      * General constructor. The caller chooses the branch, and the values must match its casts: for
@@ -170,7 +176,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         val invalid = composer.changedInstance(nav) or composer.changedInstance(target)
                         var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
-                            onClick = `Regex$$ExternalSyntheticLambda0`(nav, target, 9.toByte())
+                            onClick = { nav.tab(target) }
                             composer.updateRememberedValue(onClick)
                         }
                         // selected uses ==, so exactly the items whose Screen equals the current
@@ -184,6 +190,8 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 }
                 Unit
             }
+            /* Branches 1 and 2: library code R8 merged here (foundation's context menu item and text-field
+               cursor: internal members, R8-only lambdas); no project caller selects them.
             // Context menu item with a non-blank label
             1 -> {
                 // The label provider is itself composable, so it is called with the composer and 0
@@ -281,6 +289,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 composer.end(false)
                 result
             }
+            */
             // Create a YouTube playlist from the dialog input
             3 -> {
                 // This branch is not composable. It receives the title, an unused second string
@@ -288,7 +297,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 val context = first as Context
                 val ref = second as VideoRef
                 val dialogState = third as MutableState<Any?>
-                val resultState = fourth as MutableState<*>
+                val resultState = fourth as MutableState<Any?>
                 val title = arg1 as String
                 arg2 as String
                 val privacy = arg3 as Privacy
@@ -298,10 +307,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 val onDone = MainActivityStateCallback(resultState, 22.toByte())
                 // launch returns at once and its Job is discarded. The task gets the title,
                 // privacy, the video id and the context.
-                PlaylistOps.scope.launch(
-                    block = PlaylistOpsCreateYtTask(title, privacy, ref.id, context, onDone, null)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                PlaylistOps.createYt(title, privacy, ref.id, context) { onDone() }
                 Unit
             }
             // Actions sheet for a download entry
@@ -310,7 +316,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 val entry = first as DownloadEntry
                 val actions = second as AppActions
                 val onDelete = third as Function1<*, *>
-                val sheetState = fourth as MutableState<*>
+                val sheetState = fourth as MutableState<Boolean>
                 arg1 as ColumnScopeInstance
                 val composer = arg2 as GapComposer
                 val changedFlags = arg3 as Int
@@ -354,7 +360,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                     if (deleteInvalid || onDeleteClick === empty) {
                         // The delete callback captures the handler, the entry and the sheet state
                         // under tag 17.
-                        onDeleteClick = `GapComposer$$ExternalSyntheticLambda1`(onDelete, entry, sheetState, 17.toByte())
+                        onDeleteClick = { sheetState.value = false; (onDelete as (DownloadEntry) -> Unit)(entry) }
                         composer.updateRememberedValue(onDeleteClick)
                     }
                     // The delete item is always shown, for every entry kind.
@@ -445,7 +451,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                     Updater.set_impl(composer, columnLocalMap, setLocals)
                     // Sets the column's composite key hash, as the row did through
                     // Updater.set_impl.
-                    `ObjectListKt$$ExternalSyntheticOutline0`.m(columnHashCode, composer, setCompositeKeyHash, composer)
+                    Updater.set_impl(composer, columnHashCode, setCompositeKeyHash)
                     Updater.set_impl(composer, materializedColumnModifier, setModifier)
                     if (signedInState.value as Boolean) {
                         composer.startReplaceGroup(634641928)

@@ -15,6 +15,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.draw.clip
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -44,9 +50,19 @@ import de.milatia.app.ui.theme.NavLabel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
-/** Runs a composable with the composer and flags a compiled body was given. */
+/**
+ * Runs a composable with the composer a compiled body was given. The lambda has no parameters, so of
+ * the caller's flags only bit 0 (force) applies; the others describe parameters it does not have and
+ * would let it skip with stale captures.
+ */
 internal fun <T> runWith(composer: Composer, changed: Int, content: @Composable () -> T): T =
-    (content as (Composer, Int) -> T)(composer, changed)
+    (content as (Composer, Int) -> T)(composer, changed and 1)
+
+/** A row content handed over untyped: a ComposableLambda is called through its own invoke (it is no Function3). */
+private fun callInRow(content: Any, scope: RowScope, composer: Composer) {
+    if (content is ComposableLambda) content.invoke(scope, composer, 0)
+    else (content as Function3<RowScope, Composer, Int, Any?>)(scope, composer, 0)
+}
 
 /** A packed colour as the bodies pass it (Long, or a Color); 0 means "not given". */
 private fun colorOf(value: Any?): Color = when (value) {
@@ -91,6 +107,10 @@ internal object RootModifiers {
         modifier.drawWithContent(onDraw as ContentDrawScope.() -> Unit)
 
     fun size_3ABfNKs(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    val CircleShape: Shape = androidx.compose.foundation.shape.CircleShape
+
+    fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
 }
 
 /** NavigationBarKt.NavigationBar-HsRjFd4 as written: null/0 stand for the defaults; content takes the RowScope. */
@@ -106,7 +126,7 @@ internal object RootNavigationBar {
             colorOf(contentColor).takeIf { it != Color.Unspecified } ?: contentColorFor(container),
             tonalElevation.dp,
             windowInsets ?: NavigationBarDefaults.windowInsets,
-        ) { (content as Function3<RowScope, Composer, Int, Any?>)(this, currentComposer, 0) }
+        ) { callInRow(content, this, currentComposer) }
     }
 }
 
@@ -138,4 +158,65 @@ internal object RootStateCalls {
 
     fun `VideoMenuButton$lambda$2`(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
         de.milatia.app.ui.components.SheetsCalls.`VideoMenuButton$lambda$2`(state as androidx.compose.runtime.MutableState<Boolean>, open)
+}
+
+/** OffsetKt.* as MainActivityLambdas writes them (PaddingKt, WindowInsetsPaddingKt, Arrangement). */
+internal object RootOffset {
+    val Top: androidx.compose.foundation.layout.Arrangement.Vertical = androidx.compose.foundation.layout.Arrangement.Top
+    val Start: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
+    /** The status-bar insets, applied by windowInsetsPadding. */
+    val statusBarsLambda: (Modifier) -> Modifier = { it.statusBarsPadding() }
+
+    fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    fun windowInsetsPadding(modifier: Modifier, insets: (Modifier) -> Modifier): Modifier = insets(modifier)
+
+    fun `padding_qDBjuR0$default`(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        de.milatia.app.ui.compat.OffsetKtCompat.`padding_qDBjuR0$default`(modifier, start, top, end, bottom, mask)
+}
+
+/** RowKt.rowMeasurePolicy with the composer (a composable of foundation-layout). */
+internal object RootRow {
+    fun rowMeasurePolicy(arrangement: androidx.compose.foundation.layout.Arrangement.Horizontal, alignment: androidx.compose.ui.Alignment.Vertical, composer: Composer, changed: Int): androidx.compose.ui.layout.MeasurePolicy =
+        runWith(composer, changed) { androidx.compose.foundation.layout.rowMeasurePolicy(arrangement, alignment) }
+}
+
+/** ColorSchemeKt / TypographyKt locals as written. */
+internal object RootLocals {
+    val LocalColorScheme get() = androidx.compose.material3.LocalColorScheme
+    val LocalTypography get() = androidx.compose.material3.LocalTypography
+}
+
+/** TextKt / IconKt as written: the top-level adapters above. */
+internal object RootTextCalls {
+    fun Text_Nvy7gAk(
+        text: String, modifier: Modifier?, color: Any, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: TextStyle?,
+        composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = de.milatia.app.ui.Text_Nvy7gAk(text, modifier, color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, overflow, softWrap,
+        maxLines, minLines, style, composer, changed, changed1, defaults)
+
+    fun Icon_ww6aTOc_2(icon: ImageVector, description: String?, modifier: Modifier?, tint: Any, composer: Composer, changed: Int, defaults: Int) =
+        de.milatia.app.ui.Icon_ww6aTOc_2(icon, description, modifier, tint, composer, changed, defaults)
+}
+
+/** MenuKt.Button / TextButton as written: onClick and the content; the rest stay default. */
+internal object RootButtons {
+    fun TextButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, content: Any, composer: Composer, changed: Int, defaults: Int) =
+        runWith(composer, changed) {
+            androidx.compose.material3.TextButton(onClick, modifier ?: Modifier) { callInRow(content, this, currentComposer) }
+        }
+
+    fun Button(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, padding: Any?, content: Any, composer: Composer, changed: Int, defaults: Int) =
+        runWith(composer, changed) {
+            androidx.compose.material3.Button(onClick, modifier ?: Modifier) { callInRow(content, this, currentComposer) }
+        }
+}
+
+/** Icon getters R8 merged into unrelated facades (MathKt, UStringsKt, Okio__JvmOkioKt, _SegmentedByteString). */
+internal object RootIcons {
+    fun getHeadphones(): ImageVector = androidx.compose.material.icons.Icons.Filled.Headphones
+    fun getPlaylistAdd(): ImageVector = androidx.compose.material.icons.Icons.AutoMirrored.Filled.PlaylistAdd
+    fun getDelete(): ImageVector = androidx.compose.material.icons.Icons.Filled.Delete
+    fun getAccountCircle(): ImageVector = androidx.compose.material.icons.Icons.Filled.AccountCircle
 }

@@ -136,5 +136,5 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
 fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     val screen: @Composable () -> Unit = { LoginScreen(onDone, onCancel) }
     @Suppress("UNCHECKED_CAST")
-    (screen as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    (screen as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed and 1)
 }

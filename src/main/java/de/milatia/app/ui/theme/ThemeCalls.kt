@@ -21,6 +21,6 @@ object ThemeCalls {
     /** MilaTiaTheme with the composer; content is a composable lambda (Function2 of composer and flags). */
     fun MilaTiaTheme(choice: ThemeChoice, mode: DarkMode, content: Any, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = { MilaTiaTheme(choice, mode, content as @Composable () -> Unit) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        (body as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 }
