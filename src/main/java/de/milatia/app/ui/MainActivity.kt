@@ -157,12 +157,9 @@ class MainActivity : ComponentActivity() {
         val actions = remember {
             AppActions(
                 nav,
-                // Wie MainActivityLambda (else-Zweig): Shorts pausieren, abspielen, Player öffnen.
-                { ref, list ->
-                    ShortsPlayer.player?.playWhenReady = false
-                    PlayerManager.play(ref, if (list.isEmpty()) listOf(ref) else list)
-                    playerOpen.value = true
-                },
+                // MainActivityLambda, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
+                @Suppress("UNCHECKED_CAST")
+                (MainActivityLambda(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
                 { MainActivityLambda11(this, 9)() },
                 // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
                 VideoActions({}, {}, {}, {}, {}, null, "", false),

@@ -16,6 +16,8 @@ import de.milatia.app.StandIn
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.data.VideoRef
+import de.milatia.app.player.PlayerManager
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.update.Updater
@@ -88,6 +90,16 @@ class MainWindowTest {
         compose.onNodeWithContentDescription("Zurück").performClick()
         compose.onNodeWithText("Einstellungen").assertDoesNotExist()
         assertEquals(Screen.Home, compose.activity.nav.stack.last())
+    }
+
+    @Test
+    fun pendingVideoOpensThePlayerThroughTheRoot() {
+        compose.runOnUiThread {
+            PlayerManager.init(compose.activity.application)
+            compose.activity.pendingVideo.value = VideoRef("kuechen0002", "")
+        }
+        compose.waitUntil(10_000) { compose.activity.playerOpen.value }
+        assertEquals("kuechen0002", PlayerManager.now.value?.video?.id)
     }
 
     @Test
