@@ -67,6 +67,7 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
 import de.milatia.app.ui.screens.VideoScreen
+import de.milatia.app.ui.screens.LoginScreenLambda1
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
@@ -94,6 +95,8 @@ class MainActivity : ComponentActivity() {
     val inPip = mutableStateOf(false)
     /** Per Link geteiltes Video, das AppRoot öffnet, sobald es steht. */
     val pendingVideo = mutableStateOf<VideoRef?>(null)
+    /** Der Screen-Stapel der Wurzel (AppActions.nav). */
+    val nav = Nav()
 
     /** Die Tabs der unteren Leiste: Beschriftung, (Symbol, Symbol gewählt), Ziel. */
     val navItems = listOf(
@@ -107,15 +110,10 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { MainActivityLambda1(this).accept(it) })
         handleIntent(intent)
-        setContent {
-            val data by Store.data.collectAsState()
-            MilaTiaTheme(data.settings.theme, data.settings.darkMode) {
-                val design = LocalDesign.current
-                LaunchedEffect(design.dark, playerOpen.value, OnCreateEffect(this@MainActivity, design, null))
-                // Im Bild-im-Bild nur die Videofläche (VideoSurface kommt mit ui/player), sonst die App.
-                if (!inPip.value) AppRoot() else VideoSurface(Modifier.fillMaxSize())
-            }
-        }
+        // Die kompilierte Wurzel (MainActivityLambda id 0): Design aus den Einstellungen, darin id 2
+        // (Systemleisten-Effekt; im Bild-im-Bild nur die Videofläche, sonst AppRoot).
+        @Suppress("UNCHECKED_CAST")
+        setContent(null, MainActivityLambda(this, 0.toByte()) as @Composable () -> Unit)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -160,16 +158,12 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     fun AppRoot() {
-        val nav = remember { Nav() }
         val actions = remember {
             AppActions(
                 nav,
-                // Wie MainActivityLambda (else-Zweig): Shorts pausieren, abspielen, Player öffnen.
-                { ref, list ->
-                    ShortsPlayer.player?.playWhenReady = false
-                    PlayerManager.play(ref, if (list.isEmpty()) listOf(ref) else list)
-                    playerOpen.value = true
-                },
+                // MainActivityLambda, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
+                @Suppress("UNCHECKED_CAST")
+                (MainActivityLambda(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
                 { MainActivityLambda11(this, 9)() },
                 // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
                 VideoActions({}, {}, {}, {}, {}, null, "", false),
@@ -195,21 +189,12 @@ class MainActivity : ComponentActivity() {
             DesignBackdrop(Modifier.fillMaxSize())
             Scaffold(
                 containerColor = Color.Transparent,
-                bottomBar = { Column {
-                    if (!playerOpen.value && now != null) MiniPlayer({ MainActivityLambda11(this@MainActivity, 9)() })
-                    if (!fullscreen.value) {
-                        val bg = MaterialTheme.colorScheme.surface
-                        if (compact) {
-                            CompactNavBar(navItems, screen) { nav.tab(it) }
-                        } else {
-                            NavigationBar(containerColor = bg, tonalElevation = if (spec.decorated) 0.dp else 3.dp) {
-                                for ((label, icons, target) in navItems) {
-                                    NavItem(label, icons.first, icons.second, screen == target) { nav.tab(target) }
-                                }
-                            }
-                        }
-                    }
-                } },
+                // Der untere Bereich (MainActivityContent): Mini-Player, dann die schmale oder die Material-Leiste;
+                // im Vollbild liegt der Player über allem, die Leiste entfällt.
+                bottomBar = if (fullscreen.value) ({}) else MainActivityContent(
+                    MaterialTheme.colorScheme.surface.value.toLong(), fullscreen.value, inPip.value, spec,
+                    !playerOpen.value && now != null, compact, this@MainActivity, navItems, screen, nav,
+                ) as @Composable () -> Unit,
                 content = appRootBody { ScreenContent(screen, actions) },
             )
             // Der Player über der Wurzel (MainActivityLambda7 id 0).
@@ -232,11 +217,12 @@ class MainActivity : ComponentActivity() {
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
-            Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
-            Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })
             Screen.Playlists -> PlaylistsScreen(actions)
             is Screen.PlaylistDetail -> PlaylistDetailScreen(actions, screen.id)
             Screen.Downloads -> DownloadsScreen(actions)
+            // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginScreenLambda1: 0 Login, sonst Settings).
+            Screen.Settings -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
+            Screen.Login -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }
@@ -273,9 +259,25 @@ class MainActivity : ComponentActivity() {
         NavigationBarItem(
             selected = selected,
             onClick = onClick,
-            icon = { Icon(if (selected) selectedIcon else icon, label) },
-            label = { NavLabel(label) },
+            icon = MainActivityComposeContent(selected, selectedIcon, icon, label) as @Composable () -> Unit,
+            label = MainActivityTextContent(label, 0.toByte()) as @Composable () -> Unit,
         )
+    }
+
+    /** AppRoot, wie die kompilierte Wurzel (MainActivityLambda ids 1, 2) es aufruft: Flags, Composer. */
+    @JvmName("AppRootWithComposer")
+    fun AppRoot(changed: Int, composer: Composer) {
+        val root: @Composable () -> Unit = { AppRoot() }
+        @Suppress("UNCHECKED_CAST")
+        (root as (Composer, Int) -> Unit)(composer, changed and 1)
+    }
+
+    /** CompactNavBar, wie MainActivityContent es aufruft: die Tab-Liste ungetypt, Composer und Flags. */
+    @JvmName("CompactNavBarWithComposer")
+    @Suppress("UNCHECKED_CAST")
+    fun CompactNavBar(items: List<*>, screen: Screen, onSelect: (Screen) -> Unit, composer: Composer, changed: Int) {
+        val bar: @Composable () -> Unit = { CompactNavBar(items as List<Triple<String, Pair<ImageVector, ImageVector>, Screen>>, screen, onSelect) }
+        (bar as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 
     /** NavItem, wie die kompilierten Körper es aufrufen: Zeile, Composer und Flags ausdrücklich. */
@@ -283,7 +285,8 @@ class MainActivity : ComponentActivity() {
     fun NavItem(scope: RowScope, label: String, icon: ImageVector, selectedIcon: ImageVector, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
         val item: @Composable () -> Unit = { with(scope) { NavItem(label, icon, selectedIcon, selected, onClick) } }
         @Suppress("UNCHECKED_CAST")
-        (item as (Composer, Int) -> Unit)(composer, changed)
+        // Nur Bit 0 (erzwingen) gilt für das parameterlose Lambda; die übrigen Bits beschreiben die Parameter.
+        (item as (Composer, Int) -> Unit)(composer, changed and 1)
     }
 
     companion object
