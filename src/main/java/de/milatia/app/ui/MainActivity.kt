@@ -64,6 +64,8 @@ import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.ShortsPlayer
 import de.milatia.app.ui.components.VideoActions
+import de.milatia.app.ui.components.SheetsLambda1
+import androidx.compose.runtime.currentComposer
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
 import de.milatia.app.ui.screens.VideoScreen
@@ -157,6 +159,8 @@ class MainActivity : ComponentActivity() {
     @Composable
     fun AppRoot() {
         val nav = remember { Nav() }
+        // Das offene Sheet eines Videos: 0 Download, 1 Zu Playlist hinzufügen (SheetsLambda1).
+        val sheet = remember { mutableStateOf<Pair<VideoRef, Byte>?>(null) }
         val actions = remember {
             AppActions(
                 nav,
@@ -167,8 +171,8 @@ class MainActivity : ComponentActivity() {
                     playerOpen.value = true
                 },
                 { MainActivityLambda11(this, 9)() },
-                // Die Video-Aktionen (MainActivityLambda12) kommen mit components/ und download/.
-                VideoActions({}, {}, {}, {}, {}, null, "", false),
+                VideoActions({ MainActivityLambda12(this, 0)(it) }, { sheet.value = it to 0 }, { sheet.value = it to 1 },
+                    { PlayerManager.playAudioQueue(0, listOf(it)) }, { MainActivityLambda12(this, 1)(it) }, null, "", false),
                 { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
             )
         }
@@ -216,6 +220,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         UpdateDialog()
+        sheet.value?.let { (ref, kind) -> SheetsLambda1(ref, { sheet.value = null }, 0, kind)(currentComposer, 1) }
     }
 
     /** Der oberste Eintrag des Stapels als Screen. */

@@ -8,9 +8,12 @@
 package de.milatia.app.ui
 
 import android.content.Context
+/* WorkManager internals of the inlined cancelUniqueWork (private/internal in the library):
 import androidx.room.TransactionExecutor
 import androidx.work.SystemClock
 import androidx.work.impl.WorkManagerImpl
+*/
+import androidx.work.WorkManager
 import de.milatia.app.account.Account
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.Store
@@ -23,10 +26,12 @@ import de.milatia.app.data.StoreLambda0
 import de.milatia.app.data.StoreLambda4
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+/* the inlined cancelUniqueWork:
 import okio.launchOperation
 import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import kotlin.text.delete
-import kotlin.text.schedule
+*/
+import de.milatia.app.download.delete
+import de.milatia.app.download.schedule
 
 // Callbacks for watch later, sharing, playlist and download actions, selected by classId
 class MainActivityLambda12(
@@ -104,15 +109,20 @@ class MainActivityLambda12(
                 val id = entry.id
                 Store.updateDownload(id, StoreLambda0(15))
                 // Cancel the unique download work of this entry
+                /* WorkManager's cancelUniqueWork inlined on its private members; the public call is below.
                 val impl = WorkManagerImpl.getInstance(context)
+                */
                 // Unique work names are "download-" plus the entry id, so id 42 gives
                 // "download-42". The cancel only matches work enqueued under that exact name.
                 val name = "download-$id"
+                /*
                 val tracer = impl.mConfiguration.tracer as SystemClock
                 val executor = impl.mWorkTaskExecutor.executorServiceOrNull as TransactionExecutor
                 // The cancellation goes to launchOperation with a label built from the same name,
                 // for example "CancelWorkByName_download-42".
                 launchOperation(tracer, "CancelWorkByName_$name", executor, `Regex$$ExternalSyntheticLambda0`(4, impl, name))
+                */
+                WorkManager.getInstance(context).cancelUniqueWork(name)
             }
 
             else -> {
@@ -124,3 +134,7 @@ class MainActivityLambda12(
         return Unit
     }
 }
+
+// The list branches hand on a List<*>; PlaylistOps takes the videos in it.
+private fun PlaylistOps.download(context: Context, list: List<*>) = download(context, list.filterIsInstance<VideoRef>())
+private fun PlaylistOps.next(context: Context, list: List<*>) = next(context, list.filterIsInstance<VideoRef>())

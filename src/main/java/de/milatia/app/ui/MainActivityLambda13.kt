@@ -7,7 +7,9 @@
  */
 package de.milatia.app.ui
 
+/* internal in foundation (branch 3, library code):
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode.TextSubstitutionValue
+*/
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -33,12 +35,14 @@ class MainActivityLambda13(
             0 -> state.value = arg as VideoRef
             1 -> (state.value as (Float) -> Any?)(arg as Float)
             2 -> return ((state.value as (Float) -> Any?)(arg as Float) as Number).toFloat()
+            /* Library code (text substitution of BasicText); TextSubstitutionValue is internal in foundation.
             3 -> {
                 val value = arg as TextSubstitutionValue
                 // Stores the text that is currently shown: the substitution while it is displayed,
                 // otherwise the original.
                 state.value = if (value.isShowingSubstitution) value.substitution else value.original
             }
+            */
             4 -> state.let { it.value = arg as List<*> }
             5 -> (state.value as (Offset) -> Any?)(arg as Offset)
             6 -> state.value = arg as LayoutCoordinates
@@ -58,7 +62,9 @@ class MainActivityLambda13(
             15 -> state.value = arg as String
             // Returns a copy of the given Settings whose downloadDir is the state's String, with
             // the other fields unchanged.
+            /* Settings has no downloadDir and no caller selects id 16.
             16 -> return (arg as Settings).copy(downloadDir = state.value as String)
+            */
             17 -> {
                 val scope = arg as DrawScope
                 scope.drawRect(color = Color.White.copy(alpha = 0.25f))

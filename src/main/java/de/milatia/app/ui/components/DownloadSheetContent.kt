@@ -42,6 +42,8 @@ import androidx.compose.ui.unit.dp
 import de.milatia.app.data.Settings
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.StreamSelector
+import de.milatia.app.download.Downloads
+import de.milatia.app.ui.screens.bytes
 
 import org.schabi.newpipe.extractor.stream.StreamInfo
 

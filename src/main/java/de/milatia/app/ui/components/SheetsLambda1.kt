@@ -18,7 +18,7 @@ class SheetsLambda1(
     override operator fun invoke(composer: GapComposer, i: Int): Unit {
         // Only 0 is matched, so every nonzero classId falls through to the playlist sheet.
         when (classId) {
-            0 -> {
+            0.toByte() -> {
                 DownloadSheet(ref, function, composer, Updater.updateChangedFlags(49))
             }
 

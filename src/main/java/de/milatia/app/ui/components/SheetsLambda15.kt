@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
+import de.milatia.app.download.startVideo
 import kotlin.jvm.functions.Function0
 
 class SheetsLambda15(

@@ -1,0 +1,15 @@
+/*
+ * Download-entry transforms of the downloads screen's actions (written from its caller,
+ * MainActivityLambda12): id 14 retry (queued again, error cleared), 15 cancel (CANCELLED).
+ */
+package de.milatia.app.data
+
+class StoreLambda0(private val id: Int) : (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        val entry = input as DownloadEntry
+        return when (id) {
+            14 -> entry.copy(status = DownloadStatus.QUEUED, error = "")
+            else -> entry.copy(status = DownloadStatus.CANCELLED)
+        }
+    }
+}
