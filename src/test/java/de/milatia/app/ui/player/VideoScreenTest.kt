@@ -6,7 +6,24 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.isSelectable
+import de.milatia.app.ui.screens.Feeds
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.geometry.Offset
 import androidx.media3.common.Player
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
+import de.milatia.app.account.LikeStatus
+import kotlinx.coroutines.runBlocking
 import de.milatia.app.StandIn
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
@@ -43,6 +60,8 @@ class VideoScreenTest {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
         FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "videoui-test-streams").apply { mkdirs() }
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        compose.runOnUiThread { Account.signOut(); AccountRepo.clear(); Feeds.clearAll() }
         Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
         PlayerManager::class.java.getDeclaredField("exo").apply { isAccessible = true }.set(null, null)
         compose.runOnUiThread { PlayerManager.init(RuntimeEnvironment.getApplication()) }
@@ -90,5 +109,36 @@ class VideoScreenTest {
         compose.onNodeWithText(title).assertExists().performClick()
         compose.waitForIdle()
         assertTrue(compose.activity.playerOpen.value)
+    }
+    @Test
+    fun signedInLikeCommentRepliesAndSeekBar() {
+        compose.runOnUiThread { assertTrue(Account.signInWithCookies(StandIn.issued().substringBefore(";"))) }
+        compose.runOnUiThread { compose.activity.pendingVideo.value = VideoRef("kuechen0001", "") }
+        compose.waitForIdle()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+        PlayerManager.togglePlayPause()
+        compose.waitForIdle()
+
+        // like: the stand-in account holds the new state, the chip shows it
+        val like = compose.onAllNodesWithText("👍", substring = true).filterToOne(isSelectable())
+        like.performClick()
+        waitFor { runBlocking { AccountRepo.videoState("kuechen0001").like } == LikeStatus.LIKE }
+        like.assertIsSelected()
+
+        // the seek bar lies under the row with the fullscreen button: a tap in its middle, then a drag to three quarters
+        val row = compose.onNodeWithContentDescription("Vollbild").fetchSemanticsNode().boundsInRoot
+        val y = row.bottom + 12 * compose.density.density
+        val width = compose.onRoot().fetchSemanticsNode().size.width
+        val duration = PlayerManager.exo.duration
+        compose.onRoot().performTouchInput { click(Offset(width * 0.5f, y)) }
+        waitFor { Math.abs(PlayerManager.exo.currentPosition - duration / 2) < duration / 50 }
+        compose.onRoot().performTouchInput { swipe(Offset(width * 0.25f, y), Offset(width * 0.75f, y), 300) }
+        waitFor { Math.abs(PlayerManager.exo.currentPosition - duration * 3 / 4) < duration / 20 }
+
+        // comments: the first one's reply thread
+        // the video screen's list lies over Home's
+        compose.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("3 Antworten"))
+        compose.onNodeWithText("3 Antworten").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Das freut uns sehr! Danke fürs Ausprobieren.").fetchSemanticsNodes().isNotEmpty() }
     }
 }
