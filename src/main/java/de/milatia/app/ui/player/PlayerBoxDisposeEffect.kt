@@ -8,6 +8,7 @@
  */
 package de.milatia.app.ui.player
 
+/* Library classes of modes 1-13 (private/internal in their libraries):
 import androidx.activity.compose.ActivityResultLauncherHolder
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.TransitionInstance
@@ -19,13 +20,14 @@ import androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMen
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material3.ModalBottomSheetDialogWrapper
 import androidx.compose.material3.TooltipStateImpl
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.window.DialogWrapper
 import androidx.compose.ui.window.PopupLayout
 import de.milatia.app.R
+*/
+import androidx.compose.runtime.DisposableEffectResult
 
 /** Einheitliche DisposableEffectResult-Impl; mode wählt den Dispose-Block. */
-private class PlayerBoxDisposeEffect(
+internal class PlayerBoxDisposeEffect(
     private val target: Any,
     private val mode: Int,
 ) : DisposableEffectResult {
@@ -43,6 +45,8 @@ private class PlayerBoxDisposeEffect(
                     window.attributes = attributes
                 }
             }
+            /* Modes 1-13 are library code (dispose blocks of activity, animation, lazy layout, text, sheets, dialogs,
+               popups) on private/internal members of those libraries; no project caller selects them.
             1 -> {
                 val launcher = (target as ActivityResultLauncherHolder<*>).launcher
                 if (launcher != null) {
@@ -109,6 +113,7 @@ private class PlayerBoxDisposeEffect(
                 layout.setTag(R.id.view_tree_lifecycle_owner, null)
                 layout.windowManager.removeViewImmediate(layout)
             }
+            */
         }
     }
 }

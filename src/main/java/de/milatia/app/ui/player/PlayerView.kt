@@ -234,6 +234,13 @@ fun `PlayerBox$touch`(state: MutableState<Any?>) {
     state.value = true
 }
 
+/** Schreibt einen Schalter der Startseite (PlayerViewKtExternalSyntheticLambda28 ids 15-17). */
+fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
+    state.value = value
+}
+
+typealias PlayerViewLambda28 = PlayerViewKtExternalSyntheticLambda28
+
 fun PlayerBoxTouch(state: MutableState<Boolean>) = `PlayerBox$touch`(state)
 
 fun playerBoxTouch(state: MutableState<Any?>) = `PlayerBox$touch`(state)

@@ -8,7 +8,6 @@
 package de.milatia.app.ui.player
 
 import androidx.compose.runtime.MutableState
-import de.milatia.app.ui.screens.setHomeScreenFlag
 
 class PlayerViewKtExternalSyntheticLambda28(
     @JvmField val state: MutableState<Any?>,

@@ -4,9 +4,9 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.foundation.layout.Box as BoxKtBox
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.Modifier
 
 class PlayerViewKtExternalSyntheticLambda3(
@@ -34,4 +34,11 @@ class PlayerViewKtExternalSyntheticLambda3(
             }
         }
     }
+}
+
+/** BoxKt.Box(modifier, composer, changed) as the compiled body calls it: an empty Box. */
+private object BoxKt {
+    @Suppress("UNCHECKED_CAST")
+    fun Box(modifier: Modifier, composer: GapComposer, changed: Int) =
+        (@androidx.compose.runtime.Composable { BoxKtBox(modifier) } as (GapComposer, Int) -> Unit)(composer, changed)
 }

@@ -4,13 +4,13 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope as ReusableGraphicsLayerScope
 
 class PlayerViewLambda12(val state: FullscreenGestureState, val classId: Byte) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (classId.toInt()) {
-            0 -> return PlayerBoxOnDispose(state, 0.toByte())
+            0 -> return PlayerBoxDisposeEffect(state, 0)
             else -> {
                 val scope = p1 as ReusableGraphicsLayerScope
                 // Follows the pull gesture and fades out up to 40%.
@@ -23,3 +23,7 @@ class PlayerViewLambda12(val state: FullscreenGestureState, val classId: Byte) :
         }
     }
 }
+
+// The layer scope's properties under the setter names the compiled body calls.
+private fun ReusableGraphicsLayerScope.setTranslationY(value: Float) { translationY = value }
+private fun ReusableGraphicsLayerScope.setAlpha(value: Float) { alpha = value }

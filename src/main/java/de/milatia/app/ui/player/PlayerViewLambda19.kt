@@ -4,10 +4,12 @@
  */
 package de.milatia.app.ui.player
 
+/* Library classes of the else branch (internal/package-private):
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.internal.SavedStateRegistryImpl
 import okio.Path
 import org.jsoup.parser.TokenData
+*/
 
 class PlayerViewLambda19(val classId: Byte, val first: Any?, val second: Any?, val flag: Boolean) : () -> Unit {
 
@@ -24,6 +26,7 @@ class PlayerViewLambda19(val classId: Byte, val first: Any?, val second: Any?, v
                 }
             }
             else -> {
+                /* Library code (SavedStateRegistry key removal) on internal members; no project caller selects it.
                 val holder = first as TokenData
                 val key = second as String
                 if (flag) {
@@ -34,6 +37,7 @@ class PlayerViewLambda19(val classId: Byte, val first: Any?, val second: Any?, v
                         (registry.keyToProviders as LinkedHashMap<String, SavedStateRegistry.SavedStateProvider>).remove(key)
                     }
                 }
+                */
             }
         }
     }
