@@ -6,15 +6,19 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.GapComposer
+import de.milatia.app.ui.player.IconKtCompat as IconKt
+import de.milatia.app.ui.player.TextKtCompat as TextKt
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.shouldExecute
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.FullscreenExit
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import kotlin.io.CloseableKt
-import kotlin.uuid.UuidKt
+/* the inlined icon builder (material-icons):
 import okhttp3.Headers
+*/
 
 class PlayerViewLambda27(val classId: Byte, val flag: Boolean) : (GapComposer, Int) -> Unit {
 
@@ -34,6 +38,7 @@ class PlayerViewLambda27(val classId: Byte, val flag: Boolean) : (GapComposer, I
                         if (cached != null) {
                             icon = cached
                         } else {
+                            /* material-icons' Filled.Fullscreen builder, inlined (mangled and internal names); the icon is the library's below.
                             // Builds the "Filled.Fullscreen" icon once and caches it.
                             val builder = ImageVector.Builder(
                                 "Filled.Fullscreen", 24.0f, 24.0f,
@@ -82,6 +87,8 @@ class PlayerViewLambda27(val classId: Byte, val flag: Boolean) : (GapComposer, I
                             path.close()
                             ImageVector.Builder.`addPath_oIyEayM$default`(builder, path.namesAndValues, color)
                             val built = builder.build()
+                            */
+                            val built = Icons.Filled.Fullscreen
                             // The icon is stored before use, so every later call takes the cached
                             // branch.
                             CloseableKt._fullscreen = built
@@ -110,4 +117,13 @@ class PlayerViewLambda27(val classId: Byte, val flag: Boolean) : (GapComposer, I
             }
         }
     }
+}
+
+// The icon getter and cache R8 moved into kotlin facades.
+private object UuidKt {
+    fun getFullscreenExit(): ImageVector = Icons.Filled.FullscreenExit
+}
+
+private object CloseableKt {
+    var _fullscreen: ImageVector? = null
 }
