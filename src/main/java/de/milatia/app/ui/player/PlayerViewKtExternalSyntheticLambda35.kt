@@ -8,13 +8,16 @@
 package de.milatia.app.ui.player
 
 import androidx.compose.animation.core.Transition
+/* library classes of ids 1 and 2 (internal):
 import androidx.compose.foundation.gestures.DraggableGestureConnection
 import androidx.compose.foundation.gestures.DraggableKt
 import androidx.compose.foundation.gestures.Orientation
+*/
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
+/* import androidx.compose.runtime.ParcelableSnapshotMutableLongState (id 1) */
+import androidx.compose.ui.graphics.GraphicsLayerScope as ReusableGraphicsLayerScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Ref
@@ -43,6 +46,7 @@ class PlayerViewKtExternalSyntheticLambda35 : Function1<Any?, Any?> {
                     ((-density.roundToPx_0680j_4(34.0f)).toLong() and 0xffffffffL)
                 return IntOffset(offset)
             }
+            /* Ids 1 and 2 are library code (Transition frames, draggable gesture start) on internal members; no project caller selects them.
             1 -> {
                 val transition = this.target as Transition<*>
                 val frameTimeNanos = obj as Long
@@ -92,6 +96,7 @@ class PlayerViewKtExternalSyntheticLambda35 : Function1<Any?, Any?> {
                 consumed.element = result
                 return !result
             }
+            */
             else -> {
                 val offsetState = this.target as MutableFloatState
                 val scope = obj as ReusableGraphicsLayerScope
@@ -115,3 +120,5 @@ class PlayerViewKtExternalSyntheticLambda35 : Function1<Any?, Any?> {
         this.target = target
     }
 }
+
+private fun Density.roundToPx_0680j_4(dp: Float): Int = Dp(dp).roundToPx()
