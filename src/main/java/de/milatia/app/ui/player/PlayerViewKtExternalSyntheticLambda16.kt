@@ -41,6 +41,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -221,11 +222,8 @@ class PlayerViewKtExternalSyntheticLambda16(
                       // when showTitle is true; only the icon depends on showTitle, FullscreenExit
                       // when true and Fullscreen otherwise.
                       IconButton(onClick = onClose) {
-                        Icon(
-                            if (showTitle) Icons.Default.FullscreenExit
-                            else Icons.Default.Fullscreen,
-                            "Vollbild",
-                            tint = Color.White)
+                        // the compiled icon body (PlayerViewLambda27 id 0): FullscreenExit or Fullscreen, white
+                        PlayerViewLambda27(0, showTitle)(currentComposer, 0)
                       }
                     }
                 // Live items get no seek bar. Its trailing lambda only sets menuExpanded to false,
