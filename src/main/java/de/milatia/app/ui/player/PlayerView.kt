@@ -78,6 +78,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.player.PlayerManager
+import de.milatia.app.ui.MainActivityLambda13
 import kotlinx.coroutines.launch
 
 /** Die Videofläche: media3 PlayerView ohne eigene Bedienung, am gemeinsamen PlayerManager.exo. */
@@ -133,11 +134,10 @@ fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier? = null) {
                     Icon(if (progress.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, "Abspielen/Pause")
                 }
             }
-            // Fortschrittslinie am unteren Rand
-            val fraction = if (progress.durationMs > 0) progress.positionMs.toFloat() / progress.durationMs else 0f
-            Box(Modifier.fillMaxWidth().height(2.dp).background(Color.Gray.copy(alpha = .3f))) {
-                Box(Modifier.fillMaxWidth(fraction.coerceIn(0f, 1f)).height(2.dp).background(MaterialTheme.colorScheme.primary))
-            }
+            // Fortschrittslinie am unteren Rand (MainActivityLambda13 id 18 zeichnet sie)
+            val line = remember { mutableStateOf<Any?>(null) }
+            line.value = progress
+            Canvas(Modifier.fillMaxWidth().height(2.dp)) { MainActivityLambda13(line, 18)(this) }
         }
     }
 }
