@@ -55,6 +55,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -257,7 +258,6 @@ fun SeekBar(positionMs: Long, durationMs: Long, preloaded: Float, preloadedUntil
 private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, progress: Float, bottom: Boolean, onSeek: () -> Unit) {
     val dragging = remember { mutableStateOf(false) }
     val dragValue = remember { mutableFloatStateOf(0f) }
-    val accent = Color(accentColor.toULong() shl 32)
     Box(
         Modifier
             .fillMaxWidth()
@@ -268,10 +268,11 @@ private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, pro
         contentAlignment = if (bottom) Alignment.BottomStart else Alignment.Center,
     ) {
         val shown = if (dragging.value) dragValue.floatValue else progress
-        Canvas(Modifier.fillMaxWidth().height(if (dragging.value) 6.dp else 3.dp)) {
-            drawRect(Color.White.copy(alpha = .3f))
-            drawRect(Color.White.copy(alpha = .6f), size = size.copy(width = size.width * buffer.coerceIn(0f, 1f)))
-            drawRect(accent, size = size.copy(width = size.width * shown.coerceIn(0f, 1f)))
+        // Spur, Vorladestand, Fortschritt und Griff zeichnet PlayerViewKtExternalSyntheticLambda34.
+        val trackHeight = rememberUpdatedState(if (dragging.value) 6.dp else 3.dp)
+        val thumbRadius = rememberUpdatedState(if (dragging.value) 8.dp else 6.dp)
+        Canvas(Modifier.fillMaxWidth().height(16.dp)) {
+            PlayerViewKtExternalSyntheticLambda34(bottom, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), accentColor, shown.coerceIn(0f, 1f), trackHeight, thumbRadius)(this)
         }
         if (dragging.value) {
             Text(
