@@ -13,7 +13,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.isSelectable
 import de.milatia.app.ui.screens.Feeds
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
@@ -128,11 +128,11 @@ class VideoScreenTest {
         // the seek bar lies under the row with the fullscreen button: a tap in its middle, then a drag to three quarters
         val row = compose.onNodeWithContentDescription("Vollbild").fetchSemanticsNode().boundsInRoot
         val y = row.bottom + 12 * compose.density.density
-        val width = compose.onRoot().fetchSemanticsNode().size.width
+        val width = compose.onAllNodes(isRoot())[0].fetchSemanticsNode().size.width
         val duration = PlayerManager.exo.duration
-        compose.onRoot().performTouchInput { click(Offset(width * 0.5f, y)) }
+        compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(width * 0.5f, y)) }
         waitFor { Math.abs(PlayerManager.exo.currentPosition - duration / 2) < duration / 50 }
-        compose.onRoot().performTouchInput { swipe(Offset(width * 0.25f, y), Offset(width * 0.75f, y), 300) }
+        compose.onAllNodes(isRoot())[0].performTouchInput { swipe(Offset(width * 0.25f, y), Offset(width * 0.75f, y), 300) }
         waitFor { Math.abs(PlayerManager.exo.currentPosition - duration * 3 / 4) < duration / 20 }
 
         // comments: the first one's reply thread
