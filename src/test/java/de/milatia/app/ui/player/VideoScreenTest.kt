@@ -124,6 +124,8 @@ class VideoScreenTest {
         like.performClick()
         waitFor { runBlocking { AccountRepo.videoState("kuechen0001").like } == LikeStatus.LIKE }
         like.assertIsSelected()
+        // the stand-in's like count is shared with the other tests: take the like back
+        runBlocking { AccountRepo.rate("kuechen0001", LikeStatus.NONE) }
 
         // the seek bar lies under the row with the fullscreen button: a tap in its middle, then a drag to three quarters
         val row = compose.onNodeWithContentDescription("Vollbild").fetchSemanticsNode().boundsInRoot
