@@ -55,6 +55,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -78,6 +79,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.player.PlayerManager
+import de.milatia.app.ui.MainActivityLambda13
 import kotlinx.coroutines.launch
 
 /** Die Videofläche: media3 PlayerView ohne eigene Bedienung, am gemeinsamen PlayerManager.exo. */
@@ -133,11 +135,10 @@ fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier? = null) {
                     Icon(if (progress.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, "Abspielen/Pause")
                 }
             }
-            // Fortschrittslinie am unteren Rand
-            val fraction = if (progress.durationMs > 0) progress.positionMs.toFloat() / progress.durationMs else 0f
-            Box(Modifier.fillMaxWidth().height(2.dp).background(Color.Gray.copy(alpha = .3f))) {
-                Box(Modifier.fillMaxWidth(fraction.coerceIn(0f, 1f)).height(2.dp).background(MaterialTheme.colorScheme.primary))
-            }
+            // Fortschrittslinie am unteren Rand (MainActivityLambda13 id 18 zeichnet sie)
+            val line = remember { mutableStateOf<Any?>(null) }
+            line.value = progress
+            Canvas(Modifier.fillMaxWidth().height(2.dp)) { MainActivityLambda13(line, 18)(this) }
         }
     }
 }
@@ -234,6 +235,13 @@ fun `PlayerBox$touch`(state: MutableState<Any?>) {
     state.value = true
 }
 
+/** Schreibt einen Schalter der Startseite (PlayerViewKtExternalSyntheticLambda28 ids 15-17). */
+fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
+    state.value = value
+}
+
+typealias PlayerViewLambda28 = PlayerViewKtExternalSyntheticLambda28
+
 fun PlayerBoxTouch(state: MutableState<Boolean>) = `PlayerBox$touch`(state)
 
 fun playerBoxTouch(state: MutableState<Any?>) = `PlayerBox$touch`(state)
@@ -250,7 +258,6 @@ fun SeekBar(positionMs: Long, durationMs: Long, preloaded: Float, preloadedUntil
 private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, progress: Float, bottom: Boolean, onSeek: () -> Unit) {
     val dragging = remember { mutableStateOf(false) }
     val dragValue = remember { mutableFloatStateOf(0f) }
-    val accent = Color(accentColor.toULong() shl 32)
     Box(
         Modifier
             .fillMaxWidth()
@@ -261,10 +268,11 @@ private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, pro
         contentAlignment = if (bottom) Alignment.BottomStart else Alignment.Center,
     ) {
         val shown = if (dragging.value) dragValue.floatValue else progress
-        Canvas(Modifier.fillMaxWidth().height(if (dragging.value) 6.dp else 3.dp)) {
-            drawRect(Color.White.copy(alpha = .3f))
-            drawRect(Color.White.copy(alpha = .6f), size = size.copy(width = size.width * buffer.coerceIn(0f, 1f)))
-            drawRect(accent, size = size.copy(width = size.width * shown.coerceIn(0f, 1f)))
+        // Spur, Vorladestand, Fortschritt und Griff zeichnet PlayerViewKtExternalSyntheticLambda34.
+        val trackHeight = rememberUpdatedState(if (dragging.value) 6.dp else 3.dp)
+        val thumbRadius = rememberUpdatedState(if (dragging.value) 8.dp else 6.dp)
+        Canvas(Modifier.fillMaxWidth().height(16.dp)) {
+            PlayerViewKtExternalSyntheticLambda34(bottom, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), accentColor, shown.coerceIn(0f, 1f), trackHeight, thumbRadius)(this)
         }
         if (dragging.value) {
             Text(
