@@ -70,6 +70,8 @@ import de.milatia.app.ui.screens.VideoScreen
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
+import de.milatia.app.ui.screens.YouScreen
+import de.milatia.app.ui.screens.YtPlaylistScreen
 import de.milatia.app.ui.screens.ChannelScreen
 import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
@@ -226,6 +228,8 @@ class MainActivity : ComponentActivity() {
             Screen.Home -> HomeScreen(actions)
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
+            Screen.You -> YouScreen(actions)
+            is Screen.YtPlaylist -> YtPlaylistScreen(screen.id, screen.title, actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
             Screen.Settings -> SettingsScreen(onBack = { actions.nav.pop() }, onSignIn = { actions.signIn() })
             Screen.Login -> LoginScreen(onDone = { actions.nav.pop() }, onCancel = { actions.nav.pop() })

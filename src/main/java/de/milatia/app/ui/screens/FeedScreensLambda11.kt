@@ -8,7 +8,7 @@ package de.milatia.app.ui.screens
 
 import android.content.Context
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -16,6 +16,7 @@ import de.milatia.app.account.PlaylistHeader
 import de.milatia.app.account.Privacy
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.components.`SheetsKt$$ExternalSyntheticLambda18`
+import de.milatia.app.ui.compat.shouldExecute
 
 // Kind 0: playlist edit callback. Kind 1: playlist grid item with its menu.
 class FeedScreensLambda11 private constructor(

@@ -6,16 +6,15 @@
 package de.milatia.app.ui.screens
 
 import android.content.Context
-import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda12`
 
 // Loads the playlist's videos and hands them to a context callback chosen by kind.
 class FeedScreensLambda32(val context: Context, val s: String, val kind: Byte) : () -> Unit {
     override fun invoke() {
         when (kind.toInt()) {
-            0 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 4))
-            1 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 3))
-            2 -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 2))
-            else -> PlaylistOps.withYtVideos(context, s, `MainActivity$$ExternalSyntheticLambda12`(context, 5))
+            0 -> PlaylistOps.withYtVideos(context, s, PlaylistListAction(context, 0))
+            1 -> PlaylistOps.withYtVideos(context, s, PlaylistListAction(context, 0))
+            2 -> PlaylistOps.withYtVideos(context, s, PlaylistListAction(context, 1))
+            else -> PlaylistOps.withYtVideos(context, s, PlaylistListAction(context, 1))
         }
     }
 

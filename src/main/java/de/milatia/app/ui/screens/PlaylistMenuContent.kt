@@ -18,7 +18,7 @@ import androidx.compose.runtime.MutableState
 import de.milatia.app.account.PlaylistHeader
 import de.milatia.app.ui.components.PlaylistHeaderView
 import de.milatia.app.ui.components.PlaylistMenuItem
-import de.milatia.app.ui.player.StateClearAction
+import de.milatia.app.ui.compat.shouldExecute
 
 internal class PlaylistMenuContent(
     private val state: FeedState,

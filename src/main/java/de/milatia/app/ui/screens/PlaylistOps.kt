@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.Privacy
+import de.milatia.app.download.startVideo
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.PlayerManager

@@ -3,6 +3,8 @@
  * value render YtPlaylistScreen, each given both strings and the actions. The incoming changed
  * value is not used; updateChangedFlags(1) is passed instead.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.screens
 
 import androidx.compose.runtime.Composer

@@ -14,7 +14,6 @@ import de.milatia.app.data.AppData
 import de.milatia.app.ui.MainActivityLambda18
 import de.milatia.app.ui.components.SectionTitle
 
-import kotlin.uuid.PlaylistPlay
 
 // classId 0: Menüzeile für lokale Playlists, sonst Abschnittstitel "Zuletzt angesehen".
 internal class YouScreenLambda7(

@@ -1,0 +1,33 @@
+/*
+ * Names the compiled pieces of the You screen and the playlist screens call, pointed at the
+ * project code that holds them: StateClearAction (PlaylistMenuContent's edit/delete entries) is
+ * PlayerViewKtExternalSyntheticLambda28 ids 11/12 (set the state true), setHomeScreenFlag is that
+ * class's ids 15-17, the restart calls of ScreenDispatch run the plain screens with the given
+ * composer, and kotlin.uuid.PlaylistPlay is the material icon.
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.PlaylistPlay
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.vector.ImageVector
+
+import de.milatia.app.ui.components.replay
+import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda28
+
+@Suppress("UNCHECKED_CAST")
+internal fun StateClearAction(state: MutableState<*>, classId: Int): () -> Any? =
+    PlayerViewKtExternalSyntheticLambda28(state as MutableState<Any?>, classId.toByte())
+
+fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
+    state.value = value
+}
+
+internal val PlaylistPlay: ImageVector get() = Icons.AutoMirrored.Filled.PlaylistPlay
+
+fun YtPlaylistScreen(id: String, title: String, actions: AppActions, composer: Composer, changed: Int) =
+    replay(composer, changed) { YtPlaylistScreen(id, title, actions) }
+
+fun ChannelScreen(url: String, name: String, actions: AppActions, composer: Composer, changed: Int) =
+    replay(composer, changed) { ChannelScreen(url, name, actions) }
