@@ -13,14 +13,8 @@ import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.ui.screens.AppActions
 
-class MainActivityLambda18(
-    private val actions: AppActions,
-    private val appData: MutableState<AppData>,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        if (appData.value.history.isNotEmpty()) {
-            TextButton(onClick = { Store.clearHistory() }) { Text("Löschen") }
-        }
+fun MainActivityLambda18(actions: AppActions, appData: MutableState<AppData>): @Composable () -> Unit = {
+    if (appData.value.history.isNotEmpty()) {
+        TextButton(onClick = { Store.clearHistory() }) { Text("Löschen") }
     }
 }

@@ -10,7 +10,7 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.FeedVideo
 import kotlinx.coroutines.launch
 
-private suspend fun showUndoSnackbar(
+internal suspend fun showUndoSnackbar(
     snackbar: SnackbarHostState, state: FeedState, video: FeedVideo, index: Int, playlistId: String,
 ) {
     // Dismissing first lets this removal's snackbar show at once instead of queuing.

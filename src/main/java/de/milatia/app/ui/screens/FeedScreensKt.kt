@@ -66,6 +66,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -658,8 +659,10 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
     // Starts as null and is filled as a side effect of load. Title, description and the owned flag
     // appear only after the first page has loaded.
     val header = remember(id) { mutableStateOf<PlaylistHeader?>(null) }
-    var editing by remember { mutableStateOf(false) }
-    var deleting by remember { mutableStateOf(false) }
+    val editState = remember { mutableStateOf(false) }
+    val deleteState = remember { mutableStateOf(false) }
+    var editing by editState
+    var deleting by deleteState
     val isHistory = id == "FEhistory"
     // History, watch later and liked videos are built-in lists, not user playlists
     val isUserPlaylist = !isHistory && id != "WL" && id != "LL"
@@ -702,16 +705,9 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
             IconButton({ actions.back() }) {
                 Icon(painterResource(R.drawable.ic_arrow_back), null)
             }
-            Text(shownTitle, style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
-            header.value?.description?.takeIf { it.isNotEmpty() }?.let {
-                Text(it, color = MaterialTheme.colorScheme.onSurfaceVariant)
-            }
-            if (isUserPlaylist && header.value?.owned == true) {
-                Row {
-                    IconButton({ editing = true }) { Icon(Icons.Filled.Edit, null) }
-                    IconButton({ deleting = true }) { Icon(Icons.Filled.Delete, null) }
-                }
-            }
+            // Title, meta line, description, play buttons and the ⋮ menu (edit and delete only when owned).
+            PlaylistMenuContent(state, context, id, isUserPlaylist && header.value?.owned == true, shownTitle, actions, header, editState, deleteState)
+                .invoke(currentComposer, 1)
         }
     }
     // Keyed by id and header, so each playlist gets its own loader. A refresh also updates the
@@ -729,18 +725,14 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
     // reports owned, so the option appears only after the first load.
     val remove = if (id == "WL" || (isUserPlaylist && header.value?.owned == true)) {
         val label = if (id == "WL") "Aus \u201eSp\u00e4ter ansehen\u201c entfernen" else "Aus Playlist entfernen"
-        // The row is removed from state.items before the request completes. A failed request is
-        // reported only through the snackbar.
+        // The row is removed from state.items before the request completes; the snackbar offers an
+        // undo, and a failed request puts the row back with a toast.
         val onRemove = remember(state, id, context, scope) {
             { fv: FeedVideo ->
+                val index = state.items.indexOf(fv).coerceAtLeast(0)
                 state.items.remove(fv)
-                scope.launch {
-                    try {
-                        AccountRepo.removeFromPlaylist(id, fv)
-                    } catch (e: Exception) {
-                        snackbar.showSnackbar(e.message.orEmpty())
-                    }
-                }
+                backgroundScope.launch { removeFromPlaylistOrRestore(id, fv, state, index, context) }
+                scope.launch { showUndoSnackbar(snackbar, state, fv, index, id) }
                 Unit
             }
         }
