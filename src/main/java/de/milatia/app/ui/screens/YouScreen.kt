@@ -1,5 +1,5 @@
 /*
- * „Dein Hu“ (Screen.You): account card with sign-in / sign-out, the entries to the local playlists,
+ * „Dein Hu“ (Screen.You), titled Bibliothek: account card with sign-in / sign-out, the entries to the local playlists,
  * the downloads and the settings, the recently watched videos (AppData.history, 25) with clear,
  * and, signed in, the account's history, the Watch Later and Liked tiles (FeedScreensLambda11) and
  * the account playlists (loadYtPlaylists) with open, play next / audio / download, edit, delete
@@ -121,7 +121,7 @@ fun YouScreen(actions: AppActions) {
         fullItem {
             Column {
                 Text(
-                    "Dein Hu", Modifier.padding(16.dp),
+                    "Bibliothek", Modifier.padding(16.dp),
                     style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold,
                 )
                 AccountCard(signedIn.value, info.value?.name, info.value?.avatar, actions)
