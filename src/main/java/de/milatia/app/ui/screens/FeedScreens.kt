@@ -2,6 +2,8 @@
  * Offers an undo for a video just removed from a feed playlist, putting it back in the list and on
  * the account.
  */
+@file:JvmName("FeedScreensUndo")
+
 package de.milatia.app.ui.screens
 
 import androidx.compose.material3.SnackbarHostState

@@ -158,3 +158,16 @@ object PlaylistOps {
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
     }
 }
+
+/** Nimmt das Video an Position [index] aus der lokalen Playlist [playlistId]. */
+fun PlaylistOps.removeFromPlaylist(playlistId: String, index: Int) = Store.update {
+    copy(playlists = playlists.map { pl ->
+        if (pl.id != playlistId) pl
+        else pl.copy(items = pl.items.filterIndexed { i, _ -> i != index })
+    })
+}
+
+/** Löscht die lokale Playlist [playlistId] von diesem Gerät. */
+fun PlaylistOps.deleteLocal(playlistId: String) = Store.update {
+    copy(playlists = playlists.filter { it.id != playlistId })
+}
