@@ -73,6 +73,8 @@ import de.milatia.app.ui.screens.LoginScreenLambda1
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
+import de.milatia.app.ui.screens.YouScreen
+import de.milatia.app.ui.screens.YtPlaylistScreen
 import de.milatia.app.ui.screens.ChannelScreen
 import de.milatia.app.ui.screens.HomeScreen
 import de.milatia.app.ui.screens.SubscriptionsScreen
@@ -221,6 +223,8 @@ class MainActivity : ComponentActivity() {
             Screen.Shorts -> ShortsScreen(actions)
             Screen.Subscriptions -> SubscriptionsScreen(actions)
             Screen.AllSubscriptions -> AllSubscriptionsScreen(actions)
+            Screen.You -> YouScreen(actions)
+            is Screen.YtPlaylist -> YtPlaylistScreen(screen.id, screen.title, actions)
             is Screen.Channel -> ChannelScreen(screen.url, screen.name, actions)
             Screen.Playlists -> PlaylistsScreen(actions)
             is Screen.PlaylistDetail -> PlaylistDetailScreen(actions, screen.id)

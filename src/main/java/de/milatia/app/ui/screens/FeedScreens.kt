@@ -2,6 +2,8 @@
  * Offers an undo for a video just removed from a feed playlist, putting it back in the list and on
  * the account.
  */
+@file:JvmName("FeedScreensUndo")
+
 package de.milatia.app.ui.screens
 
 import androidx.compose.material3.SnackbarHostState
@@ -10,7 +12,7 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.FeedVideo
 import kotlinx.coroutines.launch
 
-private suspend fun showUndoSnackbar(
+internal suspend fun showUndoSnackbar(
     snackbar: SnackbarHostState, state: FeedState, video: FeedVideo, index: Int, playlistId: String,
 ) {
     // Dismissing first lets this removal's snackbar show at once instead of queuing.
