@@ -26,7 +26,7 @@ class SheetsLambda12(
     override operator fun invoke(composer: GapComposer, i: Int): Unit {
         // classId 0 selects NameDialog, 1 selects SuggestionRow and any other value selects
         // ChoiceRow. The slots must hold matching types or the casts fail.
-        when (classId) {
+        when (classId.toInt()) {
             0 -> {
                 // Each branch sets the lowest bit of the stored flags before passing them through
                 // updateChangedFlags, so 6 becomes 7.

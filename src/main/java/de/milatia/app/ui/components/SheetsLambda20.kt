@@ -108,7 +108,7 @@ class SheetsLambda20(
                 // The dialog closes before the deletion starts, and the deletion runs on
                 // PlaylistOps.scope, not on a scope passed to this callback.
                 showDialog.value = false
-                val onDone = YouScreenLambda12(actions, 6.toByte())
+                val onDone = YouScreenLambda12(actions, 6)
                 PlaylistOps.scope.launch(
                     block = `PlaylistOps$deleteYt$2`(title, context, existingYtId, onDone, null)
                         as suspend CoroutineScope.() -> Unit
