@@ -8,15 +8,16 @@
  */
 package de.milatia.app.ui.components
 
-import androidx.compose.material3.AndroidMenu_androidKt
-import androidx.compose.material3.MenuKt
-import androidx.compose.material3.SegmentedButtonDefaults
-import androidx.compose.material3.SingleChoiceSegmentedButtonScopeWrapper
-import androidx.compose.material3.TextKt
+import de.milatia.app.ui.components.ContentFacades as AndroidMenu_androidKt
+import de.milatia.app.ui.components.ContentFacades as MenuKt
+import de.milatia.app.ui.components.ContentFacades as SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope as SingleChoiceSegmentedButtonScopeWrapper
+import de.milatia.app.ui.player.TextKtCompat as TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.`ComposerKt$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
+import de.milatia.app.ui.compat.shouldExecute
 
 import de.milatia.app.account.Privacy
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
@@ -48,11 +49,11 @@ internal class PlaylistsContentLambda(
                 // When neither bit of mask 6 is set, the caller gave no change information for the
                 // receiver. It is then looked up here and recorded as 4 when changed or 2 when
                 // not.
-                if (flags and 6 == 0) {
+                if ((flags and 6) == 0) {
                     flags = flags or if (composer.changed(singleChoiceSegmentedButtonScopeWrapper)) 4 else 2
                 }
 
-                if (composer.shouldExecute(flags and 1, flags and 19 != 18)) {
+                if (composer.shouldExecute(flags and 1, (flags and 19) != 18)) {
                     val values = Privacy.entries
 
                     // One SegmentedButton is emitted per Privacy entry in declaration order.
@@ -102,7 +103,7 @@ internal class PlaylistsContentLambda(
                 val composer = composerArg as Composer
                 val flags2 = changedArg as Int
 
-                if (composer.shouldExecute(flags2 and 1, flags2 and 17 != 16)) {
+                if (composer.shouldExecute(flags2 and 1, (flags2 and 17) != 16)) {
                     // The title text is fixed, and the trailing content is a composable built from
                     // state.
                     SectionTitle(
@@ -124,7 +125,7 @@ internal class PlaylistsContentLambda(
                 val composer2 = composerArg as Composer
                 val flags3 = changedArg as Int
 
-                if (composer2.shouldExecute(flags3 and 1, flags3 and 17 != 16)) {
+                if (composer2.shouldExecute(flags3 and 1, (flags3 and 17) != 16)) {
                     val values = SubSort.entries
 
                     // Each SubSort entry becomes one menu item. Remembered slots are matched by
@@ -164,7 +165,7 @@ internal class PlaylistsContentLambda(
                 val composer3 = composerArg as Composer
                 val flags4 = changedArg as Int
 
-                if (composer3.shouldExecute(flags4 and 1, flags4 and 17 != 16)) {
+                if (composer3.shouldExecute(flags4 and 1, (flags4 and 17) != 16)) {
                     val str: String
 
                     // state must hold a Boolean here: true yields "Ausblenden" and false yields

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for an R8-only synthetic name (no library has it): the click handlers of the playlist
+ * controls (PlaylistsContentLambda) that put the chosen value into the shared state: id 11 a
+ * Privacy, id 17 a SubSort. Other ids are not in this stand-in.
+ */
+package kotlin.text;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class Regex$$ExternalSyntheticLambda0 implements Function0<Unit> {
+    public final Object first;
+    public final Object second;
+    public final byte classId;
+
+    public Regex$$ExternalSyntheticLambda0(Object first, Object second, byte classId) {
+        this.first = first;
+        this.second = second;
+        this.classId = classId;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Unit invoke() {
+        switch (classId) {
+            case 11:
+            case 17:
+                ((MutableState<Object>) second).setValue(first);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException("Regex$$ExternalSyntheticLambda0: id " + classId + " is not in this stand-in");
+        }
+    }
+}
