@@ -12,8 +12,8 @@ import de.milatia.app.data.VideoRef
 import kotlinx.coroutines.CoroutineScope
 
 internal typealias `PlaylistsKt$$ExternalSyntheticLambda24` = PlaylistMenuItemClickLambda
-// `SheetsKt$$ExternalSyntheticLambda18` (FeedScreensLambda11) is SheetsLambda18: a typealias joins them once
-// SheetsLambda18 is in the build (an import alias with $$ in its name does not resolve).
+// `SheetsKt$$ExternalSyntheticLambda18` (FeedScreensLambda11) is SheetsLambda18 (an import alias with $$ in its name does not resolve).
+internal typealias `SheetsKt$$ExternalSyntheticLambda18` = SheetsLambda18
 
 /** SheetsKt$AddToPlaylistSheet$2$1$4$1$1$1: the coroutine body of a YouTube row's toggle, applyPlaylistChange. */
 internal fun `SheetsKt$AddToPlaylistSheet$2$1$4$1$1$1`(

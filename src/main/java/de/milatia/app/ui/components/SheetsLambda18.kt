@@ -13,34 +13,35 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FloatToVector
+/* Library code's private member (kind 1 below): import androidx.compose.animation.core.FloatToVector */
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TargetBasedAnimation
 import androidx.compose.foundation.lazy.grid.LazyGridState
+/* Library code's compiler-generated and private classes (kinds 2-3 below):
 import androidx.compose.material3.`ModalBottomSheetKt$ModalBottomSheet$3$1$1`
 import androidx.compose.material3.`ModalBottomSheetKt$ModalBottomSheet$3$1$2`
 import androidx.compose.material3.`ModalBottomSheetKt$ModalBottomSheet$3$1$3`
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.`SheetState$$ExternalSyntheticLambda0`
 import androidx.compose.material3.SheetValue
-import androidx.compose.material3.internal.MapDraggableAnchors
+import androidx.compose.material3.internal.MapDraggableAnchors */
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.draw.DrawResult
-import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.input.pointer.util.VelocityTracker as DrawResult
+import androidx.compose.ui.input.pointer.PointerInputScope as SuspendingPointerInputModifierNodeImpl
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.Velocity
+import de.milatia.app.ui.components.VelocityCalls as Velocity
 import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.window.DialogWrapper
+/* Library code's private class (kind 4 below): import androidx.compose.ui.window.DialogWrapper */
 import androidx.work.ForegroundInfo
 import androidx.work.Logger
 import androidx.work.impl.Processor
 import androidx.work.impl.foreground.SystemForegroundDispatcher
 import androidx.work.impl.foreground.SystemForegroundService
-import androidx.work.impl.utils.WakeLocks
+/* Library code's internal helper (kind 5 below): import androidx.work.impl.utils.WakeLocks */
 import androidx.work.impl.utils.WorkForegroundUpdater
 import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import de.milatia.app.account.Account
@@ -54,6 +55,7 @@ import de.milatia.app.data.Playlist
 import de.milatia.app.data.Store
 import de.milatia.app.data.StoreLambda4
 import de.milatia.app.data.VideoRef
+import de.milatia.app.download.schedule
 import de.milatia.app.ui.MainActivityLambda13
 import de.milatia.app.ui.player.FullscreenGestureState
 import de.milatia.app.ui.player.GestureKind
@@ -64,10 +66,9 @@ import de.milatia.app.ui.screens.PlaylistOpsDeleteYt2
 import de.milatia.app.ui.screens.ShortsScreenStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.jsoup.Jsoup
+import de.milatia.app.ui.components.VelocityCalls as Jsoup
 import org.schabi.newpipe.extractor.Page
 import java.util.UUID
-import kotlin.jvm.functions.Function0
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 
 class SheetsLambda18(
@@ -93,12 +94,13 @@ class SheetsLambda18(
      * Builds branch 4, which forwards dialog parameters. properties goes to the second slot and
      * function to the third, which matches the casts there.
      */
+    /* Library code (DialogWrapper is private to compose-ui):
     constructor(
         wrapper: DialogWrapper,
         function: () -> Unit,
         properties: DialogProperties,
         direction: LayoutDirection
-    ) : this(wrapper, properties, function, direction, 4)
+    ) : this(wrapper, properties, function, direction, 4) */
 
     /**
      * Builds the work foreground update of branch 5, with context moved to the first slot.
@@ -143,7 +145,7 @@ class SheetsLambda18(
     ) : this(function, descriptionState, privacyState, titleState, 6)
 
     override operator fun invoke(): Any? {
-        when (classId) {
+        when (classId.toInt()) {
             // Starts an audio download. A fresh random UUID becomes the entry id, and that same id
             // is stored in the DownloadEntry and passed to schedule, so both refer to one
             // download.
@@ -151,7 +153,7 @@ class SheetsLambda18(
                 val context = first as Context
                 val ref = second as VideoRef
                 val function = third as () -> Unit
-                val state = fourth as MutableState<*>
+                val state = fourth as MutableState<Any?>
                 val value = state.value as String
                 val entryId = UUID.randomUUID().toString()
                 val entry = DownloadEntry(
@@ -190,6 +192,7 @@ class SheetsLambda18(
             }
 
             1 -> {
+                /* Library code (InfiniteTransition's internal animation state), no project caller selects this kind:
                 // Updates one float animation of an infinite transition from new initial and
                 // target values.
                 val initial = first as Float
@@ -214,10 +217,12 @@ class SheetsLambda18(
                     state.isFinished = false
                     state.startOnTheNextFrame = true
                 }
+                */
                 return Unit
             }
 
             2 -> {
+                /* Library code (SheetState's internal motion specs), no project caller selects this kind:
                 // Copies the three spring specs into the sheet state, one each for showing, hiding
                 // and anchored dragging.
                 val state = first as SheetState
@@ -227,10 +232,12 @@ class SheetsLambda18(
                 state.showMotionSpec = showSpec
                 state.hideMotionSpec = hideSpec
                 state.anchoredDraggableMotionSpec = dragSpec
+                */
                 return Unit
             }
 
             3 -> {
+                /* Library code (ModalBottomSheet's internal anchors and compiler-generated coroutines), no project caller selects this kind:
                 val state = first as SheetState
                 val scope = second as CoroutineScope
                 val function = third as () -> Unit
@@ -258,10 +265,12 @@ class SheetsLambda18(
                             2
                         )
                     )
+                */
                 return Unit
             }
 
             4 -> {
+                /* Library code (DialogWrapper, private to compose-ui), no project caller selects this kind:
                 // Passes the callback, the properties and the layout direction on to the dialog
                 // wrapper.
                 val direction = fourth as LayoutDirection
@@ -273,10 +282,12 @@ class SheetsLambda18(
                     dialogProperties,
                     direction
                 )
+                */
                 return Unit
             }
 
             5 -> {
+                /* Library code (WorkManager's package-private foreground processor), no project caller selects this kind:
                 val context = first as Context
                 val updater = second as WorkForegroundUpdater
                 val uuid = third as UUID
@@ -371,6 +382,7 @@ class SheetsLambda18(
                     context.startService(intent)
                 }
                 // This branch returns null rather than Unit.
+                */
                 return null
             }
 

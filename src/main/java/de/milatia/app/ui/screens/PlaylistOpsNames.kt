@@ -7,8 +7,8 @@ package de.milatia.app.ui.screens
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
-fun PlaylistOpsDeleteYt2(id: String, context: Context, name: String, onDone: () -> Unit): suspend CoroutineScope.() -> Unit =
-    { PlaylistOps.deleteYt(id, context, name, onDone) }
+fun PlaylistOpsDeleteYt2(id: String, context: Context, name: String, onDone: () -> Any?): suspend CoroutineScope.() -> Unit =
+    { PlaylistOps.deleteYt(id, context, name) { onDone() } }
 
 fun `PlaylistOps$deleteYt$2`(id: String, context: Context, name: String, onDone: () -> Unit, unused: Any?): suspend CoroutineScope.() -> Unit =
     PlaylistOpsDeleteYt2(id, context, name, onDone)
