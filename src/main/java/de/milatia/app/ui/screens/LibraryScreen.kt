@@ -6,7 +6,6 @@
  */
 package de.milatia.app.ui.screens
 
-import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -28,30 +27,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.work.WorkManager
 
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.DownloadStatus
+import de.milatia.app.ui.MainActivityLambda12
 import de.milatia.app.data.Store
-import de.milatia.app.download.delete
-import de.milatia.app.download.schedule
 import de.milatia.app.ui.components.EmptyState
 
 /** Größe für die Zeilen (LibraryScreenActiveListItem, LibraryScreenOfflineListItem). */
 internal fun bytes(n: Long): String = n.bytes()
-
-/** Wie MainActivityLambda12 kind 6: wieder einreihen und die Arbeit neu anstoßen. */
-private fun retryDownload(context: Context, entry: DownloadEntry) {
-    Store.updateDownload(entry.id) { copy(status = DownloadStatus.QUEUED, error = "") }
-    schedule(context, entry.id)
-}
-
-/** Wie MainActivityLambda12 kind 7: abgebrochen markieren und die Arbeit „download-<id>“ beenden. */
-private fun cancelDownload(context: Context, entry: DownloadEntry) {
-    Store.updateDownload(entry.id) { copy(status = DownloadStatus.CANCELLED) }
-    WorkManager.getInstance(context).cancelUniqueWork("download-${entry.id}")
-}
 
 @Composable
 fun DownloadsScreen(actions: AppActions) {
@@ -64,9 +49,10 @@ fun DownloadsScreen(actions: AppActions) {
     val running = ArrayList(data.downloads.filter { it.status != DownloadStatus.DONE })
     // Abspielen in der Liste: der Eintrag mit den übrigen als Warteschlange; der Player nimmt die fertige Datei.
     val onPlay = remember(actions) { { e: DownloadEntry, list: ArrayList<DownloadEntry> -> actions.openVideo(e.video, list.map { it.video }) } }
-    val onDelete = remember(context) { { e: DownloadEntry -> delete(context, e, false) } }
-    val onRetry = remember(context) { { e: DownloadEntry -> retryDownload(context, e) } }
-    val onCancel = remember(context) { { e: DownloadEntry -> cancelDownload(context, e) } }
+    // Löschen, erneut versuchen, abbrechen: MainActivityLambda12 kinds 8, 6, 7.
+    val onDelete = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 8)(e); Unit } }
+    val onRetry = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 6)(e); Unit } }
+    val onCancel = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 7)(e); Unit } }
     Column(Modifier.fillMaxSize()) {
         TopHeader(actions, "Downloads")
         PrimaryTabRow(selectedTabIndex = tab.intValue) {
