@@ -12,6 +12,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
 
 @Suppress("UNCHECKED_CAST")
 private fun run(composer: Composer, changed: Int, content: @Composable () -> Unit) =
@@ -30,4 +33,12 @@ object TextKtCompat {
         letterSpacing: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
         composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = run(composer, changed) { Text(text, modifier ?: Modifier) }
+
+    /** The form of the seek-bar label (PlayerViewKtExternalSyntheticLambda31): colour, size, weight and alignment handed on. */
+    @Suppress("UNUSED_PARAMETER")
+    fun Text_Nvy7gAk(
+        text: String, modifier: Modifier?, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, letterSpacing: Long,
+        textAlign: TextAlign, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: Any?,
+        composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = run(composer, changed) { Text(text, modifier ?: Modifier, color = color, fontSize = fontSize, fontWeight = fontWeight, textAlign = textAlign) }
 }

@@ -24,6 +24,7 @@ import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -50,6 +51,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -85,19 +87,13 @@ import kotlinx.coroutines.launch
 /** Die Videofläche: media3 PlayerView ohne eigene Bedienung, am gemeinsamen PlayerManager.exo. */
 @Composable
 fun VideoSurface(modifier: Modifier = Modifier) {
+    // Bauen, Wiederanhängen und Lösen: PlayerViewLambda0 ids 0, 2 und 1.
+    @Suppress("UNCHECKED_CAST")
     AndroidView(
-        factory = { context: Context ->
-            PlayerView(context).apply {
-                useController = false
-                resizeMode = 0
-                setShutterBackgroundColor(-16777216)
-                setKeepContentOnPlayerReset(true)
-                player = PlayerManager.exo
-            }
-        },
+        factory = PlayerViewLambda0(0) as (Context) -> PlayerView,
         modifier = modifier.background(Color.Black),
-        onReset = { it.player = PlayerManager.exo },
-        onRelease = { it.player = null },
+        onReset = PlayerViewLambda0(2) as (PlayerView) -> Unit,
+        onRelease = PlayerViewLambda0(1) as (PlayerView) -> Unit,
     )
 }
 
@@ -268,19 +264,11 @@ private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, pro
         contentAlignment = if (bottom) Alignment.BottomStart else Alignment.Center,
     ) {
         val shown = if (dragging.value) dragValue.floatValue else progress
-        // Spur, Vorladestand, Fortschritt und Griff zeichnet PlayerViewKtExternalSyntheticLambda34.
         val trackHeight = rememberUpdatedState(if (dragging.value) 6.dp else 3.dp)
         val thumbRadius = rememberUpdatedState(if (dragging.value) 8.dp else 6.dp)
-        Canvas(Modifier.fillMaxWidth().height(16.dp)) {
-            PlayerViewKtExternalSyntheticLambda34(bottom, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), accentColor, shown.coerceIn(0f, 1f), trackHeight, thumbRadius)(this)
-        }
-        if (dragging.value) {
-            Text(
-                durationMs((dragValue.floatValue * durationMs).toLong()),
-                color = Color.White,
-                fontSize = 12.sp,
-                modifier = Modifier.align(Alignment.TopCenter).background(Color.Black.copy(alpha = .6f)).padding(horizontal = 6.dp),
-            )
+        // Spur, Vorladestand, Fortschritt, Griff und die Zielzeit beim Ziehen: PlayerViewKtExternalSyntheticLambda31.
+        BoxWithConstraints(Modifier.fillMaxWidth().height(16.dp)) {
+            PlayerViewKtExternalSyntheticLambda31(bottom, trackHeight, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), shown.coerceIn(0f, 1f), thumbRadius, durationMs, accentColor, dragging, dragValue)(this, currentComposer, 0)
         }
     }
 }

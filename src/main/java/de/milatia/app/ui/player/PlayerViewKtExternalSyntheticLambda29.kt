@@ -6,8 +6,8 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import de.milatia.app.ui.screens.ShortComments
 
 class PlayerViewKtExternalSyntheticLambda29(

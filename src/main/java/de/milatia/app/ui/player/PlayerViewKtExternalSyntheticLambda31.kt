@@ -7,35 +7,39 @@
  * times durationMs. isDragging must hold a Boolean and dragFraction must be a
  * ParcelableSnapshotMutableFloatState, or the casts throw.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui.player
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.`Composer$Companion`
-import androidx.compose.runtime.GapComposer
+import de.milatia.app.ui.player.SeekBarImageCompat as ImageKt
+import androidx.compose.foundation.layout.BoxWithConstraintsScope as BoxWithConstraintsScopeImpl
+import de.milatia.app.ui.player.SeekBarFillElement as FillElement
+import de.milatia.app.ui.player.SeekBarOffsetCompat as OffsetKt
+import de.milatia.app.ui.player.SeekBarSizeCompat as SizeKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as RoundedCornerShapeKt
+import de.milatia.app.ui.player.TextKtCompat as TextKt
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.shouldExecute
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.NeverEqualPolicy
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as ClipKt
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as ColorKt
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.platform.CompositionLocalsKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as CompositionLocalsKt
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import kotlin.ranges.RangesKt
-import kotlin.text.UStringsKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as RangesKt
+import de.milatia.app.ui.player.SeekBarShapeCompat as UStringsKt
 
 class PlayerViewKtExternalSyntheticLambda31(
     @JvmField val bottomAligned: Boolean,
@@ -77,7 +81,7 @@ class PlayerViewKtExternalSyntheticLambda31(
                 composer.changed(this.progress) or
                 composer.changed(this.thumbRadius)
             var drawLambda = composer.rememberedValue()
-            val empty: NeverEqualPolicy = `Composer$Companion`.Empty
+            val empty: Any? = GapComposer.Empty
             // Empty marks a slot that has never been filled, so the first composition always
             // creates the callback.
             if (invalid || drawLambda === empty) {

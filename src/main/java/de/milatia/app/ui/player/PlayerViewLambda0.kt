@@ -6,12 +6,13 @@
  * fixed at construction. invoke casts its argument to the type that case expects, so an argument
  * of any other type throws ClassCastException.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.milatia.app.ui.player
 
 import android.content.Context
 import android.webkit.WebView
 import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.runtime.`Latch$await$2$2`
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.`FocusTargetNode$$ExternalSyntheticLambda0`
 import androidx.media3.ui.PlayerView
@@ -27,9 +28,6 @@ import de.milatia.app.data.StoreLambda8
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.StreamSelectorLambda6
-import de.milatia.app.ui.screens.FeedSidebarItems
-import de.milatia.app.ui.screens.HomeScreenLocalHistoryItems
-import de.milatia.app.ui.screens.SettingsScreenLambda74
 import de.milatia.app.ui.screens.SubFilter
 
 // Several one-argument lambdas merged into one class; classId picks the body.
