@@ -312,6 +312,11 @@ private fun SectionPill(
     }
 }
 
+/** StatusCard as HomeScreenLambda9 (kind 0) calls it: with the composer and flags it was given. */
+@JvmName("StatusCardCompiled")
+internal fun StatusCard(data: AppData, online: Boolean, actions: AppActions, composer: androidx.compose.runtime.Composer, changed: Int) =
+    de.milatia.app.ui.runWith(composer, changed) { StatusCard(data, online, actions) }
+
 /** Status-Karte statt des Feeds (Netz-Zeile + Downloads). */
 @Composable
 private fun StatusCard(data: AppData, online: Boolean, actions: AppActions) {

@@ -7,6 +7,8 @@
  * updateRememberedValue and rebuilt only when their inputs change, so these remember calls must
  * keep the same order on every recomposition.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui.screens
 
 import android.content.Context
@@ -16,7 +18,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyRow
+import de.milatia.app.ui.screens.HomeLazyRow.LazyRow
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
@@ -26,12 +28,12 @@ import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.WatchLater
-import androidx.compose.material3.FilledTonalButton
+import de.milatia.app.ui.screens.HomeButtons.FilledTonalButton
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.GapComposerLambda1
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.end
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import de.milatia.app.ui.RootLambdas.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -46,9 +48,9 @@ import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.MenuItem
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.player.PlayerViewLambda28
-import de.milatia.app.ui.theme.ThemeLambda1
+import de.milatia.app.ui.screens.FeedRetryButton as ThemeLambda1
 import kotlinx.coroutines.CoroutineScope
-import kotlin.text.RegexLambda0
+import de.milatia.app.ui.compat.shouldExecute
 
 /** Gemeinsame Lambda-Klasse der Startseite; [kind] wählt den Inhalt. */
 @Suppress("UNCHECKED_CAST")
@@ -245,7 +247,7 @@ class HomeScreenLambda9(
             3 -> {
                 val context = captured0 as Context
                 val mutableA = captured1 as MutableState<Boolean>
-                val mutableB = captured2 as MutableState<*>
+                val mutableB = captured2 as MutableState<Any?>
                 val s = p1 as String
                 val s2 = p2 as String
                 val privacy = p3 as Privacy
