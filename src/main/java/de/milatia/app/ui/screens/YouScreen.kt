@@ -18,9 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
@@ -66,7 +64,6 @@ import de.milatia.app.ui.components.EditPlaylistDialog
 import de.milatia.app.ui.components.NetImage
 import de.milatia.app.ui.components.PlaylistRow
 import de.milatia.app.ui.components.SectionTitle
-import de.milatia.app.ui.components.VideoCard
 import de.milatia.app.ui.components.playlistMenu
 import de.milatia.app.ui.fullItem
 
@@ -142,12 +139,9 @@ fun YouScreen(actions: AppActions) {
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             } else {
-                val videos = history.map { it.video }
-                LazyRow(contentPadding = PaddingValues(horizontal = 8.dp)) {
-                    items(videos, key = { it.id }) { v ->
-                        Column(Modifier.width(220.dp)) { VideoCard(v, { actions.openVideo(v, videos) }, actions.video) }
-                    }
-                }
+                // Die Zeile der zuletzt gesehenen Videos: HomeScreenLambda9 kind 2 (StoreLambda5 kind 22).
+                val row = remember(history, actions) { HomeScreenLambda9(appData, actions, history) }
+                row.invoke(this, currentComposer, 1)
             }
         }
         if (signedIn.value) {

@@ -105,6 +105,18 @@ class LibraryTest {
     }
 
     @Test
+    fun historyRowOpensTheVideoWithTheRowAsQueue() {
+        var opened: Pair<VideoRef, List<VideoRef>>? = null
+        val none: (VideoRef) -> Unit = {}
+        val actions = AppActions(nav, { v, list -> opened = v to list }, {}, VideoActions(none, none, none, none, none, null, "", false), {})
+        compose.setContent { YouScreen(actions) }
+        waitFor { has("Kondensatoren erklärt") }
+        compose.onAllNodesWithText("Kondensatoren erklärt")[0].performClick()
+        val ref = VideoRef("werkbank001", "Kondensatoren erklärt")
+        assertEquals(ref to listOf(ref), opened)
+    }
+
+    @Test
     fun editAndDeleteAccountPlaylist() {
         // no history, so the only "Löschen" are the playlist menu's and the dialog's
         compose.runOnUiThread { Store.clearHistory() }
