@@ -8,6 +8,7 @@
 package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.currentComposer
 import de.milatia.app.account.FeedPage
 import de.milatia.app.account.FeedVideo
 import de.milatia.app.ui.fullItem
@@ -29,7 +30,7 @@ internal class FeedListContent(
         // The three status branches exclude each other and are checked in this order; the video
         // cells below are added in every case, so an empty list simply adds zero cells.
         if (state.loading && state.items.isEmpty()) {
-            scope.fullItem { loadingItem() }
+            scope.fullItem { HomeScreenSlots(6).invoke(this, currentComposer, 1) }
         } else if (state.error != null && state.items.isEmpty()) {
             scope.fullItem {
                 // The qualified name reaches the CoroutineScope field, because the grid parameter
@@ -37,7 +38,7 @@ internal class FeedListContent(
                 FeedErrorContent(state, this@FeedListContent.scope, onRetry)
             }
         } else if (list.isEmpty() && !state.loading) {
-            scope.fullItem { emptyListItem() }
+            scope.fullItem { HomeScreenSlots(5).invoke(this, currentComposer, 1) }
         }
         if (spec != null) {
             // Keep only the first entry per video id
@@ -63,7 +64,7 @@ internal class FeedListContent(
         }
         // The loading-more cell always comes after the video cells.
         if (state.loadingMore) {
-            scope.fullItem { loadingMoreItem() }
+            scope.fullItem { HomeScreenSlots(20).invoke(this, currentComposer, 1) }
         }
     }
 }

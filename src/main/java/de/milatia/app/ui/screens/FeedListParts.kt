@@ -1,47 +1,20 @@
 /*
- * The cells FeedListContent adds around a feed's videos: the first-load spinner, the error panel
- * with its retry, the empty state and the loading-more spinner, plus the click that opens a feed
- * video and the removal a RemoveSpec stands for. HomeScreenSlots (slots 5, 6, 20) and
- * HomeScreenLambda9 (kind 4) hold the same cells in compiled form; they are outside the compiled
- * set until the classes they need from other areas are in.
+ * The error cell FeedListContent adds to a feed (its retry optional, unlike HomeScreenLambda9
+ * kind 4, whose retry button is always there), plus the click that opens a feed video and the
+ * removal a RemoveSpec stands for. The spinners and the empty state are HomeScreenSlots 5, 6, 20.
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CloudOff
-import androidx.compose.material.icons.filled.Subscriptions
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import de.milatia.app.account.FeedPage
 import de.milatia.app.account.FeedVideo
 import de.milatia.app.ui.components.EmptyState
 import kotlinx.coroutines.CoroutineScope
-
-/** Spinner while the first page loads. */
-@Composable
-internal fun loadingItem() {
-    Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-}
-
-/** Spinner while another page loads. */
-@Composable
-internal fun loadingMoreItem() {
-    Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-}
-
-@Composable
-internal fun emptyListItem() {
-    EmptyState(Icons.Filled.Subscriptions, "Keine Videos", "Hier ist gerade nichts zu sehen.")
-}
 
 /** The feed's error with a retry through FeedScreensLambda0 (kind 0); no retry without [onRetry]. */
 @Composable

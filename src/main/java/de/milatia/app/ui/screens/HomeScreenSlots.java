@@ -9,35 +9,32 @@
 package de.milatia.app.ui.screens;
 
 import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.OffsetKt;
+import de.milatia.app.ui.screens.HomeSlotsFacades.OffsetKt;
 import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.foundation.layout.SizeKt;
+import de.milatia.app.ui.screens.HomeSlotsFacades.SizeKt;
 import androidx.compose.foundation.lazy.LazyItemScopeImpl;
 import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl;
-import androidx.compose.material3.ProgressIndicatorKt;
-import androidx.compose.material3.TextKt;
-import androidx.compose.material3.TextKt$$ExternalSyntheticLambda0;
-import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
-import androidx.compose.runtime.Updater$$ExternalSyntheticLambda0;
-import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap;
-import androidx.compose.ui.AbsoluteAlignment;
-import androidx.compose.ui.Alignment$Companion;
+import de.milatia.app.ui.screens.HomeSlotsFacades.ProgressIndicatorKt;
+import de.milatia.app.ui.screens.HomeSlotsFacades.TextKt;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import de.milatia.app.ui.screens.HomeSlotsFacades.Updater;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.CompositionLocalMap;
+import de.milatia.app.ui.screens.HomeSlotsFacades.AbsoluteAlignment;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.node.ComposeUiNode$Companion;
-import androidx.compose.ui.node.LayoutNode;
 
 import de.milatia.app.ui.components.SheetsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import kotlin.text.UStringsKt;
-import kotlin.uuid.UuidKt;
+import de.milatia.app.ui.screens.HomeSlotsFacades.UStringsKt;
+import de.milatia.app.ui.screens.HomeSlotsFacades.UuidKt;
 
-import org.jsoup.Jsoup;
+import de.milatia.app.ui.screens.HomeSlotsFacades.Jsoup;
 
 /** Small composable slots shared by several screens; {@code slot} selects which one is composed. */
 public final class HomeScreenSlots implements Function3 {
@@ -62,15 +59,15 @@ public final class HomeScreenSlots implements Function3 {
   public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
     // The four node setters and the node constructor are read once up front, but only the spinner
     // cases 6 and 20 use them, when they emit their Box node.
-    Updater$$ExternalSyntheticLambda0 setModifier = ComposeUiNode$Companion.SetModifier;
-    Updater$$ExternalSyntheticLambda0 setCompositeKeyHash = ComposeUiNode$Companion.SetCompositeKeyHash;
-    Updater$$ExternalSyntheticLambda0 setResolvedCompositionLocals =
-        ComposeUiNode$Companion.SetResolvedCompositionLocals;
-    Updater$$ExternalSyntheticLambda0 setMeasurePolicy = ComposeUiNode$Companion.SetMeasurePolicy;
-    TextKt$$ExternalSyntheticLambda0 nodeConstructor = LayoutNode.Constructor;
+    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+    Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    Function2 setResolvedCompositionLocals =
+        ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
     // Base modifier from which the spinner cases and the spacers of cases 12 and 17 build their
     // modifier chains.
-    Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
+    Modifier.Companion companion = Modifier.Companion;
     // Each case sets execute to true when the changed mask forces a run. It is a fresh local on
     // every call, so one pass never inherits the decision of the previous one.
     boolean execute = false;
@@ -83,7 +80,7 @@ public final class HomeScreenSlots implements Function3 {
         // Slot 0 expects a lazy list item scope. The scope is only null-checked and is not
         // otherwise used.
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         // Throws NullPointerException when the scope is null, before anything is composed.
         scope.getClass();
@@ -95,7 +92,7 @@ public final class HomeScreenSlots implements Function3 {
         }
         // Only bit 0 of the mask is passed alongside execute. When shouldExecute returns false,
         // nothing is composed and the output recorded by the last pass is kept.
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Welcome empty state shown as a list item, with a heading and a German body text. The
           // value from UStringsKt.getHistory() is passed unchanged as the first argument.
           SheetsKt.EmptyState(
@@ -119,13 +116,13 @@ public final class HomeScreenSlots implements Function3 {
         // Row content: the RowScope is needed only for the cast and the null check, and the label
         // is placed by the enclosing row.
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Only the label string differs between the text slots. All styling arguments are zero,
           // null or false, and the trailing integers are identical in every text case, so any
           // change to text styling has to be repeated in each case.
@@ -154,13 +151,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 2: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Label Alle. Like every text slot it reads no state, so its body only runs again when
           // the mask or the composer requires it.
           TextKt.Text_Nvy7gAk(
@@ -189,13 +186,13 @@ public final class HomeScreenSlots implements Function3 {
       case 3: {
         // Slot 3 is a grid item rather than a list item, so it must be placed inside a lazy grid.
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // SubFilterChips receives 0 as its first argument, together with the composer.
           FeedScreensKt.SubFilterChips(0, gapComposer);
         } else {
@@ -205,13 +202,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 4: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Same label as slot 19, but the two cases are independent.
           TextKt.Text_Nvy7gAk(
               "Erneut versuchen",
@@ -240,13 +237,13 @@ public final class HomeScreenSlots implements Function3 {
         // Grid item variant of the empty state; the cast fails if this slot is used in a plain
         // list.
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // The first argument comes from Jsoup.getSubscriptions(); the title and body are fixed
           // German strings.
           SheetsKt.EmptyState(
@@ -267,33 +264,33 @@ public final class HomeScreenSlots implements Function3 {
         // Slot 6 is a grid item that emits its own layout node instead of calling a library layout
         // composable.
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Full-width box with a centered loading spinner
           Modifier modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f);
           // Center alignment places the single child in the middle of the box; false is passed as
           // the second argument of the policy lookup.
-          MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
+          MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
           // The 64-bit composite key hash is folded into an int with Long.hashCode before it
           // reaches the key-hash setter.
-          int keyHash = Long.hashCode(gapComposer.compositeKeyHashCode);
+          int keyHash = Long.hashCode(gapComposer.getCompositeKeyHashCode());
           // Captures the composition locals in effect here, so the new node resolves them the same
           // way as the surrounding content.
-          PersistentCompositionLocalHashMap localMap = gapComposer.currentCompositionLocalScope();
+          CompositionLocalMap localMap = gapComposer.getCurrentCompositionLocalMap();
           // The modifier is materialized against this composer before the node is opened.
           Modifier materialized = AbsoluteAlignment.materializeModifier(gapComposer, modifier);
-          ComposeUiNode.Companion_2.getClass();
+          ComposeUiNode.Companion.getClass();
           // Opens the node group. Every path that reaches this line must later reach end(true), or
           // the composer's groups become unbalanced.
           gapComposer.startReusableNode();
           // On first composition a new LayoutNode is created. On later passes the existing node is
           // reused, and the setters below only update it.
-          if (gapComposer.inserting) {
+          if (gapComposer.getInserting()) {
             gapComposer.createNode(nodeConstructor);
           } else {
             gapComposer.useNode();
@@ -310,7 +307,7 @@ public final class HomeScreenSlots implements Function3 {
           ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(
               null, 0L, 0.0f, 0L, 0, 0.0f, gapComposer, 0, 63);
           // Closes the node opened by startReusableNode above.
-          gapComposer.end(true);
+          gapComposer.endNode();
         } else {
           gapComposer.skipToGroupEnd();
         }
@@ -318,13 +315,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 7: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // One of three slots with the Anmelden label, together with 14 and 24.
           TextKt.Text_Nvy7gAk(
               "Anmelden",
@@ -351,13 +348,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 8: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Leeren",
               null,
@@ -384,13 +381,13 @@ public final class HomeScreenSlots implements Function3 {
       case 9: {
         // Slot 9 is a list item, like slots 0, 16, 17 and 18.
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Section heading Verlauf. YouScreenKt.historySectionAction goes to SectionTitle as its
           // third argument, and null fills the second.
           SheetsKt.SectionTitle(
@@ -402,13 +399,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 10: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Löschen",
               null,
@@ -434,13 +431,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 11: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Abbrechen",
               null,
@@ -466,13 +463,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 12: {
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Fixed 16 dp vertical gap as a grid item; its width is left to the grid cell.
           OffsetKt.Spacer(gapComposer, SizeKt.height_3ABfNKs(companion, 16.0f));
         } else {
@@ -482,13 +479,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 13: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Cookies einfügen label; it is the only slot with this text.
           TextKt.Text_Nvy7gAk(
               "Cookies einfügen",
@@ -515,13 +512,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 14: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Anmelden",
               null,
@@ -547,13 +544,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 15: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Abbrechen",
               null,
@@ -579,13 +576,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 16: {
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // List empty state shown when no playlists exist; its body text explains how playlists
           // get filled.
           SheetsKt.EmptyState(
@@ -605,13 +602,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 17: {
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Adds 96 dp of vertical space as a list item of its own.
           OffsetKt.Spacer(gapComposer, SizeKt.height_3ABfNKs(companion, 96.0f));
         } else {
@@ -621,13 +618,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 18: {
         LazyItemScopeImpl scope = (LazyItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Empty state for a single playlist with no entries. It takes its first argument from
           // the same source as slot 16.
           SheetsKt.EmptyState(
@@ -646,13 +643,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 19: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Erneut versuchen",
               null,
@@ -680,22 +677,22 @@ public final class HomeScreenSlots implements Function3 {
         // Slot 20 repeats slot 6 exactly, so a change to the spinner layout must be made in both
         // cases to keep them consistent.
         LazyGridItemScopeImpl scope = (LazyGridItemScopeImpl) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Full-width box with a centered loading spinner
           Modifier modifier = OffsetKt.padding_3ABfNKs(SizeKt.fillMaxWidth(companion, 1.0f), 16.0f);
-          MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.Center, false);
-          int keyHash = Long.hashCode(gapComposer.compositeKeyHashCode);
-          PersistentCompositionLocalHashMap localMap = gapComposer.currentCompositionLocalScope();
+          MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+          int keyHash = Long.hashCode(gapComposer.getCompositeKeyHashCode());
+          CompositionLocalMap localMap = gapComposer.getCurrentCompositionLocalMap();
           Modifier materialized = AbsoluteAlignment.materializeModifier(gapComposer, modifier);
-          ComposeUiNode.Companion_2.getClass();
+          ComposeUiNode.Companion.getClass();
           gapComposer.startReusableNode();
-          if (gapComposer.inserting) {
+          if (gapComposer.getInserting()) {
             gapComposer.createNode(nodeConstructor);
           } else {
             gapComposer.useNode();
@@ -707,7 +704,7 @@ public final class HomeScreenSlots implements Function3 {
           Updater.set_impl(gapComposer, materialized, setModifier);
           ProgressIndicatorKt.CircularProgressIndicator_4lLiAd8(
               null, 0L, 0.0f, 0L, 0, 0.0f, gapComposer, 0, 63);
-          gapComposer.end(true);
+          gapComposer.endNode();
         } else {
           gapComposer.skipToGroupEnd();
         }
@@ -715,13 +712,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 21: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Abonnieren label; it is the only slot with this text.
           TextKt.Text_Nvy7gAk(
               "Abonnieren",
@@ -748,13 +745,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 22: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Kanal aufrufen",
               null,
@@ -780,13 +777,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 23: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Abmelden label in row content.
           TextKt.Text_Nvy7gAk(
               "Abmelden",
@@ -813,13 +810,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 24: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Anmelden",
               null,
@@ -845,13 +842,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 25: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Leeren",
               null,
@@ -877,13 +874,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 26: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           // Zurücksetzen label; it is the only slot with this text.
           TextKt.Text_Nvy7gAk(
               "Zurücksetzen",
@@ -910,13 +907,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 27: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Löschen",
               null,
@@ -942,13 +939,13 @@ public final class HomeScreenSlots implements Function3 {
       }
       case 28: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Abbrechen",
               null,
@@ -977,13 +974,13 @@ public final class HomeScreenSlots implements Function3 {
       // the caller passes a RowScope.
       default: {
         RowScope scope = (RowScope) scopeObj;
-        GapComposer gapComposer = (GapComposer) composerObj;
+        Composer gapComposer = (Composer) composerObj;
         int intValue = (Integer) changedObj;
         scope.getClass();
         if ((intValue & 17) != 16) {
           execute = true;
         }
-        if (gapComposer.shouldExecute(intValue & 1, execute)) {
+        if (gapComposer.shouldExecute(execute, intValue & 1)) {
           TextKt.Text_Nvy7gAk(
               "Schließen",
               null,

@@ -241,3 +241,9 @@ private fun AccountCard(signedIn: Boolean, name: String?, avatar: String?, actio
         }
     }
 }
+
+/** Aktion des Abschnitts „Verlauf“ (HomeScreenSlots slot 9): „Leeren“ löscht den Verlauf (Store.clearHistory). */
+@JvmField
+val historySectionAction: @Composable () -> Unit = {
+    androidx.compose.material3.TextButton(onClick = { Store.clearHistory() }) { Text("Leeren") }
+}
