@@ -50,4 +50,14 @@ public final class ObjectListKt$$ExternalSyntheticOutline0 {
         sb.append(end);
         return sb.toString();
     }
+
+    /** String concatenation of two parts (MainActivityLambda7: the subscriber line). */
+    public static String m(String a, String b) {
+        return a + b;
+    }
+
+    /** The same under the second outline name (MainActivityLambda7: the comments title). */
+    public static String m$1(String a, String b) {
+        return a + b;
+    }
 }

@@ -68,7 +68,6 @@ import de.milatia.app.ui.components.SheetsLambda1
 import androidx.compose.runtime.currentComposer
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
-import de.milatia.app.ui.screens.VideoScreen
 import de.milatia.app.ui.screens.LoginScreenLambda1
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
@@ -205,9 +204,7 @@ class MainActivity : ComponentActivity() {
             )
             // Der Player über der Wurzel (MainActivityLambda7 id 0).
             if (playerOpen.value) {
-                Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-                    VideoScreen(actions, fullscreen.value, { MainActivityLambda11(this@MainActivity, 7)() }, { MainActivityLambda11(this@MainActivity, 8)() })
-                }
+                MainActivityLambda7(actions, this@MainActivity, 0)(null, currentComposer, 1)
             }
         }
         UpdateDialog()

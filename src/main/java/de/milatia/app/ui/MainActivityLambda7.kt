@@ -9,91 +9,94 @@
  * then write back a fresh value. Composer slots are positional, so each branch must make its
  * rememberedValue, changed and group calls in the same sequence on every recomposition.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui
 
-import android.graphics.Typeface
-import android.text.Spannable
-import androidx.activity.compose.`BackHandlerKt$$ExternalSyntheticLambda2`
+/* import android.graphics.Typeface */
+/* import android.text.Spannable */
+/* import androidx.activity.compose.`BackHandlerKt$$ExternalSyntheticLambda2` */
 import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.`SuspendAnimationKt$$ExternalSyntheticLambda3`
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuScope
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.`Arrangement$$ExternalSyntheticLambda0`
-import androidx.compose.foundation.layout.`Arrangement$SpacedAligned`
-import androidx.compose.foundation.layout.BoxKt
+/* import androidx.compose.animation.core.Animatable */
+/* import androidx.compose.animation.core.`SuspendAnimationKt$$ExternalSyntheticLambda3` */
+import de.milatia.app.ui.Lambda7Modifiers as ImageKt
+/* import androidx.compose.foundation.contextmenu.ContextMenuColors */
+/* import androidx.compose.foundation.contextmenu.ContextMenuScope */
+/* import androidx.compose.foundation.gestures.Orientation */
+/* import androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt */
+/* import androidx.compose.foundation.interaction.MutableInteractionSource */
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.BoxWithConstraintsScopeImpl
-import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.BoxWithConstraintsScope as BoxWithConstraintsScopeImpl
+import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.pager.DefaultPagerState
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.foundation.text.`TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1`
-import androidx.compose.foundation.text.selection.`SelectionMagnifierKt$rememberAnimatedMagnifierPosition$1$1`
-import androidx.compose.foundation.text.selection.SimpleLayoutKt
+import de.milatia.app.ui.Lambda7Offset as OffsetKt
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.RootRow as RowKt
+import de.milatia.app.ui.Lambda7Modifiers as SizeKt
+/* import androidx.compose.foundation.pager.DefaultPagerState */
+import de.milatia.app.ui.Lambda7Modifiers as RoundedCornerShapeKt
+/* import androidx.compose.foundation.text.`TextFieldPressGestureFilterKt$tapPressTextFieldModifier$1$2$1` */
+/* import androidx.compose.foundation.text.selection.`SelectionMagnifierKt$rememberAnimatedMagnifierPosition$1$1` */
+/* import androidx.compose.foundation.text.selection.SimpleLayoutKt */
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.MenuKt
-import androidx.compose.material3.`MenuKt$$ExternalSyntheticLambda0`
-import androidx.compose.material3.TextKt
+import de.milatia.app.ui.RootLocals as ColorSchemeKt
+import de.milatia.app.ui.Lambda7Buttons as MenuKt
+/* import androidx.compose.material3.`MenuKt$$ExternalSyntheticLambda0` */
+import de.milatia.app.ui.RootTextCalls as TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
-import androidx.compose.runtime.`Composer$Companion`
-import androidx.compose.runtime.GapComposer
+import de.milatia.app.ui.RootLocals as TypographyKt
+import de.milatia.app.ui.compat.currentCompositionLocalScope
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotStateKt__DerivedStateKt
+/* import androidx.compose.runtime.SnapshotStateKt__DerivedStateKt */
 import androidx.compose.runtime.State
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$Companion`
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.ColorKt
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.text.AndroidParagraphIntrinsics
-import androidx.compose.ui.text.`AndroidParagraphIntrinsics$$ExternalSyntheticLambda0`
-import androidx.compose.ui.text.SpanStyle
-import androidx.compose.ui.text.android.style.TypefaceSpan
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import de.milatia.app.ui.compat.shouldExecute
+import de.milatia.app.ui.Lambda7Modifiers as ClipKt
+/* import androidx.compose.ui.geometry.Offset */
+import de.milatia.app.ui.Lambda7Modifiers as ColorKt
+/* import androidx.compose.ui.input.pointer.PointerInputEventHandler */
+/* import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt */
+import androidx.compose.ui.node.ComposeUiNode
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+/* import androidx.compose.ui.text.AndroidParagraphIntrinsics */
+/* import androidx.compose.ui.text.`AndroidParagraphIntrinsics$$ExternalSyntheticLambda0` */
+/* import androidx.compose.ui.text.SpanStyle */
+/* import androidx.compose.ui.text.android.style.TypefaceSpan */
+/* import androidx.compose.ui.text.font.FontFamilyResolverImpl */
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.`TypefaceResult$Immutable`
-import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
-import coil3.`ImageLoader$Builder`
+/* import androidx.compose.ui.text.font.`TypefaceResult$Immutable` */
+import de.milatia.app.ui.Lambda7Constraints as Constraints
+import de.milatia.app.ui.Lambda7Dp as Dp
+/* import androidx.compose.ui.unit.LayoutDirection */
+/* import coil3.`ImageLoader$Builder` */
 import de.milatia.app.account.TopChannel
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.PlaylistMenuItem
 import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
+/* import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8` */
 import de.milatia.app.ui.screens.AppActions
-import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29`
-import de.milatia.app.ui.screens.YouScreenKt
-import de.milatia.app.ui.screens.`YouScreenKt$$ExternalSyntheticLambda12`
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import kotlin.text.UStringsKt
-import kotlinx.coroutines.CoroutineScope
+/* import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29` */
+import de.milatia.app.ui.Lambda7Screens as YouScreenKt
+/* import de.milatia.app.ui.screens.`YouScreenKt$$ExternalSyntheticLambda12` */
+/* import kotlin.jvm.functions.Function0 */
+/* import kotlin.jvm.functions.Function1 */
+/* import kotlin.jvm.functions.Function2 */
+/* import kotlin.jvm.functions.Function3 */
+/* import kotlin.text.`Regex$$ExternalSyntheticLambda0` (R8 filed the click under kotlin.text; R8Names.kt names the project class) */
+import de.milatia.app.ui.Lambda7Strings as UStringsKt
+/* import kotlinx.coroutines.CoroutineScope */
 
 // Several three-argument lambda bodies share this class; classId selects the body.
 @Suppress("UNCHECKED_CAST")
@@ -116,13 +119,13 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
     // These lookups run once per call, so every branch shares the same node factory, node setters
     // and Empty sentinel; Empty is what rememberedValue returns for a slot that has never been
     // written.
-    val companion = `Modifier$Companion`.`$$INSTANCE`
+    val companion = Modifier
     val nodeFactory = LayoutNode.Constructor
-    val setMeasurePolicy = `ComposeUiNode$Companion`.SetMeasurePolicy
-    val setResolvedCompositionLocals = `ComposeUiNode$Companion`.SetResolvedCompositionLocals
-    val setCompositeKeyHash = `ComposeUiNode$Companion`.SetCompositeKeyHash
-    val setModifier = `ComposeUiNode$Companion`.SetModifier
-    val empty = `Composer$Companion`.Empty
+    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+    val setResolvedCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+    val setModifier = ComposeUiNode.SetModifier
+    val empty = GapComposer.Empty
     val unit = Unit
     return when (classId.toInt()) {
       0 -> {
@@ -139,8 +142,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val modifier = ImageKt.background_bw27NRU(SizeKt.FillWholeMaxSize,
             (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).background,
             ColorKt.RectangleShape)
-          val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart, false)
-          val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+          val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+          val hashCode = composer.compositeKeyHashCode.hashCode()
           val localMap = composer.currentCompositionLocalScope()
           val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
           // Node emission follows a fixed order: start the reusable node, create it on first
@@ -184,6 +187,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         }
         unit
       }
+      /* Bodies 1-5: library code merged here (context menu, pager snapping, text-field press, magnifier, typeface spans) on private library members; no project caller selects them.
       1 -> {
         // Runs the caller's builder against a remembered ContextMenuScope, then draws the entries
         // it collected with the given colors.
@@ -421,6 +425,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         spannable.setSpan(TypefaceSpan(typeface, 0.toByte()), start, end, 33)
         unit
       }
+      */
+      in 1..5 -> unit
       6 -> {
         // Emits one menu entry per playlist item; each entry has its own remembered click handler
         // that captures the item and the shared state.
@@ -481,8 +487,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         val changed = a2 as Int
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
           val modifier = OffsetKt.padding_3ABfNKs(companion, 16.0f)
-          val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, `Alignment$Companion`.CenterVertically, composer, 48)
-          val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+          val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, Alignment.CenterVertically, composer, 48)
+          val hashCode = composer.compositeKeyHashCode.hashCode()
           val localMap = composer.currentCompositionLocalScope()
           val materialized = AbsoluteAlignment.materializeModifier(composer, modifier)
           composer.startReusableNode()
@@ -504,8 +510,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           // the width left after the avatar and pushes any subscribe button to the end.
           val textModifier = OffsetKt.`padding_qDBjuR0$default`(companion, 14.0f, 0.0f, 0.0f, 0.0f, 14)
             .then(LayoutWeightElement(1.0f, true))
-          val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, `Alignment$Companion`.Start, composer, 0)
-          val hashCode1 = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+          val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
+          val hashCode1 = composer.compositeKeyHashCode.hashCode()
           val localMap1 = composer.currentCompositionLocalScope()
           val materialized1 = AbsoluteAlignment.materializeModifier(composer, textModifier)
           composer.startReusableNode()
@@ -516,7 +522,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           }
           Updater.set_impl(composer, columnPolicy, setMeasurePolicy)
           Updater.set_impl(composer, localMap1, setResolvedCompositionLocals)
-          `ObjectListKt$$ExternalSyntheticOutline0`.m(hashCode1, composer, setCompositeKeyHash, composer)
+          Updater.set_impl(composer, hashCode1, setCompositeKeyHash); Updater.reconcile_impl(composer)
           Updater.set_impl(composer, materialized1, setModifier)
           val name = channel.name
           val subscriberCount = channel.subscriberCount
@@ -585,8 +591,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         val composer = a1 as GapComposer
         val changed = a2 as Int
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-          val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, `Alignment$Companion`.CenterVertically, composer, 48)
-          val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+          val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start, Alignment.CenterVertically, composer, 48)
+          val hashCode = composer.compositeKeyHashCode.hashCode()
           val localMap = composer.currentCompositionLocalScope()
           val materialized = AbsoluteAlignment.materializeModifier(composer, companion)
           composer.startReusableNode()
@@ -604,18 +610,19 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           // Content padding is 12 dp start, 8 dp top, 4 dp end and 4 dp bottom, and items are
           // spaced 12 dp apart.
           val contentPadding = PaddingValuesImpl(12.0f, 8.0f, 4.0f, 4.0f)
-          val alignment = `Arrangement$$ExternalSyntheticLambda0`(0.toByte())
-          val spacing = `Arrangement$SpacedAligned`(12.0f, true, alignment)
+          val alignment = Alignment.Start
+          val spacing = Arrangement.spacedBy(12.0f.dp, alignment)
           // The item content builder depends on both items and actions, so a new instance of
           // either rebuilds it, which makes LazyRow recompute its items.
           val invalid = composer.changedInstance(items) or composer.changedInstance(actions)
           var content = composer.rememberedValue()
           if (invalid || content === empty) {
-            content = `FeedScreensKt$$ExternalSyntheticLambda29`(items, actions, 1.toByte())
+            /* content = `FeedScreensKt$$ExternalSyntheticLambda29`(items, actions, 1.toByte()) (FeedScreensLambda29 is still out; only it selects body 10) */
             composer.updateRememberedValue(content)
           }
           UStringsKt.LazyRow(weight, null, contentPadding, spacing, null, null, false, null, content as Function1<Any?, Unit>,
             composer, 24576, 490)
+          /* The button after the row: its label YouScreenKt.lambda$1298021645 and its click are defined nowhere yet; they come with FeedScreensLambda29.
           val changedInstance = composer.changedInstance(actions)
           var onClick = composer.rememberedValue()
           if (changedInstance || onClick === empty) {
@@ -624,6 +631,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           }
           MenuKt.TextButton(onClick as Function0<Unit>, null, false, null, null, null, YouScreenKt.`lambda$1298021645`,
             composer, 805306368, 510)
+          */
           composer.end(true)
         } else {
           composer.skipToGroupEnd()
@@ -653,7 +661,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         val composer = a1 as GapComposer
         var changed = a2 as Int
         val constraints = scope.constraints
-        val density = scope.density
+        val density = composer.consume(androidx.compose.ui.platform.LocalDensity)
         // If the caller has not said whether the scope changed (bits 1 and 2 clear), the composer
         // is asked: 4 marks it changed and 2 unchanged. The 0x13 mask in the skip test then covers
         // this parameter too.
@@ -676,8 +684,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           if (widthVsHeight > 0) {
             composer.startReplaceGroup(-181039407)
             val fill = SizeKt.FillWholeMaxSize
-            val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Center, `Alignment$Companion`.Bottom, composer, 54)
-            val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Center, Alignment.Bottom, composer, 54)
+            val hashCode = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalScope()
             val materialized = AbsoluteAlignment.materializeModifier(composer, fill)
             composer.startReusableNode()
@@ -688,7 +696,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
             }
             Updater.set_impl(composer, rowPolicy, setMeasurePolicy)
             Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-            `ObjectListKt$$ExternalSyntheticOutline0`.m(hashCode, composer, setCompositeKeyHash, composer)
+            Updater.set_impl(composer, hashCode, setCompositeKeyHash); Updater.reconcile_impl(composer)
             Updater.set_impl(composer, materialized, setModifier)
             // The video fills the height minus 12 dp of top and bottom padding, gets a width of
             // 0.5625 times that height and is clipped to 16 dp rounded corners; its Boolean
@@ -707,8 +715,8 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           } else {
             composer.startReplaceGroup(-180610491)
             val fill = SizeKt.FillWholeMaxSize
-            val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart, false)
-            val hashCode = java.lang.Long.hashCode(composer.compositeKeyHashCode)
+            val boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val hashCode = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalScope()
             val materialized = AbsoluteAlignment.materializeModifier(composer, fill)
             composer.startReusableNode()
@@ -719,14 +727,14 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
             }
             Updater.set_impl(composer, boxPolicy, setMeasurePolicy)
             Updater.set_impl(composer, localMap, setResolvedCompositionLocals)
-            `ObjectListKt$$ExternalSyntheticOutline0`.m(hashCode, composer, setCompositeKeyHash, composer)
+            Updater.set_impl(composer, hashCode, setCompositeKeyHash); Updater.reconcile_impl(composer)
             Updater.set_impl(composer, materialized, setModifier)
             // In stacked mode the video fills the whole box, and the details are overlaid at the
             // bottom end with 8 dp end and 24 dp bottom padding.
             video.invoke(fill, false, composer, 438)
-            val alignment = `Alignment$Companion`.BottomEnd
-            details.invoke(OffsetKt.`padding_qDBjuR0$default`(BoxScopeInstance.INSTANCE.align(companion,
-              alignment), 0.0f, 0.0f, 8.0f, 24.0f, 3), composer, 48)
+            val alignment = Alignment.BottomEnd
+            details.invoke(OffsetKt.`padding_qDBjuR0$default`(with(scope) { companion.align(
+              alignment) }, 0.0f, 0.0f, 8.0f, 24.0f, 3), composer, 48)
             composer.end(true)
             composer.end(false)
           }
@@ -746,13 +754,14 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
           // total$delegate is a state, so reading it here recomposes the title when the count
           // changes; it is read twice, once for the test and once for the text.
-          SheetsKt.SectionTitle(if ((state.`total$delegate`.value as Number).toInt() > 0)
+          SheetsKt.SectionTitle(if ((state.total as Number).toInt() > 0)
             `ObjectListKt$$ExternalSyntheticOutline0`.`m$1`("Kommentare \u00b7 ",
-              UStringsKt.count((state.`total$delegate`.value as Number).toInt()))
+              UStringsKt.count((state.total as Number).toInt()))
           else "Kommentare",
             null,
+            /* PlayerViewLambda8 is still out: the trailing content waits for it.
             Expect_jvmKt.rememberComposableLambda(-116477436,
-              `PlayerViewKt$$ExternalSyntheticLambda8`(trailingState, 15.toByte()), composer), composer, 384,
+              `PlayerViewKt$$ExternalSyntheticLambda8`(trailingState, 15.toByte()), composer) */ null, composer, 384,
             2)
         } else {
           composer.skipToGroupEnd()

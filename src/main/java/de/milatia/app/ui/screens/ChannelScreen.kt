@@ -53,6 +53,7 @@ import de.milatia.app.data.ListItem
 import de.milatia.app.ui.components.NetImage
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.scoped
+import de.milatia.app.ui.MainActivityLambda7
 import de.milatia.app.ui.fullItem
 
 /** Sortierung der Kanalvideos: 0 Neueste, 1 Beliebt. */
@@ -86,6 +87,9 @@ fun ChannelScreen(url: String, name: String, actions: AppActions) {
     }
     val loadMore = remember(url) { ChannelLoadMoreTask(items, shouldLoadMore, loadingMore, sorting, popToken, sort, page, next) }
     LaunchedEffect(shouldLoadMore.value, items.size) { loadMore.run() }
+    // Angemeldet zeigt der Kopf den Abo-Knopf.
+    val header = remember { mutableStateOf(Account.signedIn.value) }
+    LaunchedEffect(Unit) { Account.signedIn.collect { header.value = it } }
 
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.windowInsetsPadding(WindowInsets.statusBars).padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -102,13 +106,10 @@ fun ChannelScreen(url: String, name: String, actions: AppActions) {
         }
         LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), listState) {
             if (p.banner.isNotEmpty()) fullItem(content = scoped(ChannelScreenLambda(p, 0)))
-            fullItem { ChannelHeader(p) }
+            // Kopf und "Alle abspielen": die kompilierten Rümpfe MainActivityLambda7 8 und 9.
+            fullItem(content = scoped(MainActivityLambda7(p, header, 8)))
             val videos = items.filterIsInstance<ListItem.Video>().map { it.video }
-            if (videos.isNotEmpty()) fullItem {
-                FilledTonalButton({ actions.openVideo.invoke(videos[0], videos) }, Modifier.padding(horizontal = 16.dp)) {
-                    Text("Alle abspielen")
-                }
-            }
+            if (videos.isNotEmpty()) fullItem(content = scoped(MainActivityLambda7(actions, videos, 9)))
             fullItem { with(QueueSection(sort, remember { mutableStateOf<List<*>>(emptyList<Any>()) })) { QueueChips() } }
             if (sorting.value) {
                 fullItem { Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
@@ -137,26 +138,3 @@ private fun VideoRowChannel(item: ListItem.Channel, actions: AppActions) {
     }
 }
 
-/** Avatar, Name, Abonnenten; angemeldet der Abo-Knopf. */
-@Composable
-private fun ChannelHeader(page: ChannelPage) {
-    val channel = page.channel
-    val signedIn by Account.signedIn.collectAsState()
-    val subscribedIds by AccountRepo.subscribedIds.collectAsState()
-    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-        NetImage(channel.avatar, Modifier.size(64.dp).clip(CircleShape), null)
-        Column(Modifier.padding(start = 14.dp).weight(1f)) {
-            Text(channel.name, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
-            if (channel.subscriberCount >= 0L) {
-                Text("${channel.subscriberCount} Abonnenten", color = MaterialTheme.colorScheme.onSurfaceVariant)
-            }
-        }
-        if (signedIn) {
-            val subscribed = AccountRepo.channelId(channel.url) in subscribedIds
-            val busy = remember { mutableStateOf(false) }
-            val onClick = subscribeClick(rememberCoroutineScope(), busy, channel.url, subscribed, channel, LocalContext.current)
-            if (subscribed) OutlinedButton(onClick, enabled = !busy.value) { Text("Abonniert") }
-            else Button(onClick, enabled = !busy.value) { Text("Abonnieren") }
-        }
-    }
-}
