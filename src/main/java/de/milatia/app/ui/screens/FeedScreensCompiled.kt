@@ -43,6 +43,11 @@ object FeedScreensKt {
 
     @JvmStatic
     fun SubFilterChips(changed: Int, composer: Composer) = replay(composer, changed) { SubFilterChips() }
+
+    /** SignInPrompt as FeedScreensLambda45 restarts it: flags and composer first. */
+    @JvmStatic
+    fun SignInPrompt(changed: Int, composer: Composer, actions: AppActions?, message: String) =
+        replay(composer, changed) { SignInPrompt(actions!!, message) }
 }
 
 @JvmName("ChannelAvatarCompiled")

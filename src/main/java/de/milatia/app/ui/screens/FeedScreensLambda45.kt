@@ -4,8 +4,9 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composer as GapComposer
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
 
 // Restarts the sign-in prompt (kind 0) or the playlist detail screen (other kinds).
 class FeedScreensLambda45 : Function2<Any?, Any?, Any?> {

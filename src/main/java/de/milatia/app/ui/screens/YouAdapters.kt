@@ -31,3 +31,11 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions, composer: C
 
 fun ChannelScreen(url: String, name: String, actions: AppActions, composer: Composer, changed: Int) =
     replay(composer, changed) { ChannelScreen(url, name, actions) }
+
+/** The You screen's composables as the compiled bodies call them under the facade name YouScreenKt (import … as YouScreenKt). */
+object YouScreenCalls {
+    /** PlaylistDetailScreen as FeedScreensLambda45 restarts it: flags and composer first, then actions and the playlist id. */
+    @JvmStatic
+    fun PlaylistDetailScreen(changed: Int, composer: Composer, actions: AppActions?, id: String) =
+        replay(composer, changed) { PlaylistDetailScreen(actions!!, id) }
+}
