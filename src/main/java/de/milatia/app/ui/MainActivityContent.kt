@@ -46,7 +46,7 @@ import de.milatia.app.ui.theme.DesignSpec
 import de.milatia.app.ui.theme.ThemeCalls as ThemeKt
 
 import kotlin.Unit
-import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
+import de.milatia.app.r8.`InstantKt$$ExternalSyntheticLambda0`
 
 /**
  * All inputs are fixed when the object is built, and invoke only reads them. Showing different

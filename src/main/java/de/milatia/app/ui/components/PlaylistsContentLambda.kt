@@ -23,8 +23,8 @@ import de.milatia.app.account.Privacy
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
 import de.milatia.app.ui.screens.SubSort
 
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda1`
+import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
+import de.milatia.app.r8.`StringsKt__StringsKt$$ExternalSyntheticLambda1`
 
 // variant 0: privacy segmented buttons, 1: playlist section title,
 // 2: sort menu items, else: show/hide toggle label.

@@ -89,7 +89,7 @@ import de.milatia.app.update.availableUpdateButtonContent
 import de.milatia.app.update.dismissButtonContent
 import de.milatia.app.update.failedUpdateButtonContent
 import kotlin.jvm.internal.Ref
-import kotlin.text.`Regex$$ExternalSyntheticLambda0`
+import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
 import kotlin.text.UStringsKt
 import kotlinx.coroutines.CoroutineScope
 

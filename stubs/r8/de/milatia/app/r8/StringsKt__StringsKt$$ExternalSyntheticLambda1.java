@@ -1,8 +1,10 @@
 /*
  * Stand-in for an R8-only synthetic name (no library has it): the label of a sort menu item
  * (PlaylistsContentLambda variant 2, id 2), the SubSort's label.
+ * It lives in de.milatia.app.r8, not under R8's kotlin.* name: under Robolectric classes in kotlin.*
+ * load outside the app's sandbox and would see other copies of the Compose and app classes.
  */
-package kotlin.text;
+package de.milatia.app.r8;
 
 import androidx.compose.runtime.Composer;
 import de.milatia.app.ui.components.ContentFacades;

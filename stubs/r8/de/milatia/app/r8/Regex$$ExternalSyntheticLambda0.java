@@ -2,8 +2,10 @@
  * Stand-in for an R8-only synthetic name (no library has it): the click handlers of the playlist
  * controls (PlaylistsContentLambda) that put the chosen value into the shared state: id 11 a
  * Privacy, id 17 a SubSort. Other ids are not in this stand-in.
+ * It lives in de.milatia.app.r8, not under R8's kotlin.* name: under Robolectric classes in kotlin.*
+ * load outside the app's sandbox and would see other copies of the Compose and app classes.
  */
-package kotlin.text;
+package de.milatia.app.r8;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;

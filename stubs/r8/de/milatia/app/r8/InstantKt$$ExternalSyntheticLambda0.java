@@ -2,8 +2,10 @@
  * Stand-in for an R8-only synthetic name: the draw lambdas of the bottom bar's design decoration
  * (MainActivityContent, ids 20, 23 and 26), which R8 filed under kotlin.time. Their drawing is not
  * in the source; this stand-in draws the bar's content and nothing over it.
+ * It lives in de.milatia.app.r8, not under R8's kotlin.* name: under Robolectric classes in kotlin.*
+ * load outside the app's sandbox and would see other copies of the Compose and app classes.
  */
-package kotlin.time;
+package de.milatia.app.r8;
 
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import kotlin.Unit;
