@@ -7,52 +7,55 @@
  * click callback in the composer's slot table so recomposition reuses it. Bodies 10 and 11 open
  * and fill a Row layout node by hand.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui.player
 
-import androidx.compose.foundation.ImageKt
+import de.milatia.app.ui.player.Lambda8Calls as ImageKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.internal.InlineClassHelperKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import de.milatia.app.ui.RootOffset as OffsetKt
+import de.milatia.app.ui.RootRow as RowKt
+import de.milatia.app.ui.RootModifiers as SizeKt
+import de.milatia.app.ui.player.Lambda8Calls as InlineClassHelperKt
+import de.milatia.app.ui.RootModifiers as RoundedCornerShapeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.MenuKt
-import androidx.compose.material3.TextKt
+import de.milatia.app.ui.RootLocals as ColorSchemeKt
+import de.milatia.app.ui.RootTextCalls as IconKt
+import de.milatia.app.ui.player.Lambda8Calls as MenuKt
+import de.milatia.app.ui.RootTextCalls as TextKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.graphics.ColorKt
+import de.milatia.app.ui.RootModifiers as ClipKt
+import de.milatia.app.ui.player.Lambda8Calls as ColorKt
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.semantics.SemanticsModifierKt
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+import de.milatia.app.ui.compat.shouldExecute
 import androidx.compose.ui.unit.IntRect
-import androidx.compose.ui.window.AndroidDialog_androidKt
-import androidx.work.`Data$$ExternalSyntheticLambda0`
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.currentCompositionLocalScope
 
 import de.milatia.app.account.AccountInfo
 import de.milatia.app.data.AppData
-import de.milatia.app.data.SettingsLambda3
+import de.milatia.app.ui.player.StatsResetAction as SettingsLambda3
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.ui.MainActivityLambda13
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.screens.YouScreenKt
-import de.milatia.app.ui.screens.YouScreenLambda1
+import de.milatia.app.ui.player.Lambda8Screens as YouScreenKt
+import de.milatia.app.ui.player.HistoryDialogAction as YouScreenLambda1
 
-import kotlin.ranges.RangesKt
-import kotlin.text.UStringsKt
+import de.milatia.app.ui.player.Lambda8Calls as RangesKt
+import de.milatia.app.ui.player.Lambda8Calls as UStringsKt
 
-import okio.Okio__JvmOkioKt
+import de.milatia.app.ui.player.Lambda8Calls as Okio__JvmOkioKt
 
 /** Several small lambdas over one [state]; [classId] selects which body runs. */
 class PlayerViewLambda8(
@@ -90,7 +93,7 @@ class PlayerViewLambda8(
                         "Abspielen/Pause",
                         null,
                         0L,
-                        (first as androidx.compose.runtime.GapComposer),
+                        (first as GapComposer),
                         48, 12
                     )
                 } else {
@@ -149,13 +152,14 @@ class PlayerViewLambda8(
             2 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
+                    /* Compose's own Dialog content (private AndroidDialog_androidKt.DialogLayout and an R8-only semantics lambda), merged here by the shrinker; no project caller selects id 2.
                     // The semantics lambda is created only while the slot still holds
                     // Composer.Empty, that is, on first composition. The cached instance is reused
                     // on every later run.
-                    var dialogText = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var dialogText = (first as GapComposer).rememberedValue()
                     if (dialogText === Composer.Empty) {
                         dialogText = `Data$$ExternalSyntheticLambda0`(2)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(dialogText)
+                        (first as GapComposer).updateRememberedValue(dialogText)
                     }
 
                     // The state must hold the dialog's content as a Function2. It becomes the
@@ -164,9 +168,10 @@ class PlayerViewLambda8(
                     androidx.compose.ui.window.AndroidDialog_androidKt.DialogLayout(
                         SemanticsModifierKt.semantics(Modifier, false, dialogText as Function1<*, *>),
                         this.state.value as Function2<*, *, *>,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         0
                     )
+                    */
                 } else {
                     (first as GapComposer).skipToGroupEnd()
                 }
@@ -180,13 +185,13 @@ class PlayerViewLambda8(
                     // holds anything else, including null.
                     val fieldValue = this.state.value as String
 
-                    var lambda = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var lambda = (first as GapComposer).rememberedValue()
                     if (lambda === Composer.Empty) {
                         // The change callback is MainActivityLambda13, built over the state object
                         // itself rather than its current text. That is why one instance is cached
                         // on first composition and never rebuilt.
                         val callback = MainActivityLambda13(this.state, 15)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         lambda = callback
                     }
 
@@ -207,7 +212,7 @@ class PlayerViewLambda8(
                         0,
                         null,
                         null,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         1572912,
                         12582912, 8257468
                     )
@@ -220,13 +225,13 @@ class PlayerViewLambda8(
             4 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The close button's callback is PlayerViewLambda28 over state with 5. It
                         // is cached on first composition only and keeps the state object it was
                         // built with.
                         val callback = PlayerViewLambda28(this.state, 5)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -240,7 +245,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -270,7 +275,7 @@ class PlayerViewLambda8(
                     // end(false). Switching between avatar and icon therefore swaps the emitted
                     // content instead of reusing the other branch's slots.
                     if (avatarUrl.length > 0) {
-                        (first as androidx.compose.runtime.GapComposer).startReplaceGroup(292165626)
+                        (first as GapComposer).startReplaceGroup(292165626)
                         // The avatar is sized to 30 and clipped to CircleShape before being passed
                         // to NetImage together with the URL.
                         val avatarModifier = ClipKt.clip(
@@ -280,10 +285,10 @@ class PlayerViewLambda8(
                             ),
                             RoundedCornerShapeKt.CircleShape
                         )
-                        SheetsKt.NetImage(avatarUrl, avatarModifier, null, first as androidx.compose.runtime.GapComposer, 0)
+                        SheetsKt.NetImage(avatarUrl, avatarModifier, null, first as GapComposer, 0)
                         (first as GapComposer).end(false)
                     } else {
-                        (first as androidx.compose.runtime.GapComposer).startReplaceGroup(292167981)
+                        (first as GapComposer).startReplaceGroup(292167981)
                         // Without an avatar URL, the AccountCircle icon is shown, with "Konto" as
                         // its content description.
                         IconKt.Icon_ww6aTOc_2(
@@ -291,7 +296,7 @@ class PlayerViewLambda8(
                             "Konto",
                             null,
                             0L,
-                            (first as androidx.compose.runtime.GapComposer),
+                            (first as GapComposer),
                             48, 12
                         )
                         (first as GapComposer).end(false)
@@ -305,12 +310,12 @@ class PlayerViewLambda8(
             7 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The cancel callback is PlayerViewLambda28 over state with 20, cached on
                         // first composition only.
                         val callback = PlayerViewLambda28(this.state, 20)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -324,7 +329,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -343,10 +348,10 @@ class PlayerViewLambda8(
                     val titleText = this.state.value as String?
 
                     if (titleText == null) {
-                        (first as androidx.compose.runtime.GapComposer).startReplaceGroup(-791075571)
+                        (first as GapComposer).startReplaceGroup(-791075571)
                         (first as GapComposer).end(false)
                     } else {
-                        (first as androidx.compose.runtime.GapComposer).startReplaceGroup(-791075570)
+                        (first as GapComposer).startReplaceGroup(-791075570)
                         // The title is drawn as Text with no modifier passed.
                         TextKt.Text_Nvy7gAk(
                             titleText as String,
@@ -362,7 +367,7 @@ class PlayerViewLambda8(
                             0,
                             0,
                             null,
-                            first as androidx.compose.runtime.GapComposer,
+                            first as GapComposer,
                             0,
                             0,
                             262142
@@ -378,12 +383,12 @@ class PlayerViewLambda8(
             9 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The ok callback is PlayerViewLambda28 over state with 23, cached once.
                         // Unlike body 15, it is not rebuilt when the state argument changes.
                         val callback = PlayerViewLambda28(this.state, 23)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -397,7 +402,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -423,7 +428,7 @@ class PlayerViewLambda8(
                     val rowMeasurePolicy = RowKt.rowMeasurePolicy(
                         OffsetKt.Start,
                         Alignment.Top,
-                        (first as androidx.compose.runtime.GapComposer),
+                        (first as GapComposer),
                         0
                     )
 
@@ -431,20 +436,20 @@ class PlayerViewLambda8(
                     // modifier are gathered first. They are written to the node once it has been
                     // created or reused below.
                     val compositeKeyHash = (first as GapComposer).compositeKeyHashCode.hashCode()
-                    val compositionLocalMap = (first as androidx.compose.runtime.GapComposer).currentCompositionLocalScope()
+                    val compositionLocalMap = (first as GapComposer).currentCompositionLocalScope()
                     val modifierApplied = AbsoluteAlignment.materializeModifier(
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         containerModifier
                     )
 
-                    (first as androidx.compose.runtime.GapComposer).startReusableNode()
+                    (first as GapComposer).startReusableNode()
 
                     // While inserting, a new LayoutNode is created; on recomposition the existing
                     // node is reused. The node must exist before the Updater calls write to it.
                     if ((first as GapComposer).inserting) {
-                        (first as androidx.compose.runtime.GapComposer).createNode(LayoutNode.Constructor)
+                        (first as GapComposer).createNode(LayoutNode.Constructor)
                     } else {
-                        (first as androidx.compose.runtime.GapComposer).useNode()
+                        (first as GapComposer).useNode()
                     }
 
                     // Each Updater.set_impl writes its value through the given setter. The value
@@ -472,7 +477,7 @@ class PlayerViewLambda8(
                     YouScreenKt.Stat(
                         "Mobil", mobileBytes,
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                        first as androidx.compose.runtime.GapComposer, 6
+                        first as GapComposer, 6
                     )
 
                     // Wi-Fi bytes are read from state again and formatted the same way for the
@@ -486,15 +491,15 @@ class PlayerViewLambda8(
                     YouScreenKt.Stat(
                         "WLAN", wifiBytes,
                         LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
-                        first as androidx.compose.runtime.GapComposer, 6
+                        first as GapComposer, 6
                     )
 
-                    var resetClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var resetClick = (first as GapComposer).rememberedValue()
                     if (resetClick === Composer.Empty) {
                         // The reset callback SettingsLambda3 with 20 is built without this body's
                         // state, so it is cached once and never rebuilt.
                         val callback = SettingsLambda3(20)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         resetClick = callback
                     }
 
@@ -508,7 +513,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         YouScreenKt.resetStatsButtonLabel,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -529,12 +534,12 @@ class PlayerViewLambda8(
                         1f
                     )
 
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The row's click callback is YouScreenLambda1 over state with 10, cached
                         // on first composition.
                         val callback = YouScreenLambda1(this.state, 10)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -557,23 +562,23 @@ class PlayerViewLambda8(
                     val rowMeasurePolicy = RowKt.rowMeasurePolicy(
                         OffsetKt.Start,
                         Alignment.Top,
-                        (first as androidx.compose.runtime.GapComposer),
+                        (first as GapComposer),
                         0
                     )
 
                     val compositeKeyHash = (first as GapComposer).compositeKeyHashCode.hashCode()
-                    val compositionLocalMap = (first as androidx.compose.runtime.GapComposer).currentCompositionLocalScope()
+                    val compositionLocalMap = (first as GapComposer).currentCompositionLocalScope()
                     val modifierApplied = AbsoluteAlignment.materializeModifier(
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         clickableWithPadding
                     )
 
-                    (first as androidx.compose.runtime.GapComposer).startReusableNode()
+                    (first as GapComposer).startReusableNode()
 
                     if ((first as GapComposer).inserting) {
-                        (first as androidx.compose.runtime.GapComposer).createNode(LayoutNode.Constructor)
+                        (first as GapComposer).createNode(LayoutNode.Constructor)
                     } else {
-                        (first as androidx.compose.runtime.GapComposer).useNode()
+                        (first as GapComposer).useNode()
                     }
 
                     Updater.set_impl(first as GapComposer, rowMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
@@ -598,7 +603,7 @@ class PlayerViewLambda8(
                         0,
                         0,
                         null,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         6,
                         0,
                         262138
@@ -614,12 +619,12 @@ class PlayerViewLambda8(
             12 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The clear-history callback is YouScreenLambda1 over state with 12,
                         // cached once on first composition.
                         val callback = YouScreenLambda1(this.state, 12)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -633,7 +638,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -646,12 +651,12 @@ class PlayerViewLambda8(
             13 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The keep-history callback is YouScreenLambda1 over state with 11, cached
                         // once on first composition.
                         val callback = YouScreenLambda1(this.state, 11)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -665,7 +670,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -678,12 +683,12 @@ class PlayerViewLambda8(
             14 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The dismiss callback is YouScreenLambda1 over state with 8, cached once
                         // on first composition.
                         val callback = YouScreenLambda1(this.state, 8)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -697,7 +702,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -713,11 +718,11 @@ class PlayerViewLambda8(
                     // Unlike the other buttons, this callback is also rebuilt whenever the
                     // composer reports a changed state argument, not only on first composition.
                     // The || makes either condition enough.
-                    val stateChanged = (first as androidx.compose.runtime.GapComposer).changed(this.state)
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    val stateChanged = (first as GapComposer).changed(this.state)
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (stateChanged || onClick === Composer.Empty) {
                         val callback = YouScreenLambda1(this.state, 21)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -727,7 +732,7 @@ class PlayerViewLambda8(
                     val content = Expect_jvmKt.rememberComposableLambda(
                         1141199463,
                         PlaylistsLambda7(this.state, 3),
-                        (first as androidx.compose.runtime.GapComposer)
+                        (first as GapComposer)
                     )
 
                     MenuKt.TextButton(
@@ -738,7 +743,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         content,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306368,
                         510
                     )
@@ -751,12 +756,12 @@ class PlayerViewLambda8(
             16 -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The confirm callback is YouScreenLambda1 over state with 25, cached once
                         // on first composition.
                         val callback = YouScreenLambda1(this.state, 25)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -770,7 +775,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
@@ -783,12 +788,12 @@ class PlayerViewLambda8(
             else -> {
                 val changed = second as Int
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    var onClick = (first as androidx.compose.runtime.GapComposer).rememberedValue()
+                    var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
                         // The done callback is YouScreenLambda1 over state with 27, cached once.
                         // This body serves every classId without its own branch.
                         val callback = YouScreenLambda1(this.state, 27)
-                        (first as androidx.compose.runtime.GapComposer).updateRememberedValue(callback)
+                        (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
@@ -802,7 +807,7 @@ class PlayerViewLambda8(
                         null,
                         null,
                         label,
-                        first as androidx.compose.runtime.GapComposer,
+                        first as GapComposer,
                         805306374,
                         510
                     )
