@@ -9,10 +9,8 @@ import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
@@ -35,12 +33,6 @@ object ContentFacades {
     /** A plain label. */
     @JvmStatic
     fun Label(text: String, composer: Composer, changed: Int) = replay(composer, changed) { Text(text) }
-
-    /** A text button that flips a Boolean state; its label is PlaylistsContentLambda variant 3 (Ausblenden / Anzeigen). */
-    @JvmStatic
-    fun ToggleButton(state: MutableState<Any?>, composer: Composer, changed: Int) = replay(composer, changed) {
-        TextButton({ state.value = !(state.value as Boolean) }) { PlaylistsContentLambda(state, 3).invoke(this, currentComposer, 0) }
-    }
 }
 
 /** A composable lambda handed over untyped (a ComposableLambda is a (Composer, Int) function). */

@@ -105,3 +105,6 @@ internal fun HistoryDialogAction(state: MutableState<Any?>, classId: Int): () ->
 
 /** SettingsLambda3 id 20: the data-usage counters reset, as SettingsScreen's "Zurücksetzen" does. */
 internal fun StatsResetAction(classId: Int): () -> Unit = { Store.update { copy(stats = DataStats()) } }
+
+/** The R8-only name MainActivityLambda7 and PlaylistsContentLambda build PlayerViewLambda8 under. */
+typealias `PlayerViewKt$$ExternalSyntheticLambda8` = PlayerViewLambda8
