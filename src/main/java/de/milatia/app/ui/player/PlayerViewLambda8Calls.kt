@@ -4,7 +4,7 @@
  * InlineClassHelperKt and the icon getters R8 filed under RangesKt / Okio__JvmOkioKt
  * (Lambda8Calls), the You screen's button labels and Stat (Lambda8Screens, imported as
  * YouScreenKt), its callbacks (HistoryDialogAction as YouScreenLambda1) and the data-usage reset
- * (StatsResetAction as SettingsLambda3).
+ * (StatsResetAction as SettingsLambda3), and the R8-only name its callers build it under.
  */
 package de.milatia.app.ui.player
 
