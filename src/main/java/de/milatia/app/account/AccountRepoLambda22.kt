@@ -6,7 +6,7 @@
  * Most branches work by mutating shared Ref holders or Compose state passed in and return Unit;
  * the text input branch returns the effect's disposal.
  */
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE")
 
 package de.milatia.app.account
 
@@ -34,7 +34,7 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.`Latch$await$2$2`
+import de.milatia.app.ui.player.`Latch$await$2$2`
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -45,7 +45,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
-import androidx.compose.ui.window.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
 
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Playlist
@@ -56,10 +56,10 @@ import de.milatia.app.ui.player.PlayerViewLambda0
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.HomeScreenLambda9
 import de.milatia.app.ui.screens.HomeScreenLambda20
-import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed2
+import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
 import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed3
 import de.milatia.app.ui.screens.LibraryActiveListItems4
-import de.milatia.app.ui.screens.LibraryOfflineListItems5
+import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
 import de.milatia.app.ui.screens.YouScreenLambda6
 import de.milatia.app.ui.screens.YouScreenLambdaEmpty
 import de.milatia.app.ui.screens.YouScreenLambdaEmptyItems
@@ -143,6 +143,8 @@ class AccountRepoLambda22(
             }
             // Animatable frame: clamp to bounds and stop when clamped
             1 -> {
+                /* Compose's own Animatable frame, merged here by the shrinker: it calls Animatable's private
+                   clampToBounds, so it cannot be compiled outside Compose; no project caller selects this branch.
                 val animatable = first as Animatable<Any?, AnimationVector>
                 val state = second as AnimationState<Any?, AnimationVector>
                 val block = third as ((Animatable<Any?, AnimationVector>) -> Unit)?
@@ -167,10 +169,13 @@ class AccountRepoLambda22(
                 } else if (block != null) {
                     block.invoke(animatable)
                 }
+                */
                 Unit
             }
             // Infinite transition frame callback
             2 -> {
+                /* Compose's own infinite transition frame, merged here by the shrinker: it uses InfiniteTransition's
+                   private fields, so it cannot be compiled outside Compose; no project caller selects this branch.
                 val toolingOverride = first as MutableState<State<Long>?>
                 val transition = second as InfiniteTransition
                 val durationScale = third as Ref.FloatRef
@@ -225,6 +230,7 @@ class AccountRepoLambda22(
                     }
                     transition.isRunning = !allFinished
                 }
+                */
                 Unit
             }
             // Fling step
@@ -250,6 +256,9 @@ class AccountRepoLambda22(
             }
             // Mouse wheel animation step
             4 -> {
+                /* Compose's own mouse wheel animation step, merged here by the shrinker: it calls
+                   MouseWheelScrollingLogic's private dispatchMouseWheelScroll, so it cannot be compiled outside
+                   Compose; no project caller selects this branch.
                 val consumed = first as Ref.FloatRef
                 val logic = second as MouseWheelScrollingLogic
                 val nestedScope = third as NestedScrollScope
@@ -274,10 +283,14 @@ class AccountRepoLambda22(
                 if (shouldCancel(consumed.element)) {
                     scope.cancelAnimation()
                 }
+                */
                 Unit
             }
             // Sum of the prefetched placeables' main axis sizes
             5 -> {
+                /* Compose's own prefetch size sum, merged here by the shrinker: it reads HandleAndRequestImpl's
+                   private precomposeHandle, so it cannot be compiled outside Compose; no project caller selects this
+                   branch.
                 val sizes = first as ArrayList<Int>?
                 val index = second as Ref.IntRef
                 val items = third as List<*>
@@ -304,6 +317,7 @@ class AccountRepoLambda22(
                 if (index.element != items.size) {
                     index.element++
                 }
+                */
                 Unit
             }
             // Starts the text input session while the field has focus
@@ -313,6 +327,9 @@ class AccountRepoLambda22(
                 val value = third as TextFieldValue
                 val imeOptions = fourth as ImeOptions
                 val scope = input as DisposableEffectScope
+                /* Compose's own text input start, merged here by the shrinker: it reads TextInputService's private
+                   platformTextInputService and _currentInputSession, so it cannot be compiled outside Compose; no
+                   project caller selects this branch.
                 // Input starts only while the field is focused; otherwise the effect just returns
                 // its disposal.
                 if (state.hasFocus) {
@@ -333,6 +350,7 @@ class AccountRepoLambda22(
                     session.element = inputSession
                     state.inputSession = inputSession
                 }
+                */
                 // The disposal body is empty and is the value this branch returns.
                 scope.onDispose { }
             }

@@ -217,7 +217,7 @@ fun YouScreen(actions: AppActions) {
 
 /** Kontokarte: angemeldet Avatar, Name und Abmelden; sonst Anmelden. */
 @Composable
-private fun AccountCard(signedIn: Boolean, name: String?, avatar: String?, actions: AppActions) {
+internal fun AccountCard(signedIn: Boolean, name: String?, avatar: String?, actions: AppActions) {
     Row(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -1,0 +1,79 @@
+/*
+ * Names AccountRepoLambda22 (ids 9-11, the You list, the running downloads and the offline playlist as
+ * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
+ * (HomeScreenLambda20), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
+ * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
+ * download rows (LibraryScreenActiveListItem).
+ */
+package de.milatia.app.ui.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import de.milatia.app.data.DownloadEntry
+import de.milatia.app.data.HistoryEntry
+import de.milatia.app.data.VideoRef
+import de.milatia.app.ui.components.SectionTitle
+import de.milatia.app.ui.components.VideoRow
+import de.milatia.app.ui.components.replay
+import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
+
+/** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), sonst ein Video der Playlist (seine ID). */
+internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
+    if (id == 0) (item as HistoryEntry).video.id else (item as VideoRef).id
+}
+
+/** Inhaltstyp der laufenden Downloads: keiner. */
+internal fun `AndroidPopup_androidKt$SimpleStack$1$1$3`(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+
+/** Eine Zeile des Verlaufs je Index: das Video, ein Tipp öffnet es mit dem Verlauf als Warteschlange. */
+@Suppress("UNCHECKED_CAST")
+internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
+    val videos = (list as List<HistoryEntry>).map { it.video }
+    return { _, index, composer, changed ->
+        replay(composer, changed) {
+            val video = videos[index]
+            VideoRow(video, { actions.openVideo(video, videos) }, actions.video)
+        }
+    }
+}
+
+/** Anmelde-Eintrag, solange niemand angemeldet ist. */
+internal fun YouScreenLambda6(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Composer, Int) -> Unit =
+    { _, composer, changed -> replay(composer, changed) { AccountCard(false, null, null, actions) } }
+
+/** Platzhalter ohne Verlauf. */
+internal val YouScreenLambdaEmpty: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        "Noch keine Videos angesehen", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+}
+
+/** Kopf des Verlaufs mit „Leeren“. */
+internal val YouScreenLambdaHistory: @Composable LazyItemScope.() -> Unit = {
+    SectionTitle("Verlauf", action = historySectionAction)
+}
+
+/** Platzhalter einer leeren Playlist. */
+internal val YouScreenLambdaEmptyItems: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        "Die Playlist ist leer", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+    )
+}
+
+/** Zeilen der laufenden Downloads: LibraryScreenActiveListItem über die Liste und die drei Aktionen. */
+@Suppress("UNCHECKED_CAST")
+internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, *>, onRemove: Function1<*, *>, onCancel: Function1<*, *>) =
+    LibraryScreenActiveListItem(
+        items as ArrayList<DownloadEntry>, onRetry as (DownloadEntry) -> Unit,
+        onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
+    )
