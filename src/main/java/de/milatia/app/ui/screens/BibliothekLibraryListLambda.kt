@@ -9,20 +9,20 @@ package de.milatia.app.ui.screens
 
 import android.content.Context
 
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.window.`AndroidPopup_androidKt$SimpleStack$1$1$3`
-import androidx.compose.runtime.`Latch$await$2$2`
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
+import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.player.`Latch$await$2$2`
 
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsKtExternalSyntheticLambda7
 import de.milatia.app.ui.fullItem
-import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda0
+import de.milatia.app.ui.screens.HomeScreenLambda20 as PlayerViewKtExternalSyntheticLambda0
 
-import kotlin.uuid.UuidKt
-import kotlin.math.MathKt
+import de.milatia.app.ui.screens.YouIcons as UuidKt
+import de.milatia.app.ui.screens.YouIcons as MathKt
 
 class BibliothekLibraryListLambda(
     private val actions: AppActions,

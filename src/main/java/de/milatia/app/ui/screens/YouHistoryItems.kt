@@ -1,7 +1,7 @@
 /*
  * Names AccountRepoLambda22 (ids 9-11, the You list, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
- * (HomeScreenLambda20), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
  * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.VideoRef
@@ -25,9 +26,13 @@ import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
 
-/** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), sonst ein Video der Playlist (seine ID). */
+/** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), id 3 eine Konto-Playlist („pl-“ + ID), sonst ein Video der Playlist (seine ID). */
 internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
-    if (id == 0) (item as HistoryEntry).video.id else (item as VideoRef).id
+    when (id) {
+        0 -> (item as HistoryEntry).video.id
+        3 -> "pl-" + (item as YtPlaylist).id
+        else -> (item as VideoRef).id
+    }
 }
 
 /** Inhaltstyp der laufenden Downloads: keiner. */
@@ -46,11 +51,11 @@ internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActi
 }
 
 /** Anmelde-Eintrag, solange niemand angemeldet ist. */
-internal fun YouScreenLambda6(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Composer, Int) -> Unit =
+internal fun YouScreenLambda6(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
     { _, composer, changed -> replay(composer, changed) { AccountCard(false, null, null, actions) } }
 
 /** Platzhalter ohne Verlauf. */
-internal val YouScreenLambdaEmpty: @Composable LazyItemScope.() -> Unit = {
+internal val YouScreenLambdaEmpty: @Composable Any.() -> Unit = {
     Text(
         "Noch keine Videos angesehen", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -58,12 +63,12 @@ internal val YouScreenLambdaEmpty: @Composable LazyItemScope.() -> Unit = {
 }
 
 /** Kopf des Verlaufs mit „Leeren“. */
-internal val YouScreenLambdaHistory: @Composable LazyItemScope.() -> Unit = {
+internal val YouScreenLambdaHistory: @Composable Any.() -> Unit = {
     SectionTitle("Verlauf", action = historySectionAction)
 }
 
 /** Platzhalter einer leeren Playlist. */
-internal val YouScreenLambdaEmptyItems: @Composable LazyItemScope.() -> Unit = {
+internal val YouScreenLambdaEmptyItems: @Composable Any.() -> Unit = {
     Text(
         "Die Playlist ist leer", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
