@@ -18,6 +18,10 @@ import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.Privacy
+import de.milatia.app.account.YtPlaylist
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.ui.unit.dp
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
@@ -176,4 +180,21 @@ class LibraryTest {
     }
 
     private fun playlistVideos() = runBlocking { AccountRepo.allPlaylistVideos(playlistId, 50).map { it.id } }
+
+    @Test
+    fun compiledLibraryGridShowsHeaderHistoryTilesAndPlaylists() {
+        val playlists = runBlocking { AccountRepo.libraryPlaylists() }
+        compose.setContent {
+            val context = androidx.compose.ui.platform.LocalContext.current
+            val grid = androidx.compose.runtime.remember {
+                BibliothekLibraryListLambda(
+                    actions(), mutableStateOf(true), mutableStateOf(Store.data.value), context, mutableStateOf<Any?>(null),
+                    mutableStateOf<Any?>(null), mutableStateOf<Any?>(false), mutableStateOf<List<YtPlaylist>?>(playlists),
+                    mutableStateOf<Any?>(null), mutableStateOf<Any?>(null),
+                )
+            }
+            LazyVerticalGrid(GridCells.Adaptive(340.dp)) { grid(this) }
+        }
+        waitFor { has("Bibliothek") && has("Kondensatoren erklärt") && has("Später ansehen") && has("Brot und Suppe") }
+    }
 }
