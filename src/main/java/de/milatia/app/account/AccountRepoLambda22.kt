@@ -38,7 +38,7 @@ import de.milatia.app.ui.player.`Latch$await$2$2`
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import de.milatia.app.ui.screens.ComposableItem as ComposableLambdaImpl
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.text.input.ImeOptions

@@ -15,11 +15,17 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import de.milatia.app.ui.components.replay
+import de.milatia.app.ui.components.scoped
+import de.milatia.app.ui.fullItem
 
 /** AdaptiveKt.* as written. */
 object AdaptiveKtCompat {
     val RowGrid: GridCells get() = de.milatia.app.ui.RowGrid
     val CardGrid: GridCells get() = de.milatia.app.ui.CardGrid
+
+    /** fullItem with its defaults (FeedScreensLambda29): the grid first, the content as ComposableLambda or composable. */
+    fun `fullItem$default`(grid: LazyGridScope, content: Any) =
+        grid.fullItem(content = scoped<androidx.compose.foundation.lazy.grid.LazyGridItemScope>(content))
 }
 
 /** CloseableKt.LazyVerticalGrid as written: the arguments past contentPadding stay at their defaults (mask 1008). */

@@ -5,13 +5,14 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-import androidx.compose.runtime.`Latch$await$2$2`
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import de.milatia.app.ui.AdaptiveKt
+import androidx.compose.foundation.lazy.LazyListScope as LazyListIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
+import de.milatia.app.ui.player.`Latch$await$2$2`
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
+import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
+import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
 import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda7`
-import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda0`
+import de.milatia.app.ui.screens.`PlayerViewKt$$ExternalSyntheticLambda0`
 
 // Kind 0: full-width grid items. Other kinds: list items for the first 30 entries.
 class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
@@ -21,7 +22,7 @@ class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind:
                 val content = p1 as LazyGridIntervalContent
                 // The list-based item is added only when there are entries.
                 if (!list.isEmpty()) {
-                    val lambda = `MainActivity$$ExternalSyntheticLambda7`(list, actions, 10)
+                    val lambda = `MainActivity$$ExternalSyntheticLambda7`(list, actions!!, 10)
                     AdaptiveKt.`fullItem$default`(content, ComposableLambdaImpl(-1403132436, true, lambda))
                 }
                 // This second full-width item is added even when the list is empty.

@@ -38,4 +38,8 @@ object YouScreenCalls {
     @JvmStatic
     fun PlaylistDetailScreen(changed: Int, composer: Composer, actions: AppActions?, id: String) =
         replay(composer, changed) { PlaylistDetailScreen(actions!!, id) }
+
+    /** The full-width item FeedScreensLambda29 kind 0 adds after the history row: its content is kept nowhere in the project, so it stays empty. */
+    @JvmField
+    val `_lambda$_628794415`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 }

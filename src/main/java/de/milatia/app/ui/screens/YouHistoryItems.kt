@@ -10,10 +10,13 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -82,3 +85,29 @@ internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, 
         items as ArrayList<DownloadEntry>, onRetry as (DownloadEntry) -> Unit,
         onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
     )
+
+/** FeedScreensLambda29 (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
+internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = HomeScreenLambda20(0)
+
+internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
+
+internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(list: List<*>, actions: AppActions?, id: Byte) =
+    HomeScreenLocalHistoryItemsIndexed3(list, actions!!, id)
+
+/** The list's items with the body as a ComposableLambda (as composableLambdaInstance builds it). */
+internal fun LazyListScope.items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
+    items(count, key, contentType) { index -> itemContent.invoke(this, index, currentComposer, 1) }
+
+/**
+ * composableLambdaInstance as AccountRepoLambda22 builds its items (import … as ComposableLambdaImpl): a
+ * plain function of the block's arity (3 for item, 4 for items), so its casts to composable function
+ * types hold (a ComposableLambda reports arity 2 to Kotlin's function casts).
+ */
+internal fun ComposableItem(key: Int, tracked: Boolean, block: Any): Any {
+    val lambda = androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
+    return if (block is Function4<*, *, *, *, *>) {
+        { scope: Any?, index: Any?, composer: Composer, changed: Int -> lambda.invoke(scope, index, composer, changed) }
+    } else {
+        { scope: Any?, composer: Composer, changed: Int -> lambda.invoke(scope, composer, changed) }
+    }
+}
