@@ -17,15 +17,12 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -36,12 +33,8 @@ import androidx.compose.ui.unit.dp
 import de.milatia.app.account.TopChannel
 import de.milatia.app.data.ChannelRef
 import de.milatia.app.ui.screens.AppActions
-
-/** A row content handed over untyped: a ComposableLambda is called through its own invoke. */
-private fun rowContent(content: Any, scope: RowScope, composer: Composer) {
-    if (content is ComposableLambda) content.invoke(scope, composer, 0)
-    else (content as Function3<RowScope, Composer, Int, Any?>)(scope, composer, 0)
-}
+import de.milatia.app.ui.screens.HomeLazyRow
+import androidx.compose.foundation.lazy.LazyListState
 
 /** ImageKt / SizeKt / ClipKt / ColorKt / RoundedCornerShapeKt members as written. */
 internal object Lambda7Modifiers {
@@ -95,7 +88,7 @@ internal object Lambda7Constraints {
 internal object Lambda7Buttons {
     fun FilledTonalButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?,
         content: Any, composer: Composer, changed: Int, defaults: Int) =
-        runWith(composer, changed) { FilledTonalButton(onClick, modifier ?: Modifier) { rowContent(content, this, currentComposer) } }
+        runWith(composer, changed) { FilledTonalButton(onClick, modifier ?: Modifier) { callInRow(content, this, currentComposer) } }
 
     fun TextButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, content: Any,
         composer: Composer, changed: Int, defaults: Int) =
@@ -109,10 +102,8 @@ internal object Lambda7Strings {
 
     fun LazyRow(modifier: Modifier?, state: Any?, contentPadding: PaddingValues, arrangement: Arrangement.Horizontal, alignment: Any?,
         fling: Any?, reverse: Boolean, overscroll: Any?, content: Function1<Any?, Unit>, composer: Composer, changed: Int, defaults: Int) =
-        runWith(composer, changed) {
-            LazyRow(modifier ?: Modifier, contentPadding = contentPadding, horizontalArrangement = arrangement,
-                content = content as LazyListScope.() -> Unit)
-        }
+        HomeLazyRow.LazyRow(modifier, state as LazyListState?, contentPadding, arrangement, alignment, fling, reverse, overscroll, content,
+            composer, changed, defaults)
 }
 
 /** The project composables the bodies reach as YouScreenKt.*, run with the given composer. */

@@ -59,7 +59,7 @@ internal fun <T> runWith(composer: Composer, changed: Int, content: @Composable 
     (content as (Composer, Int) -> T)(composer, changed and 1)
 
 /** A row content handed over untyped: a ComposableLambda is called through its own invoke (it is no Function3). */
-private fun callInRow(content: Any, scope: RowScope, composer: Composer) {
+internal fun callInRow(content: Any, scope: RowScope, composer: Composer) {
     if (content is ComposableLambda) content.invoke(scope, composer, 0)
     else (content as Function3<RowScope, Composer, Int, Any?>)(scope, composer, 0)
 }
