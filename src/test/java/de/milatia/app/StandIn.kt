@@ -1,7 +1,10 @@
 package de.milatia.app
 
+import de.milatia.app.account.Account
+import de.milatia.app.account.AccountRepo
 import de.milatia.app.net.Net
 import de.milatia.standin.StandInServer
+import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -13,15 +16,22 @@ object StandIn {
         StandInServer.start(0).also { System.setProperty(Net.STAND_IN, "http://127.0.0.1:${it.port()}") }
     }
 
-    /** Also the network state tests expect (online, not metered), whatever an earlier test class left in the shared sandbox. */
     /** A fresh account from the stand-in's sign-in page: its Cookie line ("cookie") or cookies.txt ("cookiesTxt"). */
     fun issued(key: String = "cookie"): String =
         Net.client.newCall(Request.Builder().url("https://www.youtube.com/standin/signin").build()).execute().use {
             Json.parseToJsonElement(it.body.string()).jsonObject[key]!!.jsonPrimitive.content
         }
 
+    /** Also the network state tests expect (online, not metered), whatever an earlier test class left in the shared sandbox. */
     fun start(): StandInServer = server.also {
         Net._online.value = true
         Net._metered.value = false
+    }
+
+    /** Signed out, with a fresh account file and no cached account data (the account is process-wide across test classes). */
+    fun signedOut() {
+        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
+        Account.signOut()
+        AccountRepo.clear()
     }
 }

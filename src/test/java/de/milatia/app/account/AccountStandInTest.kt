@@ -29,9 +29,7 @@ class AccountStandInTest {
     @Before
     fun setUp() {
         StandIn.start()
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        Account.signOut()
-        AccountRepo.clear()
+        StandIn.signedOut()
         Store._data.value = AppData()
     }
 

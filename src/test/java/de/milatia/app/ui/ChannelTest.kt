@@ -56,8 +56,7 @@ class ChannelTest {
     fun setUp() {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        compose.runOnUiThread { Account.signOut(); AccountRepo.clear() }
+        compose.runOnUiThread { StandIn.signedOut() }
     }
 
     private fun has(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()

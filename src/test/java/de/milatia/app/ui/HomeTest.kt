@@ -34,10 +34,8 @@ class HomeTest {
     @Before
     fun setUp() {
         StandIn.start()
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
         compose.runOnUiThread {
-            Account.signOut()
-            AccountRepo.clear()
+            StandIn.signedOut()
             Feeds.clearAll()
             Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
         }

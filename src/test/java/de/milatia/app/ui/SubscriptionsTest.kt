@@ -37,10 +37,8 @@ class SubscriptionsTest {
     @Before
     fun setUp() {
         StandIn.start()
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
         compose.runOnUiThread {
-            Account.signOut()
-            AccountRepo.clear()
+            StandIn.signedOut()
             Feeds.clearAll()
             SubsUi.filter = SubFilter.ALL
             SubsUi.selected = null

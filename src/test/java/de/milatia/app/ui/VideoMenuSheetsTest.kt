@@ -43,10 +43,8 @@ class VideoMenuSheetsTest {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(compose.activity, Configuration.Builder().build())
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
         compose.runOnUiThread {
-            Account.signOut()
-            AccountRepo.clear()
+            StandIn.signedOut()
             Feeds.clearAll()
             Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
         }

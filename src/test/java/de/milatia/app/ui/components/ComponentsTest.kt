@@ -89,9 +89,7 @@ class ComponentsTest {
     fun setUp() {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        Account.signOut()
-        AccountRepo.clear()
+        StandIn.signedOut()
         Store._data.value = AppData()
     }
 

@@ -60,8 +60,7 @@ class VideoScreenTest {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
         FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "videoui-test-streams").apply { mkdirs() }
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        compose.runOnUiThread { Account.signOut(); AccountRepo.clear(); Feeds.clearAll() }
+        compose.runOnUiThread { StandIn.signedOut(); Feeds.clearAll() }
         Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
         PlayerManager::class.java.getDeclaredField("exo").apply { isAccessible = true }.set(null, null)
         compose.runOnUiThread { PlayerManager.init(RuntimeEnvironment.getApplication()) }

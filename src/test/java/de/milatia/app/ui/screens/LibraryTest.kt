@@ -62,10 +62,9 @@ class LibraryTest {
     fun setUp() {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
         val cookie = StandIn.issued()
         compose.runOnUiThread {
-            Account.signOut(); AccountRepo.clear()
+            StandIn.signedOut()
             assertTrue(Account.signInWithCookies(cookie.substringBefore(";")))
             Store.update { copy(history = listOf(HistoryEntry(VideoRef("werkbank001", "Kondensatoren erklärt"), 1L))) }
         }

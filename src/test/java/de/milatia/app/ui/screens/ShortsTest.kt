@@ -59,8 +59,7 @@ class ShortsTest {
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
         FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "shorts-test-streams").apply { mkdirs() }
         Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
-        Account.file = File.createTempFile("account", ".json").apply { deleteOnExit() }
-        compose.runOnUiThread { Account.signOut(); AccountRepo.clear() }
+        compose.runOnUiThread { StandIn.signedOut() }
         Updater.dismiss()
         resetShorts()
     }
