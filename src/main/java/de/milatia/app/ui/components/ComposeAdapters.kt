@@ -7,6 +7,7 @@
 
 package de.milatia.app.ui.components
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -27,6 +28,10 @@ object Updater {
 internal fun replay(composer: Composer, changed: Int, content: @Composable () -> Unit) {
     (content as (Composer, Int) -> Unit)(composer, changed or 1)
 }
+
+/** TextButton as SheetsLambda9 calls it: the click, the content and the composer of its body. */
+fun SheetsTextButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit, composer: Composer) =
+    replay(composer, 0) { androidx.compose.material3.TextButton(onClick, content = content) }
 
 /**
  * A composable lambda with a receiver, handed over untyped. A ComposableLambda reports arity 2 to

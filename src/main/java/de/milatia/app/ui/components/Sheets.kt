@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -251,8 +252,8 @@ fun ConfirmDeleteDialog(title: String, account: Boolean, onDismiss: () -> Unit, 
         onDismissRequest = onDismiss,
         title = { Text("\u201e$title\u201c löschen?") },
         text = { Text(if (account) "Die Playlist wird aus deinem YouTube-Konto gelöscht." else "Die Playlist wird von diesem Gerät gelöscht.") },
-        confirmButton = { TextButton(onClick = onConfirm) { Text("Löschen") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
+        confirmButton = { SheetsLambda9(onConfirm, 1)(currentComposer, 0) },
+        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
@@ -264,8 +265,8 @@ fun NameDialog(heading: String, initial: String, onDismiss: () -> Unit, onConfir
         onDismissRequest = onDismiss,
         title = { Text(heading) },
         text = { OutlinedTextField(name.value, { name.value = it }, label = textFieldLabel, singleLine = true) },
-        confirmButton = { TextButton(onClick = { if (name.value.isNotBlank()) onConfirm(name.value.trim()) }) { Text("OK") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
+        confirmButton = { SheetsLambda9({ if (name.value.isNotBlank()) onConfirm(name.value.trim()) }, 2)(currentComposer, 0) },
+        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
@@ -291,10 +292,16 @@ fun EditPlaylistDialog(
                 }
             }
         },
-        confirmButton = { TextButton(onClick = { if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }) { Text("Speichern") } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Abbrechen") } },
+        confirmButton = { SheetsLambda9({ if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }, 3)(currentComposer, 0) },
+        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
     )
 }
+
+/** Inhalte der Dialog-Knöpfe, die SheetsLambda9 (Arten 0-3) zeichnet. */
+val textButtonLambda0: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
+val textButtonLambda1: @Composable RowScope.() -> Unit = { Text("Löschen") }
+val textButtonLambda2: @Composable RowScope.() -> Unit = { Text("OK") }
+val textButtonLambda3: @Composable RowScope.() -> Unit = { Text("Speichern") }
 
 /**
  * Beschreibungstext mit anklickbaren Links (DescLinks.resolve/add); Zeitmarken bis zur Videolänge

@@ -6,9 +6,10 @@
  */
 package de.milatia.app.ui.components
 
-import androidx.compose.material3.TextButton
+import de.milatia.app.ui.components.SheetsTextButton as TextButton
 import androidx.compose.runtime.Composer as GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import de.milatia.app.ui.components.Updater.updateChangedFlags
+import de.milatia.app.ui.compat.shouldExecute
 
 import de.milatia.app.ui.screens.DislikeInfoDialog
 import de.milatia.app.ui.screens.youScreenLambda0
@@ -28,9 +29,11 @@ class SheetsLambda9(
     ) : this(onClick, 5)
 
     override fun invoke(
-        `$composer`: GapComposer,
+        composer: GapComposer,
         `$changed`: Int,
     ) {
+        // The Compose compiler takes a parameter named $composer for its own and fails on it.
+        val `$composer` = composer
         when (kind) {
             0 -> {
                 // The button is emitted only when shouldExecute allows it, given the low bit of
@@ -39,7 +42,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda0,
+                        content = textButtonLambda0, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -50,7 +53,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda1,
+                        content = textButtonLambda1, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -61,7 +64,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda2,
+                        content = textButtonLambda2, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -72,7 +75,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda3,
+                        content = textButtonLambda3, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -83,7 +86,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = youScreenLambda0,
+                        content = youScreenLambda0, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()

@@ -36,6 +36,10 @@ fun writeIntSetting(s: Settings, id: Byte, value: Int): Settings = when (id.toIn
 internal fun `Latch$await$2$2`(keyOf: (Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
     { index -> keyOf(list[index]) as Any }
 
+/** Schlüssel je Index über Index und Listenelement (itemsIndexed; ChannelScreenItemsLambda, id 11). */
+internal fun `Latch$await$2$2`(keyOf: (Any?, Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
+    { index -> keyOf(index, list[index]) as Any }
+
 /** Inhaltstyp je Index: keiner. */
 internal fun HomeScreenLocalHistoryItems(@Suppress("UNUSED_PARAMETER") list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any? = { null }
 

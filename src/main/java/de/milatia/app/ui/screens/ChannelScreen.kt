@@ -96,32 +96,14 @@ fun ChannelScreen(url: String, name: String, actions: AppActions) {
             }
             return@Column
         }
-        LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), listState) {
-            if (p.banner.isNotEmpty()) fullItem(content = scoped(ChannelScreenLambda(p, 0)))
-            // Kopf und "Alle abspielen": die kompilierten Rümpfe MainActivityLambda7 8 und 9.
-            fullItem(content = scoped(MainActivityLambda7(p, header, 8)))
-            val videos = items.filterIsInstance<ListItem.Video>().map { it.video }
-            if (videos.isNotEmpty()) fullItem(content = scoped(MainActivityLambda7(actions, videos, 9)))
-            fullItem { with(QueueSection(sort, remember { mutableStateOf<List<*>>(emptyList<Any>()) })) { QueueChips() } }
-            if (sorting.value) {
-                fullItem { Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() } }
-            } else {
-                items(items.size) { i ->
-                    when (val item = items[i]) {
-                        is ListItem.Video -> VideoRow(item.video, remember(item) { OpenVideoAction(actions, item) }, actions.video)
-                        is ListItem.Channel -> VideoRowChannel(item, actions)
-                    }
-                }
-            }
-            if (loadingMore.value) fullItem {
-                Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            }
-        }
+        // The grid's content: the compiled ChannelScreenItemsLambda (banner, header, play all, chips, items, progress).
+        val content = ChannelScreenItemsLambda(p, items, header, actions, sort as MutableState<Any?>, sorting, loadingMore)
+        LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), listState, content = content)
     }
 }
 
 @Composable
-private fun VideoRowChannel(item: ListItem.Channel, actions: AppActions) {
+internal fun VideoRowChannel(item: ListItem.Channel, actions: AppActions) {
     Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         NetImage(item.channel.avatar, Modifier.size(44.dp).clip(CircleShape), null)
         OutlinedButton(remember(item) { OpenChannelAction(actions, item.channel, 0) }, Modifier.padding(start = 14.dp)) {

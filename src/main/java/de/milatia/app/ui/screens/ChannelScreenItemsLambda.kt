@@ -7,7 +7,7 @@
  */
 package de.milatia.app.ui.screens
 
-import androidx.compose.runtime.`Latch$await$2$2`
+import de.milatia.app.ui.player.`Latch$await$2$2`
 import androidx.compose.runtime.internal.composableLambdaInstance
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.data.ListItem
@@ -20,7 +20,7 @@ class ChannelScreenItemsLambda(
     val items: androidx.compose.runtime.snapshots.SnapshotStateList<ListItem>,
     val header: androidx.compose.runtime.MutableState<Boolean>,
     val actions: AppActions,
-    val expanded: androidx.compose.runtime.MutableState<Boolean>,
+    val expanded: androidx.compose.runtime.MutableState<Any?>,
     val loading: androidx.compose.runtime.MutableState<Boolean>,
     val menuOpen: androidx.compose.runtime.MutableState<Boolean>
 ) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {

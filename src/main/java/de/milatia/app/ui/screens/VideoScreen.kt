@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,6 +35,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -63,6 +66,8 @@ import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.DescLink
 import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.SectionTitle
+import de.milatia.app.ui.components.SheetsLambda9
+import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.player.PlayerBox
@@ -201,14 +206,28 @@ fun VideoActionRow(
 fun LazyItemScope.VoteBar(likes: Long, votes: Votes, myVote: MutableState<*>) {
     val info = remember { mutableStateOf(false) }
     with(LikeRatioBar(likes, votes, info)) { invoke() }
-    if (info.value) {
-        Text(
-            "Dislikes geschätzt von returnyoutubedislike.com",
-            Modifier.padding(horizontal = 16.dp),
-            style = MaterialTheme.typography.bodySmall,
-        )
-    }
+    // SheetsLambda9 with kind 5 shows DislikeInfoDialog; closing it hides the dialog again.
+    if (info.value) SheetsLambda9(0) { info.value = false }(currentComposer, 0)
 }
+
+/** Hinweis zur Dislike-Zahl mit dem Link zu Return YouTube Dislike (OpenLinkAction 0). */
+@Composable
+fun DislikeInfoDialog(onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Dislikes") },
+        text = { Text("Die Dislike-Zahl ist eine Schätzung von Return YouTube Dislike.") },
+        confirmButton = { SheetsLambda9(onDismiss, 4)(currentComposer, 0) },
+        dismissButton = { TextButton(OpenLinkAction(context, 0)) { Text("Mehr erfahren") } },
+    )
+}
+
+@JvmName("DislikeInfoDialogReplay")
+fun DislikeInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) = replay(composer, changed) { DislikeInfoDialog(onDismiss) }
+
+/** Inhalt des Schließen-Knopfs im Dislike-Hinweis (SheetsLambda9 Art 4). */
+val youScreenLambda0: @Composable RowScope.() -> Unit = { Text("Schließen") }
 
 @Composable
 fun OfflineNotice() {

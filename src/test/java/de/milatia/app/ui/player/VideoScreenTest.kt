@@ -14,6 +14,8 @@ import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.isSelectable
 import de.milatia.app.ui.screens.Feeds
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
@@ -88,6 +90,11 @@ class VideoScreenTest {
         compose.onAllNodesWithText(title)[0].assertExists()
         assertTrue(PlayerManager.now.value!!.related.isNotEmpty())
         compose.onNodeWithText("Kommentare", substring = true).assertExists()
+        // the vote bar's ⓘ opens the dislike hint as a dialog; its button closes it
+        compose.onNodeWithText("ⓘ", substring = true).performClick()
+        compose.onNodeWithText("Dislikes").assertExists()
+        compose.onAllNodesWithText("Schließen").filterToOne(hasAnyAncestor(isDialog())).performClick()
+        compose.onNodeWithText("Dislikes").assertDoesNotExist()
         // playing: the position follows the clock
         waitFor { PlayerManager.exo.currentPosition > 1000 }
         assertTrue(PlayerManager.progress.value.isPlaying || PlayerManager.exo.playWhenReady)
