@@ -12,6 +12,12 @@ import androidx.compose.material.icons.automirrored.filled.PlaylistPlay
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import de.milatia.app.ui.components.EmptyState
+import de.milatia.app.ui.components.SectionTitle
 
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda28
@@ -42,4 +48,31 @@ object YouScreenCalls {
     /** The full-width item FeedScreensLambda29 kind 0 adds after the history row: its content is kept nowhere in the project, so it stays empty. */
     @JvmField
     val `_lambda$_628794415`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+
+    /** The You list's fixed items (`YouScreenKt$$ExternalSyntheticLambda0` case 0) and the offline grid's closing item (case 7): their content is kept nowhere in the project, so they stay empty. */
+    @JvmField
+    val `lambda$249924533`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+
+    @JvmField
+    val `_lambda$_1885958669`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+
+    @JvmField
+    val `lambda$273125425`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+
+    @JvmField
+    val `_lambda$_2071605110`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+
+    /** Placeholder of the local playlists list without playlists (case 8). */
+    @JvmField
+    val `lambda$646476767`: @androidx.compose.runtime.Composable Any.() -> Unit = {
+        EmptyState(PlaylistPlay, "Noch keine Playlists", "Lege eine an oder speichere ein Video über ⋮.")
+    }
+
+    /** Closing item of the local playlists list (case 8). */
+    @JvmField
+    val `_lambda$_2062278525`: @androidx.compose.runtime.Composable Any.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+
+    /** Title of the related videos on the video screen (else branch). */
+    @JvmField
+    val `lambda$1079323108`: @androidx.compose.runtime.Composable Any.() -> Unit = { SectionTitle("Ähnliche Videos") }
 }

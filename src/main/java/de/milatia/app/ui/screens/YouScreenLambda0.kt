@@ -10,57 +10,59 @@ package de.milatia.app.ui.screens
 
 import android.content.Context
 import android.graphics.Paint
-import androidx.activity.`ComponentActivity$activityResultRegistry$1`
-import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
-import androidx.activity.compose.ActivityResultLauncherHolder
+/* import androidx.activity.`ComponentActivity$activityResultRegistry$1` */
+/* import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0` */
+/* import androidx.activity.compose.ActivityResultLauncherHolder */
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.`ActivityResultRegistry$register$2`
+/* import androidx.activity.result.`ActivityResultRegistry$register$2` */
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.gestures.ForEachGestureKt
-import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
-import androidx.compose.foundation.gestures.ScrollingLogic
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
-import androidx.compose.foundation.text.`CoreTextFieldKt$$ExternalSyntheticLambda6`
-import androidx.compose.foundation.text.LegacyTextFieldState
-import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
-import androidx.compose.foundation.text.input.internal.CursorAnimationState
-import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest
+/* import androidx.compose.foundation.gestures.ForEachGestureKt */
+/* import androidx.compose.foundation.gestures.MouseWheelScrollingLogic */
+/* import androidx.compose.foundation.gestures.ScrollingLogic */
+import de.milatia.app.ui.screens.YouListContent as LazyListIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
+/* import androidx.compose.foundation.text.`CoreTextFieldKt$$ExternalSyntheticLambda6` */
+/* import androidx.compose.foundation.text.LegacyTextFieldState */
+/* import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter */
+/* import androidx.compose.foundation.text.input.internal.CursorAnimationState */
+/* import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest */
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.`Latch$await$2$2`
+import de.milatia.app.ui.player.`Latch$await$2$2`
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.AndroidPaint
 import androidx.compose.ui.graphics.BlendModeColorFilter
-import androidx.compose.ui.graphics.ColorKt
+/* import androidx.compose.ui.graphics.ColorKt */
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D
-import androidx.compose.ui.node.HitTestResultKt
-import androidx.compose.ui.node.LayoutNodeDrawScope
-import androidx.compose.ui.platform.CompositionLocalsKt
+/* import androidx.compose.ui.node.HitTestResultKt */
+/* import androidx.compose.ui.node.LayoutNodeDrawScope */
+/* import androidx.compose.ui.platform.CompositionLocalsKt */
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.`AndroidPopup_androidKt$SimpleStack$1$1$3`
-import androidx.compose.ui.window.PopupLayout
+import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+/* import androidx.compose.ui.window.PopupLayout */
 import androidx.compose.ui.window.PopupProperties
 import de.milatia.app.account.FeedVideo
 import de.milatia.app.data.AppData
-import de.milatia.app.data.`Store$$ExternalSyntheticLambda5`
+/* import de.milatia.app.data.`Store$$ExternalSyntheticLambda5` */
 import de.milatia.app.player.NowPlaying
-import de.milatia.app.ui.AdaptiveKt
-import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda24`
-import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda0`
-import de.milatia.app.ui.player.`PlayerViewKt$PlayerBox$lambda$10$0$$inlined$onDispose$1`
+import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
+/* import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda24` */
+/* import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda0` */
+/* import de.milatia.app.ui.player.`PlayerViewKt$PlayerBox$lambda$10$0$$inlined$onDispose$1` */
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelayKt
+import de.milatia.app.ui.screens.YouLaunch as DelayKt
+import de.milatia.app.ui.screens.YouFeedScreens as FeedScreensKt
+import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
 import kotlin.jvm.internal.Ref
-import kotlin.ranges.RangesKt
+/* import kotlin.ranges.RangesKt */
 
 /**
  * Five untyped slots plus classId select and feed one branch of invoke. A slot holding the wrong
@@ -80,7 +82,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 val visibleState: State<*> = this.slot2 as MutableState<*>
                 val thirdState = this.slot3 as MutableState<*>
                 val settingsState = this.slot4 as MutableState<*>
-                val content = input as LazyListIntervalContent
+                val content = input as androidx.compose.foundation.lazy.LazyListScope
                 val header = `MainActivity$$ExternalSyntheticLambda24`(actions, firstState, visibleState, thirdState, 5.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-1370224372, true, header), 3)
                 // visibleState is read at the moment this body runs, so the optional item is
@@ -103,6 +105,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
             // before registration, and installs a launcher on holder. The return value wraps
             // holder, so the caller can undo this when the surrounding effect is disposed.
             1.toByte() -> {
+                /* activity-compose's own launcher registration, merged here by the shrinker: it uses ActivityResultRegistry's private keyToCallback and pendingResults; no project caller selects id 1.
                 val holder = this.slot0 as ActivityResultLauncherHolder
                 val registry = this.slot2 as `ComponentActivity$activityResultRegistry$1`
                 val key = this.slot3 as String
@@ -139,10 +142,13 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 // sent.
                 holder.launcher = `ActivityResultRegistry$register$2`(registry, key, permission, 1.toByte())
                 return `PlayerViewKt$PlayerBox$lambda$10$0$$inlined$onDispose$1`(holder, 1.toByte())
+                */
+                return Unit
             }
             // Takes the deltas waiting in the channel and folds them into the running total held
             // in totalDelta. It returns true only if there was something to take.
             2.toByte() -> {
+                /* foundation's own mouse-wheel scrolling, merged here by the shrinker: it uses MouseWheelScrollingLogic's private channel and MouseWheelScrollDelta; no project caller selects id 2.
                 val scrollLogic = this.slot0 as MouseWheelScrollingLogic
                 val totalDelta = this.slot1 as Ref.ObjectRef<Any?>
                 val targetValue = this.slot2 as Ref.FloatRef
@@ -173,10 +179,13 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                     consumed = true
                 }
                 return consumed
+                */
+                return Unit
             }
             // Draws the node's own content, then a vertical cursor line over it. The line is drawn
             // only while the blink alpha is not zero.
             3.toByte() -> {
+                /* foundation's own text-field cursor drawing, merged here by the shrinker: it uses private CanvasDrawScope.strokePaint and AndroidPaint internals; no project caller selects id 3.
                 val cursorState = this.slot0 as CursorAnimationState
                 val offsetMapping = this.slot1 as OffsetMapping
                 val textFieldValue = this.slot2 as TextFieldValue
@@ -259,12 +268,14 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                     }
                     canvas.drawLine_Wko1d7g(start, end, strokePaint)
                 }
+                */
                 return Unit
             }
             // Copies the text field's value, IME options and both callbacks into the input-method
             // request it is given. It also copies three references taken from the adapter's
             // current modifier node.
             4.toByte() -> {
+                /* foundation's own legacy input-method request, merged here by the shrinker: it writes private fields of LegacyTextInputMethodRequest; no project caller selects id 4.
                 val textFieldValue = this.slot0 as TextFieldValue
                 val adapter = this.slot1 as AndroidLegacyPlatformTextInputServiceAdapter
                 val imeOptions = this.slot2 as ImeOptions
@@ -282,12 +293,14 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 it.legacyTextFieldState = (if (modifier != null) (modifier.legacyTextFieldState) else (null))
                 it.textFieldSelectionManager = (if (modifier != null) (modifier.textFieldSelectionManager) else (null))
                 it.viewConfiguration = (if (modifier != null) ((HitTestResultKt.currentValueOf(modifier, CompositionLocalsKt.LocalViewConfiguration) as ViewConfiguration)) else (null))
+                */
                 return Unit
             }
             // Adds the popup view to its window manager first, then applies the dismiss callback,
             // properties, test tag and direction. The returned value wraps popupLayout, so the
             // caller can tear it down on disposal.
             5.toByte() -> {
+                /* ui's own Popup attach, merged here by the shrinker: it uses PopupLayout's private windowManager and internal params; no project caller selects id 5.
                 val popupLayout = this.slot0 as PopupLayout
                 val onDismissRequest = this.slot1 as Function0<Unit>
                 val properties = this.slot2 as PopupProperties
@@ -296,6 +309,8 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 popupLayout.windowManager.addView(popupLayout, popupLayout.params)
                 popupLayout.updateParameters(onDismissRequest, properties, testTag, layoutDirection)
                 return `PlayerViewKt$PlayerBox$lambda$10$0$$inlined$onDispose$1`(popupLayout, 13.toByte())
+                */
+                return Unit
             }
             // Removes the tapped video from the shown feed straight away, then starts two jobs
             // that each receive the video, the feed state, the playlist id and the former
@@ -354,7 +369,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 val context = this.slot4 as Context
                 val secondState = this.slot2 as MutableState<*>
                 val thirdState = this.slot3 as MutableState<*>
-                val content = input as LazyListIntervalContent
+                val content = input as androidx.compose.foundation.lazy.LazyListScope
                 val header = `YouScreenKt$$ExternalSyntheticLambda6`(actions, 3.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-775621862, true, header), 3)
                 // The placeholder and the rows do not exclude each other in code. With no
@@ -383,7 +398,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 val secondState = this.slot2 as MutableState<*>
                 val actions = this.slot0 as AppActions
                 val onNavigate = this.slot4 as Function0<*>
-                val content = input as LazyListIntervalContent
+                val content = input as androidx.compose.foundation.lazy.LazyListScope
                 if ((queueState.value as List<*>).size > 1) {
                     val header = `VideoScreenKt$$ExternalSyntheticLambda25`(secondState, queueState, 0.toByte())
                     LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1977454203, true, header), 3)
@@ -416,11 +431,13 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
      * listed case, invoke runs the else branch.
      */
     constructor(playing: NowPlaying, state: MutableState<*>, secondState: MutableState<*>, actions: AppActions, function: Function0<*>) : this(actions, state, secondState, playing, function, 9)
+    /* Case 1's constructor: library code (activity-compose), see invoke.
     /**
      * The holder goes in slot0, the granted-state in slot1, and the registry in slot2. This
      * matches the casts in case 1, whose argument order differs from this constructor's.
      */
     constructor(holder: ActivityResultLauncherHolder, registry: `ComponentActivity$activityResultRegistry$1`, key: String, permission: ActivityResultContracts.RequestPermission, state: MutableState<*>) : this(holder, state, registry, key, permission, 1)
+    */
     /**
      * The context goes in slot4 and the two extra states in slot2 and slot3, matching the casts in
      * case 8.

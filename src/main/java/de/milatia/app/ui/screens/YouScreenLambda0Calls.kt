@@ -1,0 +1,146 @@
+/*
+ * Names `YouScreenKt$$ExternalSyntheticLambda0` (YouScreenLambda0.kt) calls, pointed at the project code
+ * that holds them or written from it: item$default of the lazy list, the grid's items taking a
+ * ComposableLambda, launch$default and FeedScreensKt.backgroundScope (case 6), the item keys (case 7: a
+ * download, case 8: a local playlist; the queue and the related videos of the video screen by section
+ * and index), the item contents (LibraryScreenOfflineListItem, PlaylistsScreenItem, the queue and
+ * related rows of the video screen), the queue title (QueueSection), YouScreenLambda7 under its R8
+ * name and YouScreenKt$$ExternalSyntheticLambda6.
+ */
+@file:Suppress("UNCHECKED_CAST")
+
+package de.milatia.app.ui.screens
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+
+import de.milatia.app.account.FeedVideo
+import de.milatia.app.data.AppData
+import de.milatia.app.data.DownloadEntry
+import de.milatia.app.data.Playlist
+import de.milatia.app.data.VideoRef
+import de.milatia.app.ui.components.VideoRow
+import de.milatia.app.ui.components.replay
+import de.milatia.app.ui.components.scoped
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** LazyListIntervalContent.item$default as written: mask 3 leaves key and content type at their defaults. */
+internal object YouListContent {
+    @Suppress("UNUSED_PARAMETER")
+    fun `item$default`(content: LazyListScope, item: Any, mask: Int) = content.item(content = scoped<LazyItemScope>(item))
+}
+
+/** The grid's items with span (null) and the body as a ComposableLambda. */
+internal fun LazyGridScope.items(count: Int, key: ((Int) -> Any)?, span: Nothing?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
+    items(count, key, span, contentType) { index -> itemContent.invoke(this, index, currentComposer, 1) }
+
+/** DelayKt.launch$default as written: context and start at their defaults (mask 3). */
+internal object YouLaunch {
+    @Suppress("UNUSED_PARAMETER")
+    fun `launch$default`(scope: CoroutineScope, context: Nothing?, start: Nothing?, block: suspend CoroutineScope.() -> Unit, mask: Int) =
+        scope.launch(block = block)
+}
+
+/** FeedScreensKt.backgroundScope (FeedScreensKt.kt). */
+internal object YouFeedScreens {
+    val backgroundScope: CoroutineScope get() = de.milatia.app.ui.screens.backgroundScope
+}
+
+/** Case 6, first job: the removal on the account, restored on failure (removeFromPlaylistOrRestore). */
+internal fun `FeedScreensKt$YtPlaylistScreen$removable$1$1$1`(
+    playlistId: String, video: FeedVideo, state: FeedState, index: Int, context: Context, @Suppress("UNUSED_PARAMETER") continuation: Nothing?,
+): suspend CoroutineScope.() -> Unit = { removeFromPlaylistOrRestore(playlistId, video, state, index, context) }
+
+/** Case 6, second job: the snackbar with undo (showUndoSnackbar). */
+internal fun `FeedScreensKt$YtPlaylistScreen$removable$1$1$2`(
+    snackbar: androidx.compose.material3.SnackbarHostState, state: FeedState, video: FeedVideo, index: Int, playlistId: String,
+    @Suppress("UNUSED_PARAMETER") continuation: Nothing?,
+): suspend CoroutineScope.() -> Unit = { showUndoSnackbar(snackbar, state, video, index, playlistId) }
+
+/** Schlüssel: id 11 ein Download (seine ID), id 14 eine lokale Playlist (ihre ID). */
+internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(id: Byte): (Any?) -> Any? = { item ->
+    when (id.toInt()) {
+        11 -> (item as DownloadEntry).id
+        else -> (item as Playlist).id
+    }
+}
+
+/** The You list's account header: MainActivityLambdas (id 5, its else branch). */
+internal fun `MainActivity$$ExternalSyntheticLambda24`(actions: AppActions, account: MutableState<*>, signedIn: State<*>, dialog: MutableState<*>, id: Byte) =
+    de.milatia.app.ui.MainActivityLambdas(actions, account, signedIn, dialog, id)
+
+/** The offline grid's header: HomeScreenLambda9 kind 5 (Alle abspielen). */
+internal fun `HomeScreenKt$$ExternalSyntheticLambda9`(onPlay: Function2<*, *, *>, list: ArrayList<*>, label: String, id: Byte) =
+    HomeScreenLambda9(onPlay, list, label, id)
+
+/** Schlüssel der Warteschlange (id 27) und der ähnlichen Videos (sonst) je Abschnitt und Index: ein Video kann in beiden und mehrfach stehen. */
+internal fun `HomeScreenKt$$ExternalSyntheticLambda20`(id: Byte): (Int, Any?) -> Any = { index, item ->
+    (if (id.toInt() == 27) "q" else "r") + index + ":" + (item as VideoRef).id
+}
+
+/** Schlüssel je Index über Index und Element (itemsIndexed). */
+internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$4`(
+    keyOf: (Int, Any?) -> Any, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte,
+): (Int) -> Any = { index -> keyOf(index, list[index]) }
+
+/** Zeilen der fertigen Downloads: LibraryScreenOfflineListItem kind 0. */
+internal fun `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(
+    items: ArrayList<*>, onPlay: Function2<*, *, *>, list: ArrayList<*>, onDelete: Function1<*, *>, actions: AppActions,
+) = LibraryScreenOfflineListItem(
+    items as ArrayList<DownloadEntry>, onPlay as (DownloadEntry, ArrayList<DownloadEntry>) -> Unit,
+    list as ArrayList<DownloadEntry>, onDelete as (DownloadEntry) -> Unit, actions,
+)
+
+/** Zeilen der lokalen Playlists: PlaylistsScreenItem mit den Zielen Löschen (target) und Umbenennen (renaming). */
+internal fun `PlaylistScreensKt$PlaylistsScreen$lambda$10$0$0$$inlined$items$default$4`(
+    items: List<Playlist>, actions: AppActions, context: Context, appData: MutableState<*>, target: MutableState<*>, renaming: MutableState<*>,
+): (LazyItemScope, Int, Composer, Int) -> Unit = { scope, index, composer, changed ->
+    replay(composer, changed) {
+        with(scope) {
+            PlaylistsScreenItem(items, index, actions, appData.value as AppData, context, target as MutableState<String?>, renaming as MutableState<String?>)
+        }
+    }
+}
+
+/** Kopf der Warteschlange: QueueSection.QueueTitle. */
+internal fun `VideoScreenKt$$ExternalSyntheticLambda25`(index: MutableState<*>, queue: MutableState<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Composer, Int) -> Unit {
+    val section = QueueSection(index as MutableState<Int>, queue as MutableState<List<*>>)
+    return { scope, composer, changed -> replay(composer, changed) { with(section) { scope.QueueTitle() } } }
+}
+
+/**
+ * Zeilen der Warteschlange (id 0: first die Liste, second die Warteschlange; ein Tipp spielt den
+ * Eintrag an seiner Stelle) und der ähnlichen Videos (sonst: second die Aktionen; ein Tipp öffnet
+ * das Video).
+ */
+internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$3`(
+    list: List<*>, second: Any?, @Suppress("UNUSED_PARAMETER") third: Any?, id: Byte,
+): (LazyItemScope, Int, Composer, Int) -> Unit = { _, index, composer, changed ->
+    replay(composer, changed) {
+        val v = list[index] as VideoRef
+        if (id.toInt() == 0) {
+            VideoRow(v, PlayQueueItem(v, index, second as MutableState<List<VideoRef>>))
+        } else {
+            val actions = second as AppActions
+            VideoRow(v, { actions.openVideo(v, listOf(v)) }, actions.video)
+        }
+    }
+}
+
+/** YouScreenKt$$ExternalSyntheticLambda7 = YouScreenLambda7 (id 0: the entry to the local playlists). */
+internal fun `YouScreenKt$$ExternalSyntheticLambda7`(actions: AppActions, appData: MutableState<*>, id: Byte) =
+    YouScreenLambda7(actions, appData as MutableState<AppData>, id)
+
+/** Ids 1 and 2 are the sign-in item (YouScreenLambda6); the content of the others is kept nowhere in the project, so it stays empty. */
+internal fun `YouScreenKt$$ExternalSyntheticLambda6`(actions: AppActions, id: Byte): (Any?, Composer, Int) -> Unit =
+    if (id.toInt() == 1 || id.toInt() == 2) YouScreenLambda6(actions, id) else { _, _, _ -> }
