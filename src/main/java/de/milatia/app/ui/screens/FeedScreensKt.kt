@@ -660,15 +660,9 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
     val remove = if (id == "WL" || (isUserPlaylist && header.value?.owned == true)) {
         val label = if (id == "WL") "Aus \u201eSp\u00e4ter ansehen\u201c entfernen" else "Aus Playlist entfernen"
         // The row is removed from state.items before the request completes; the snackbar offers an
-        // undo, and a failed request puts the row back with a toast.
+        // undo, and a failed request puts the row back with a toast (YouScreenKt$$ExternalSyntheticLambda0 case 6).
         val onRemove = remember(state, id, context, scope) {
-            { fv: FeedVideo ->
-                val index = state.items.indexOf(fv).coerceAtLeast(0)
-                state.items.remove(fv)
-                backgroundScope.launch { removeFromPlaylistOrRestore(id, fv, state, index, context) }
-                scope.launch { showUndoSnackbar(snackbar, state, fv, index, id) }
-                Unit
-            }
+            `YouScreenKt$$ExternalSyntheticLambda0`(state, scope, id, context, snackbar, 6)
         }
         RemoveSpec(label, id == "WL", onRemove)
     } else {

@@ -82,10 +82,9 @@ fun OfflineList(
         EmptyState(vector, title, subtitle)
         return
     }
-    val item = LibraryScreenOfflineListItem(list, onPlay, list, onDelete, actions)
-    LazyVerticalGrid(GridCells.Adaptive(360.dp), Modifier.fillMaxSize()) {
-        items(list.size, key = { list[it].id }) { index -> item(this, index, currentComposer, 0) }
-    }
+    // Die kompilierte Liste (YouScreenKt$$ExternalSyntheticLambda0 case 7): „Alle abspielen“ über die ganze Breite, dann die Zeilen.
+    val grid = `YouScreenKt$$ExternalSyntheticLambda0`(list, onPlay, "Alle abspielen", onDelete, actions)
+    LazyVerticalGrid(GridCells.Adaptive(360.dp), Modifier.fillMaxSize()) { grid(this) }
 }
 
 /** Laufende, wartende, fehlgeschlagene und abgebrochene Downloads. */

@@ -20,7 +20,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -37,6 +36,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -85,20 +85,15 @@ fun PlaylistsScreen(actions: AppActions) {
     val target = remember { mutableStateOf<String?>(null) }
     val renaming = remember { mutableStateOf<String?>(null) }
     val creating = remember { mutableStateOf(false) }
+    // Die kompilierte Liste (YouScreenKt$$ExternalSyntheticLambda0 case 8) liest die Daten aus einem MutableState.
+    val appData = remember { mutableStateOf(data) }
+    SideEffect { appData.value = data }
+    val list = remember(actions, context) { `YouScreenKt$$ExternalSyntheticLambda0`(actions, appData, context, target, renaming) }
     Column(Modifier.fillMaxSize()) {
         PlaylistsTopBar(actions, "Playlists") {
             IconButton({ creating.value = true }) { Icon(Icons.Default.Add, "Neue Playlist") }
         }
-        LazyColumn(Modifier.fillMaxSize()) {
-            if (data.playlists.isEmpty()) item {
-                EmptyState(Icons.AutoMirrored.Filled.PlaylistPlay, "Noch keine Playlists", "Lege eine an oder speichere ein Video über ⋮.")
-            }
-            val playlists = data.playlists
-            items(playlists.size, key = { playlists[it].id }) { index ->
-                PlaylistsScreenItem(playlists, index, actions, data, context, target, renaming)
-            }
-            item { Spacer(Modifier.height(80.dp)) }
-        }
+        LazyColumn(Modifier.fillMaxSize()) { list(this) }
     }
     if (creating.value) NameDialog("Neue Playlist", "", { creating.value = false }) { name ->
         Store.createPlaylist(name, null)

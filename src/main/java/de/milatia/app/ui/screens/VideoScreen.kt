@@ -21,8 +21,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
@@ -63,7 +61,6 @@ import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.DescLink
 import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.SectionTitle
-import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.player.PlayerBox
 import kotlinx.coroutines.CoroutineScope
@@ -114,28 +111,14 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
                 np, comments, showDescription, onClose, actions, signedInState, saved, context,
                 downloading, scope, menuOpen, votes, myVote, commentsOffline, showComments,
             )
-            val lists: (LazyListScope) -> Unit = { content -> videoListItems(content, np, queue, index, actions) }
+            // Warteschlange (bei mehr als einem Eintrag) und ähnliche Videos: die kompilierte Liste (else-Zweig).
+            val lists = `YouScreenKt$$ExternalSyntheticLambda0`(np, queue, index, actions, onClose)
             @Suppress("UNCHECKED_CAST")
             val body = VideoListContent(details as (Any?) -> Unit, lists as (Any?) -> Unit, 0)
             LazyColumn(Modifier.fillMaxSize()) { body(this) }
         }
     }
     if (quality.value) QualitySheet(np) { quality.value = false }
-}
-
-/** Warteschlange (bei mehr als einem Eintrag) und ähnliche Videos. */
-private fun videoListItems(content: LazyListScope, np: NowPlaying, queue: MutableState<List<VideoRef>>, index: MutableState<Int>, actions: AppActions) {
-    if (queue.value.size > 1) {
-        @Suppress("UNCHECKED_CAST")
-        val section = QueueSection(index, (queue as MutableState<*>) as MutableState<List<*>>)
-        content.item { with(section) { QueueTitle() } }
-        val items: List<VideoRef> = queue.value
-        content.itemsIndexed(items) { i, v -> VideoRow(v, PlayQueueItem(v, i, queue)) }
-    }
-    if (np.related.isNotEmpty()) {
-        content.item { SectionTitle("Ähnliche Videos") }
-        content.itemsIndexed(np.related) { _, v -> VideoRow(v, { actions.openVideo(v, listOf(v)) }, actions.video) }
-    }
 }
 
 /** Qualität wählen und Nur-Ton umschalten. */
