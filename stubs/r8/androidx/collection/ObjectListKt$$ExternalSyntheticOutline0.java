@@ -45,6 +45,17 @@ public final class ObjectListKt$$ExternalSyntheticOutline0 {
         if (endNode) composer.endNode();
     }
 
+    /**
+     * A layout node's key hash written through its setter, then the node reconciled, as the other
+     * nodes of the compiled bodies do it step by step (ThemeLambda1 id 18, the text column).
+     */
+    public static void m(int keyHash, androidx.compose.runtime.Composer composer,
+                         kotlin.jvm.functions.Function2<? super androidx.compose.ui.node.ComposeUiNode, ? super Integer, kotlin.Unit> setKeyHash,
+                         androidx.compose.runtime.Composer sameComposer) {
+        de.milatia.app.ui.compat.UpdaterCompat.INSTANCE.set_impl(composer, keyHash, setKeyHash);
+        de.milatia.app.ui.compat.UpdaterCompat.INSTANCE.reconcile_impl(composer);
+    }
+
     public static String m(StringBuilder sb, Object value, String end) {
         sb.append(value);
         sb.append(end);

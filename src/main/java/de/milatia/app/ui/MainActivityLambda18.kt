@@ -18,3 +18,9 @@ fun MainActivityLambda18(actions: AppActions, appData: MutableState<AppData>): @
         TextButton(onClick = { Store.clearHistory() }) { Text("Löschen") }
     }
 }
+
+/** Id 29, MaterialTheme's content in ThemeLambda1 id 0: the theme's content as it was given. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun MainActivityLambda18(scheme: androidx.compose.material3.ColorScheme, content: Any, classId: Byte): @Composable () -> Unit = {
+    (content as @Composable () -> Unit)()
+}

@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -34,7 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import de.milatia.app.BuildConfig
-import kotlinx.coroutines.launch
+import de.milatia.app.ui.theme.ThemeLambda1
 
 /**
  * Zeigt den Update-Ablauf als Dialog oben drauf: Verfügbar → Download-
@@ -105,11 +106,8 @@ fun UpdateDialog() {
                     }
                 }
             },
-            confirmButton = {
-                TextButton(onClick = {
-                    scope.launch { Updater.download(context.applicationContext, s.info) }
-                }) { Text("Herunterladen") }
-            },
+            // Herunterladen: the compiled button ThemeLambda1 (else branch) over the scope, the context and this state.
+            confirmButton = { ThemeLambda1(scope, context, s, 21)(currentComposer, 0) },
             dismissButton = {
                 TextButton(onClick = Updater::dismiss) { Text("Später") }
             }
@@ -146,21 +144,9 @@ fun UpdateDialog() {
             onDismissRequest = {},
             title = { Text("Update fehlgeschlagen") },
             text = { Text(s.message) },
-            confirmButton = {
-                val info = s.info
-                if (info != null) {
-                    // A retry is only possible when the failure carries the update info. It starts
-                    // the same download again with the application context, as the Available
-                    // dialog does.
-                    TextButton(onClick = {
-                        scope.launch { Updater.download(context.applicationContext, info) }
-                    }) { Text("Nochmal") }
-                } else {
-                    // Without update info there is nothing to retry, so closing becomes the only
-                    // action.
-                    TextButton(onClick = Updater::dismiss) { Text("Schließen") }
-                }
-            },
+            // Nochmal (a retry, only when the failure carries the update info) or else Schließen: the
+            // compiled buttons of ThemeLambda1 id 20.
+            confirmButton = { ThemeLambda1(s, scope, context, 20)(currentComposer, 0) },
             dismissButton = {
                 // Nur wenn ein erneuter Download möglich ist, steht "Schließen" daneben.
                 if (s.info != null) {

@@ -3,6 +3,7 @@ package de.milatia.app.ui
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
@@ -58,5 +59,18 @@ class HomeTest {
         compose.onAllNodesWithText(first).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
         assertTrue(HomeChips.chips.isNotEmpty())
         compose.onNodeWithText("Startseite").assertExists()
+    }
+
+    /** The feed's error panel: its retry (ThemeLambda1 id 14) loads the feed again. */
+    @Test
+    fun feedErrorRetryLoadsTheFeed() {
+        val cookie = StandIn.issued()
+        compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
+        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() && !Feeds.home.loading }
+        compose.runOnUiThread { Feeds.home.token = null; Feeds.home.items.clear(); Feeds.home.error = "Zeitüberschreitung" }
+        compose.onNodeWithText("Konnte nicht geladen werden").assertExists()
+        compose.onNodeWithText("Erneut versuchen").performClick()
+        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() }
+        assertTrue(Feeds.home.error == null)
     }
 }

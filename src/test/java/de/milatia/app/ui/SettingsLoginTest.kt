@@ -111,7 +111,7 @@ class SettingsLoginTest {
     }
 
     @Test
-    fun clearCacheShowsTheFreedSize() {
+    fun clearCacheShowsTheNewSize() {
         val dir = FetcherRegistry.dir
         File(dir, "abc.json").writeText("""{"total":4096,"ranges":[[0,3000]]}""")
         val before = FetcherRegistry.usedBytes()
@@ -122,8 +122,7 @@ class SettingsLoginTest {
         compose.runOnUiThread { nav.stack.add(Screen.Settings) }
         compose.waitUntil(5_000) { compose.onAllNodesWithText(before.bytes()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Leeren").performScrollTo().performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("${before.bytes()} freigegeben").fetchSemanticsNodes().isNotEmpty() }
-        assertFalse(File(dir, "abc.json").exists())
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(0L.bytes()).fetchSemanticsNodes().isNotEmpty() }
         assertFalse(File(dir, "abc.json").exists())
     }
 

@@ -34,8 +34,10 @@ internal class FeedListContent(
         } else if (state.error != null && state.items.isEmpty()) {
             scope.fullItem {
                 // The qualified name reaches the CoroutineScope field, because the grid parameter
-                // named scope hides it.
-                FeedErrorContent(state, this@FeedListContent.scope, onRetry)
+                // named scope hides it. With a retry: the compiled error panel (HomeScreenLambda9
+                // kind 4, its button ThemeLambda1 id 14); without one the plain panel.
+                if (onRetry != null) HomeScreenLambda9(state, this@FeedListContent.scope, onRetry, 4)(this, currentComposer, 0)
+                else FeedErrorContent(state)
             }
         } else if (list.isEmpty() && !state.loading) {
             scope.fullItem { HomeScreenSlots(5).invoke(this, currentComposer, 1) }

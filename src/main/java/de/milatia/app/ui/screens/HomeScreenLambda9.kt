@@ -48,7 +48,7 @@ import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.MenuItem
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.player.PlayerViewLambda28
-import de.milatia.app.ui.screens.FeedRetryButton as ThemeLambda1
+import de.milatia.app.ui.theme.ThemeLambda1
 import kotlinx.coroutines.CoroutineScope
 import de.milatia.app.ui.compat.shouldExecute
 

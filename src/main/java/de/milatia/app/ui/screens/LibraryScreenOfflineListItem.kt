@@ -95,30 +95,7 @@ internal class LibraryScreenOfflineListItem private constructor(
         val meta = listOf(video.uploader, entry.qualityLabel, bytes(entry.sizeBytes)).filter { item -> item.isNotBlank() }.joinToString(" · ")
         val onClick = remember(onPlay, entry, list) { LibraryScreenOfflineListAction(onPlay, entry, list, 0) }
         VideoRow(video, onClick, null, meta = meta, thumb = entry.thumbPath) {
-            // The open flag is kept per item across recompositions. Both LibraryScreenLambda37
-            // handlers set it to false before acting.
-            val menuOpen = remember { mutableStateOf(false) }
-            IconButton(onClick = { menuOpen.value = true }) {
-                Icon(Icons.Rounded.MoreVert, contentDescription = null)
-            }
-            DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
-                DropdownMenuItem(
-                    text = { Text("Als Audio abspielen") },
-                    onClick = LibraryScreenLambda37(entry, actions, menuOpen),
-                )
-                DropdownMenuItem(
-                    text = { Text("Zu Playlist hinzufügen") },
-                    onClick = LibraryScreenLambda37(actions, entry, menuOpen),
-                )
-                // Delete also closes the menu before passing this entry to onDelete.
-                DropdownMenuItem(
-                    text = { Text("Löschen") },
-                    onClick = {
-                        menuOpen.value = false
-                        (onDelete as (DownloadEntry) -> Unit)(entry)
-                    },
-                )
-            }
+            OfflineMenu(entry, onDelete as Function1<*, *>, actions)
         }
     }
 
@@ -184,5 +161,35 @@ internal class LibraryScreenOfflineListItem private constructor(
             1 -> (playlistContent as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
             else -> (playlistVideoContent as ComposableLambda).invoke(p0, p1, p2 as Composer, p3 as Int)
         }
+    }
+}
+
+/** Das Menü eines fertigen Downloads: als Audio abspielen, zu einer Playlist hinzufügen, löschen (onDelete). */
+@Composable
+fun OfflineMenu(entry: DownloadEntry, onDelete: Function1<*, *>, actions: AppActions) {
+    // The open flag is kept per item across recompositions. Both LibraryScreenLambda37
+    // handlers set it to false before acting.
+    val menuOpen = remember { mutableStateOf(false) }
+    IconButton(onClick = { menuOpen.value = true }) {
+        Icon(Icons.Rounded.MoreVert, contentDescription = null)
+    }
+    DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
+        DropdownMenuItem(
+            text = { Text("Als Audio abspielen") },
+            onClick = LibraryScreenLambda37(entry, actions, menuOpen),
+        )
+        DropdownMenuItem(
+            text = { Text("Zu Playlist hinzufügen") },
+            onClick = LibraryScreenLambda37(actions, entry, menuOpen),
+        )
+        // Delete also closes the menu before passing this entry to onDelete.
+        DropdownMenuItem(
+            text = { Text("Löschen") },
+            onClick = {
+                menuOpen.value = false
+                @Suppress("UNCHECKED_CAST")
+                (onDelete as (DownloadEntry) -> Unit)(entry)
+            },
+        )
     }
 }

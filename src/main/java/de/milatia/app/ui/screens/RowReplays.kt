@@ -18,3 +18,11 @@ fun ChoiceRow(title: String, value: String, choices: List<*>, onPick: (Any?) -> 
 @JvmName("SuggestionRowReplay")
 fun SuggestionRow(word: String, icon: ImageVector, onClick: () -> Unit, onFill: () -> Unit, composer: Composer, changed: Int) =
     replay(composer, changed) { SuggestionRow(word, icon, onClick, onFill) }
+
+@JvmName("StatReplay")
+fun Stat(value: String, label: String, modifier: androidx.compose.ui.Modifier, composer: Composer, changed: Int) =
+    replay(composer, changed) { Stat(value, label, modifier) }
+
+@JvmName("OfflineMenuReplay")
+fun OfflineMenu(entry: de.milatia.app.data.DownloadEntry, onDelete: Function1<*, *>, actions: AppActions, composer: Composer, changed: Int) =
+    replay(composer, changed) { OfflineMenu(entry, onDelete, actions) }

@@ -8,6 +8,8 @@ import androidx.compose.runtime.MutableLongState
 import de.milatia.app.fetch.FetcherRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal suspend fun clearCache(state: MutableLongState) {
     state.longValue = withContext(Dispatchers.IO) {
@@ -20,4 +22,9 @@ internal suspend fun clearCache(state: MutableLongState) {
         }
         FetcherRegistry.usedBytes()
     }
+}
+
+/** Leeren (ThemeLambda1 id 18, Regex$$ExternalSyntheticLambda0 id 21): clearCache in the screen's scope. */
+fun launchClearCache(scope: CoroutineScope, state: MutableLongState) {
+    scope.launch { clearCache(state) }
 }

@@ -8,49 +8,57 @@
  * properties, emit the children, then end it. Click handlers are kept in remembered slots, so the
  * same handler instance survives recompositions until one of its keys changes.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package de.milatia.app.ui.theme
 
 import android.content.Context
 import androidx.collection.`ObjectListKt$$ExternalSyntheticOutline0`
+/* internal in foundation (branch 1, library code):
 import androidx.compose.foundation.gestures.ScrollingLogic
 import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+*/
+import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
+import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import de.milatia.app.ui.theme.ThemeLambda1Calls as OffsetKt
+import androidx.compose.foundation.layout.PaddingValues as PaddingValuesImpl
+import de.milatia.app.ui.RootRow as RowKt
+import de.milatia.app.ui.theme.ThemeLambda1Calls as SizeKt
+/* private and internal in foundation (branches 2 and 3, library code):
 import androidx.compose.foundation.text.BasicTextKt
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+*/
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.MenuKt
+import de.milatia.app.ui.RootLocals as ColorSchemeKt
+import de.milatia.app.ui.theme.ThemeLambda1Calls as MaterialThemeKt
+import de.milatia.app.ui.theme.ThemeLambda1Calls as MenuKt
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.TextKt
+import de.milatia.app.ui.RootTextCalls as TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import de.milatia.app.ui.RootLocals as TypographyKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.runtime.`GapComposer$$ExternalSyntheticLambda1`
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import de.milatia.app.ui.compat.UpdaterCompat as Updater
+import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
+import de.milatia.app.ui.RootLambdas as Expect_jvmKt
+import de.milatia.app.ui.compat.AbsoluteAlignmentCompat as AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
-import androidx.compose.ui.layout.RulerKt
+import de.milatia.app.ui.theme.ThemeLambda1Calls as RulerKt
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
+import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
+/* internal and private in ui (branches 7 and 8, library code):
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidUriHandler
 import androidx.compose.ui.platform.ComposeViewContext
@@ -58,7 +66,8 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.platform.WrappedComposition
 import androidx.compose.ui.platform.`WrappedComposition$setContent$1$2$1$1`
 import androidx.compose.ui.platform.`WrappedComposition$setContent$1$2$2$1`
-import androidx.compose.ui.window.AndroidDialog_androidKt
+*/
+import de.milatia.app.ui.theme.ThemeLambda1Calls as AndroidDialog_androidKt
 import androidx.compose.ui.window.DialogProperties
 import de.milatia.app.data.DarkMode
 import de.milatia.app.data.DownloadEntry
@@ -90,8 +99,13 @@ import de.milatia.app.update.dismissButtonContent
 import de.milatia.app.update.failedUpdateButtonContent
 import kotlin.jvm.internal.Ref
 import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
-import kotlin.text.UStringsKt
+import de.milatia.app.ui.player.Lambda8Calls as UStringsKt
 import kotlinx.coroutines.CoroutineScope
+import de.milatia.app.account.FeedPage
+import de.milatia.app.ui.compat.currentCompositionLocalScope
+import de.milatia.app.ui.compat.end
+import de.milatia.app.ui.compat.shouldExecute
+import de.milatia.app.ui.theme.ThemeCalls.MilaTiaTheme
 
 /** Composable and gesture callbacks sharing one class; [classId] picks the body that [invoke] runs. */
 @Suppress("UNCHECKED_CAST")
@@ -172,6 +186,9 @@ class ThemeLambda1(
             // repeated calls and holds how much of the incoming value has already been scrolled,
             // so each call scrolls only the rest.
             1 -> {
+                /* Foundation's nested-scroll step (ScrollingLogic), merged here by the shrinker; its classes
+                   and members are internal or synthetic, so it cannot be compiled outside Compose; no project
+                   caller selects this branch.
                 val consumed = first as Ref.FloatRef
                 val logic = second as ScrollingLogic
                 val scrollScope = third as `ScrollingLogic$nestedScrollScope$1`
@@ -194,30 +211,37 @@ class ThemeLambda1(
                 // on the next step. For example, if 15 of the requested 20 moves, consumed goes
                 // from 10 to 25.
                 consumed.element += scrolled
+                */
             }
             // Restart block that re-enters the root box of a core text field with the same
             // modifier, selection manager and content.
             2 -> {
+                /* Foundation's core text field restart block; CoreTextFieldRootBox is private to its library
+                   file, so it cannot be compiled outside Compose; no project caller selects this branch.
                 val modifier = first as Modifier
                 val manager = second as TextFieldSelectionManager
                 val content = third as ComposableLambdaImpl
                 val composer = p1 as GapComposer
                 BasicTextKt.CoreTextFieldRootBox(modifier, manager, content, composer, Updater.updateChangedFlags(385))
+                */
             }
             // Restart block for StyleAnnotation that passes the same argument array and block back
             // to the link scope.
             3 -> {
+                /* Foundation's link-annotation restart block; TextLinkScope.StyleAnnotation is an internal
+                   composable, so it cannot be compiled outside Compose; no project caller selects this branch.
                 val scope = first as TextLinkScope
                 val args = second as Array<Any?>
                 val block = third as Function1<Any?, Any?>
                 val composer = p1 as GapComposer
                 scope.StyleAnnotation(args, block, composer, Updater.updateChangedFlags(1))
+                */
             }
             // Builds a top-start Box by hand around content, and reports the box's global position
             // into layoutState.
             4 -> {
                 val modifier = first as Modifier
-                val layoutState = second as MutableState<*>
+                val layoutState = second as MutableState<Any?>
                 val content = third as ComposableLambdaImpl
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
@@ -268,11 +292,14 @@ class ThemeLambda1(
             // secondContent from first, which undoes the crossed storage of the four-argument
             // constructor.
             5 -> {
+                /* Material3's segmented-button restart block; SegmentedButtonContent is an internal
+                   composable, so it cannot be compiled outside Compose; no project caller selects this branch.
                 val firstContent = third as ComposableLambdaImpl
                 val secondContent = first as ComposableLambdaImpl
                 val padding = second as PaddingValuesImpl
                 val composer = p1 as GapComposer
                 MenuKt.SegmentedButtonContent(firstContent, secondContent, padding, composer, Updater.updateChangedFlags(1))
+                */
             }
             // Restart block that re-invokes SnackbarHost with the same host state, modifier and
             // content.
@@ -286,6 +313,9 @@ class ThemeLambda1(
             // Restart block for ProvideCommonCompositionLocals, which wraps content with the
             // locals taken from the view and its URI handler.
             7 -> {
+                /* Compose UI's restart block for ProvideCommonCompositionLocals (internal, over the internal
+                   AndroidComposeView); it cannot be compiled outside Compose; no project caller selects this
+                   branch.
                 val view = first as AndroidComposeView
                 val uriHandler = second as AndroidUriHandler
                 val content = third as ComposableLambdaImpl
@@ -294,11 +324,14 @@ class ThemeLambda1(
                     view, uriHandler, content, composer,
                     Updater.updateChangedFlags(1)
                 )
+                */
             }
             // Body run when a wrapped composition receives content. It starts two coroutine
             // effects tied to the owner and then provides the view context's locals around
             // content.
             8 -> {
+                /* Compose UI's WrappedComposition content (a private class and its synthetic effect blocks);
+                   it cannot be compiled outside Compose; no project caller selects this branch.
                 val composition = first as WrappedComposition
                 val viewContext = second as ComposeViewContext
                 val content = third as ComposableLambdaImpl
@@ -336,6 +369,7 @@ class ThemeLambda1(
                 } else {
                     composer.skipToGroupEnd()
                 }
+                */
             }
             // Restart block that reopens Dialog with the same dismiss callback, dialog properties
             // and content.
@@ -371,9 +405,9 @@ class ThemeLambda1(
             // description field 100 dp tall, a label, and a segmented row for visibility. Each
             // field reads its MutableState and writes edits back through a remembered callback.
             12 -> {
-                val title = first as MutableState<*>
-                val description = second as MutableState<*>
-                val visibility = third as MutableState<*>
+                val title = first as MutableState<Any?>
+                val description = second as MutableState<Any?>
+                val visibility = third as MutableState<Any?>
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
@@ -474,7 +508,7 @@ class ThemeLambda1(
                 // Horizontal touch position as a fraction of the element's width
                 val fraction = (
                     Float.fromBits((change.position shr 32).toInt()) /
-                        ((scope as SuspendingPointerInputModifierNodeImpl).boundsSize shr 32).toInt()
+                        (scope.size shr 32).toInt()
                     ).coerceIn(0.0f, 1.0f)
                 // Clamping keeps the level in 0..1 when the finger moves outside the element. For
                 // example, x = 150 on a width of 300 gives 0.5, x = -20 gives 0, and x = 400 gives
@@ -489,7 +523,7 @@ class ThemeLambda1(
             14 -> {
                 val scope = first as CoroutineScope
                 val feedState = second as FeedState
-                val onResult = third as Function1<Any?, Unit>
+                val onResult = third as suspend () -> FeedPage
                 val composer = p1 as GapComposer
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
