@@ -87,7 +87,7 @@ import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
 import de.milatia.app.ui.screens.AppActions
-/* import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29` */
+import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29`
 import de.milatia.app.ui.Lambda7Screens as YouScreenKt
 /* import de.milatia.app.ui.screens.`YouScreenKt$$ExternalSyntheticLambda12` */
 /* import kotlin.jvm.functions.Function0 */
@@ -617,12 +617,12 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val invalid = composer.changedInstance(items) or composer.changedInstance(actions)
           var content = composer.rememberedValue()
           if (invalid || content === empty) {
-            /* content = `FeedScreensKt$$ExternalSyntheticLambda29`(items, actions, 1.toByte()) (FeedScreensLambda29 is still out; only it selects body 10) */
+            content = `FeedScreensKt$$ExternalSyntheticLambda29`(items, actions, 1.toByte())
             composer.updateRememberedValue(content)
           }
           UStringsKt.LazyRow(weight, null, contentPadding, spacing, null, null, false, null, content as Function1<Any?, Unit>,
             composer, 24576, 490)
-          /* The button after the row: its label YouScreenKt.lambda$1298021645 and its click are defined nowhere yet; they come with FeedScreensLambda29.
+          /* The button after the row: its label YouScreenKt.lambda$1298021645 and its click (YouScreenKt$$ExternalSyntheticLambda12 id 10) are defined nowhere in the project.
           val changedInstance = composer.changedInstance(actions)
           var onClick = composer.rememberedValue()
           if (changedInstance || onClick === empty) {

@@ -52,6 +52,8 @@ class VideoMenuSheetsTest {
 
     private fun openMenuItem(label: String) {
         compose.onAllNodesWithContentDescription("Menü")[0].performClick()
+        // the popup shows a frame later: before it, onLast would find Home's button
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Zu Playlist hinzufügen").fetchSemanticsNodes().isNotEmpty() }
         // the menu's popup is composed last (Home has a "Herunterladen" button too)
         compose.onAllNodesWithText(label).onLast().performClick()
     }

@@ -1,7 +1,6 @@
 /*
  * Download-Sheet eines Videos: lädt die Stream-Infos (loadDownloadInfo) und zeigt die Formatwahl
- * (DownloadSheetContent). Needs StreamSelector (player/) and Downloads (download issue): outside the
- * compiled set until those are in the build.
+ * (DownloadSheetContent).
  */
 package de.milatia.app.ui.components
 

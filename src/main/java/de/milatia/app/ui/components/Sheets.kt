@@ -83,6 +83,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 
+import de.milatia.app.ui.theme.ThemeLambda1
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.Privacy
@@ -282,16 +283,8 @@ fun EditPlaylistDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(heading) },
-        text = {
-            Column {
-                OutlinedTextField(t.value, { t.value = it }, label = titleFieldLabel, singleLine = true)
-                OutlinedTextField(d.value, { d.value = it }, label = descriptionFieldLabel)
-                Row(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                    for (v in Privacy.entries) FilterChip(selected = p.value == v, onClick = { p.value = v },
-                        label = { Text(when (v) { Privacy.PUBLIC -> "Öffentlich"; Privacy.UNLISTED -> "Nicht gelistet"; else -> "Privat" }) })
-                }
-            }
-        },
+        // Titel, Beschreibung und die Sichtbarkeit als Segmente: der kompilierte Körper ThemeLambda1 id 12.
+        text = { ThemeLambda1(t, d, p, 12)(currentComposer, 0) },
         confirmButton = { SheetsLambda9({ if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }, 3)(currentComposer, 0) },
         dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
     )

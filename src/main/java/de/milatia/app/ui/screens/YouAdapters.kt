@@ -38,6 +38,9 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions, composer: C
 fun ChannelScreen(url: String, name: String, actions: AppActions, composer: Composer, changed: Int) =
     replay(composer, changed) { ChannelScreen(url, name, actions) }
 
+/** FeedScreensLambda29 under its R8 name (MainActivityLambda7 body 10: the history row's items). */
+internal fun `FeedScreensKt$$ExternalSyntheticLambda29`(list: List<*>, actions: AppActions?, kind: Byte) = FeedScreensLambda29(list, actions, kind)
+
 /** The You screen's composables as the compiled bodies call them under the facade name YouScreenKt (import … as YouScreenKt). */
 object YouScreenCalls {
     /** PlaylistDetailScreen as FeedScreensLambda45 restarts it: flags and composer first, then actions and the playlist id. */

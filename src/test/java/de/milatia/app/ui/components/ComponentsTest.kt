@@ -93,6 +93,20 @@ class ComponentsTest {
         Store._data.value = AppData()
     }
 
+    /** The edit dialog's body (ThemeLambda1 id 12): the privacy segments and the save button hand on the choice. */
+    @Test
+    fun editPlaylistDialogSavesTheChosenPrivacy() {
+        var saved: Triple<String, String, Privacy>? = null
+        // text fields never get idle: the clock runs by hand
+        compose.mainClock.autoAdvance = false
+        compose.setContent { EditPlaylistDialog("Bearbeiten", "Alt", "Text", Privacy.PRIVATE, {}, { t, d, p -> saved = Triple(t, d, p) }) }
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNodeWithText("Öffentlich").performClick()
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNodeWithText("Speichern").performClick()
+        assertEquals(Triple("Alt", "Text", Privacy.PUBLIC), saved)
+    }
+
     private fun signIn() {
         val line = StandIn.issued()
         assertTrue(Account.signInWithCookies(line.substringBefore(";")))

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.media3.common.Player
 import de.milatia.app.StandIn
+import de.milatia.app.net.Net
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.LikeStatus
@@ -125,6 +126,9 @@ class ShortsTest {
         show()
         compose.onNodeWithText("6.100").performClick()
         compose.waitUntil(10_000) { runBlocking { AccountRepo.videoState("kuechen0003").like } == LikeStatus.LIKE }
+        // the rating's own call ends before the page leaves the composition (its scope's cancellation would toast off the main thread)
+        compose.waitUntil(10_000) { Net.client.dispatcher.runningCalls().none { "/like/" in it.request().url.encodedPath } }
+        compose.waitForIdle()
     }
 
     @Test
