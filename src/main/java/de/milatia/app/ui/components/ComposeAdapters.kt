@@ -31,7 +31,7 @@ internal fun replay(composer: Composer, changed: Int, content: @Composable () ->
 
 /** TextButton as SheetsLambda9 calls it: the click, the content and the composer of its body. */
 fun SheetsTextButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit, composer: Composer) =
-    replay(composer, 0) { androidx.compose.material3.TextButton(onClick, content = content) }
+    de.milatia.app.ui.RootButtons.TextButton(onClick, null, true, null, null, null, content, composer, 0, 0)
 
 /**
  * A composable lambda with a receiver, handed over untyped. A ComposableLambda reports arity 2 to

@@ -37,7 +37,7 @@ internal fun `Latch$await$2$2`(keyOf: (Any?) -> Any?, list: List<*>, @Suppress("
     { index -> keyOf(list[index]) as Any }
 
 /** Schlüssel je Index über Index und Listenelement (itemsIndexed; ChannelScreenItemsLambda, id 11). */
-internal fun `Latch$await$2$2`(keyOf: (Any?, Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
+internal fun `Latch$await$2$2`(keyOf: (Int, Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
     { index -> keyOf(index, list[index]) as Any }
 
 /** Inhaltstyp je Index: keiner. */

@@ -9,15 +9,12 @@ package de.milatia.app.ui.screens
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,7 +64,6 @@ internal val youScreenLambdaBanner: @Composable LazyGridItemScope.() -> Unit = {
 /** fullItem with the content as composableLambdaInstance builds it. */
 internal fun LazyGridScope.fullItem(content: ComposableLambda) = fullItem(this, content)
 
-/** The grid's items with the body as a ComposableLambda. */
-internal fun LazyGridScope.items(
-    count: Int, key: ((Int) -> Any)?, span: (LazyGridItemSpanScope.(Int) -> GridItemSpan)?, contentType: (Int) -> Any?, itemContent: ComposableLambda,
-) = items(count, key, span, contentType) { index -> itemContent.invoke(this, index, currentComposer, 1) }
+/** The grid's items with span (null) and the body as a ComposableLambda (BibliothekAdapters' items). */
+internal fun LazyGridScope.items(count: Int, key: ((Int) -> Any)?, @Suppress("UNUSED_PARAMETER") span: Nothing?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
+    items(count, key, contentType, itemContent)

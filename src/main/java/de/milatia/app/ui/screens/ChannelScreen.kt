@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -43,10 +42,6 @@ import de.milatia.app.account.Account
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.data.ListItem
 import de.milatia.app.ui.components.NetImage
-import de.milatia.app.ui.components.VideoRow
-import de.milatia.app.ui.components.scoped
-import de.milatia.app.ui.MainActivityLambda7
-import de.milatia.app.ui.fullItem
 
 /** Sortierung der Kanalvideos: 0 Neueste, 1 Beliebt. */
 fun channelSortIndex(sort: MutableState<Int>): Int = sort.value
