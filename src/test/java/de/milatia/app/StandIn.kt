@@ -2,6 +2,8 @@ package de.milatia.app
 
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.AppData
+import de.milatia.app.data.Store
 import de.milatia.app.net.Net
 import de.milatia.standin.StandInServer
 import java.io.File
@@ -26,6 +28,11 @@ object StandIn {
     fun start(): StandInServer = server.also {
         Net._online.value = true
         Net._metered.value = false
+    }
+
+    /** Fresh app data with the automatic update check off (else the app asks the stand-in for an update at start). */
+    fun freshData() {
+        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
     }
 
     /** Signed out, with a fresh account file and no cached account data (the account is process-wide across test classes). */

@@ -7,8 +7,6 @@ import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.data.AppData
-import de.milatia.app.data.Store
 import de.milatia.app.net.Net
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.HomeChips
@@ -38,7 +36,7 @@ class HomeTest {
         compose.runOnUiThread {
             StandIn.signedOut()
             Feeds.clearAll()
-            Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+            StandIn.freshData()
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
-import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.data.VideoRef
@@ -48,7 +47,7 @@ class MainWindowTest {
         StandIn.start()
         Updater.dismiss()
         // The automatic update check stays out of the way of the other tests.
-        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        StandIn.freshData()
     }
 
     @Test

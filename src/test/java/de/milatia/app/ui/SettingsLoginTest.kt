@@ -22,7 +22,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.data.AppData
 import de.milatia.app.data.DarkMode
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.PreloadMode
@@ -74,7 +73,7 @@ class SettingsLoginTest {
         Account.signOut()
         // App.onCreate (not in the build yet) points the stream cache at its folder
         FetcherRegistry.dir = File.createTempFile("streams", "").apply { delete(); mkdirs() }
-        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        StandIn.freshData()
         compose.activity.setContent {
             val data by Store.data.collectAsState()
             MilaTiaTheme(data.settings.theme, data.settings.darkMode) {

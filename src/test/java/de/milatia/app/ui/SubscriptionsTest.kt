@@ -8,8 +8,6 @@ import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.data.AppData
-import de.milatia.app.data.Store
 import de.milatia.app.net.Net
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.SubFilter
@@ -42,7 +40,7 @@ class SubscriptionsTest {
             Feeds.clearAll()
             SubsUi.filter = SubFilter.ALL
             SubsUi.selected = null
-            Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+            StandIn.freshData()
         }
     }
 

@@ -12,7 +12,6 @@ import androidx.work.impl.WorkManagerImpl
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.net.NetDownloader
@@ -46,7 +45,7 @@ class VideoMenuSheetsTest {
         compose.runOnUiThread {
             StandIn.signedOut()
             Feeds.clearAll()
-            Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+            StandIn.freshData()
         }
     }
 

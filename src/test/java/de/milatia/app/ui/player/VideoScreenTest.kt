@@ -27,8 +27,6 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.LikeStatus
 import kotlinx.coroutines.runBlocking
 import de.milatia.app.StandIn
-import de.milatia.app.data.AppData
-import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.net.NetDownloader
@@ -63,7 +61,7 @@ class VideoScreenTest {
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
         FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "videoui-test-streams").apply { mkdirs() }
         compose.runOnUiThread { StandIn.signedOut(); Feeds.clearAll() }
-        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        StandIn.freshData()
         PlayerManager::class.java.getDeclaredField("exo").apply { isAccessible = true }.set(null, null)
         compose.runOnUiThread { PlayerManager.init(RuntimeEnvironment.getApplication()) }
     }

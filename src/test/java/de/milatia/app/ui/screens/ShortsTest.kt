@@ -17,8 +17,6 @@ import de.milatia.app.net.Net
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.LikeStatus
-import de.milatia.app.data.AppData
-import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.net.NetDownloader
@@ -59,7 +57,7 @@ class ShortsTest {
         StandIn.start()
         NewPipe.init(NetDownloader(), Localization("de", "DE"), ContentCountry("DE"))
         FetcherRegistry.dir = File(System.getProperty("java.io.tmpdir"), "shorts-test-streams").apply { mkdirs() }
-        Store._data.value = AppData().let { it.copy(settings = it.settings.copy(autoUpdateCheck = false)) }
+        StandIn.freshData()
         compose.runOnUiThread { StandIn.signedOut() }
         Updater.dismiss()
         resetShorts()
