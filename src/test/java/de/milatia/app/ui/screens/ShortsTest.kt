@@ -124,8 +124,17 @@ class ShortsTest {
         show()
         compose.onNodeWithText("6.100").performClick()
         compose.waitUntil(10_000) { runBlocking { AccountRepo.videoState("kuechen0003").like } == LikeStatus.LIKE }
-        // the rating's own call ends before the page leaves the composition (its scope's cancellation would toast off the main thread)
-        compose.waitUntil(10_000) { Net.client.dispatcher.runningCalls().none { "/like/" in it.request().url.encodedPath } }
+        // the rating ends whole (call and coroutine) before the page leaves the composition: its scope's cancellation
+        // would toast on the worker thread the test dispatcher resumes it on
+        var quiet = 0
+        compose.waitUntil(10_000) {
+            val busy = Net.client.dispatcher.runningCalls().any { "/like/" in it.request().url.encodedPath } ||
+                Thread.getAllStackTraces().any { (thread, frames) -> thread != Thread.currentThread() &&
+                    frames.any { it.className.startsWith("de.milatia.app.account.") || "ShortPageRate" in it.className } }
+            quiet = if (busy) 0 else quiet + 1
+            Thread.sleep(5)
+            quiet >= 5
+        }
         compose.waitForIdle()
     }
 
