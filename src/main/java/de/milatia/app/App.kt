@@ -17,6 +17,10 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.util.Log
 import androidx.work.Configuration
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.SingletonImageLoader
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountFile
 import de.milatia.app.account.AccountRepo
@@ -43,7 +47,7 @@ import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
 
-class App : Application(), Configuration.Provider {
+class App : Application(), Configuration.Provider, SingletonImageLoader.Factory {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling the others launched in this
      * scope.
@@ -58,6 +62,10 @@ class App : Application(), Configuration.Provider {
     /** WorkManager startet bei Bedarf mit dieser Konfiguration (kein Start über androidx.startup). */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
+
+    /** Bilder laden über Net.client wie alle Anfragen (so erreicht auch die Einstellung milatia.standin sie). */
+    override fun newImageLoader(context: PlatformContext): ImageLoader =
+        ImageLoader.Builder(context).components { add(OkHttpNetworkFetcherFactory(Net.client)) }.build()
 
     override fun onCreate() {
         super.onCreate()

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import de.milatia.app.ui.MainActivity
+import de.milatia.standin.MediaStoreStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (README): the stand-in server on 127.0.0.1, then App (started by Robolectric from the manifest) and
+ * The start (README): the stand-in server on 127.0.0.1 and the device stand-ins (stubs/device), then App (started by Robolectric from the manifest) and
  * MainActivity under Robolectric as the host; writes target/screen.png and prints the texts on screen. Run by name only: mvn test -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,7 @@ class Start {
     @Test
     fun start() {
         println("stand-in: http://127.0.0.1:${StandIn.start().port()}")
+        MediaStoreStandIn.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         println("app: ${activity.application.javaClass.name}")
         shadowOf(Looper.getMainLooper()).idle()

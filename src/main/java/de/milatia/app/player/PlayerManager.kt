@@ -317,7 +317,8 @@ object PlayerManager {
         )
         // Launched apart from loadJob, so cancelling a load does not cancel this lookup.
         scope.launch { segments = SponsorBlock.segments(video.id) }
-        // Records this video id as the last one watched, and the video in the local history.
+        // Records this video id as the last one watched, and the video in the local history
+        // (applyInfo gives that entry its title and channel once the info is loaded).
         Store.update { copy(lastWatched = video.id).watched(video) }
         // Re-enables video, because playOffline or setAudioOnly may have disabled the video track
         // for the previous item.
@@ -379,6 +380,7 @@ object PlayerManager {
                 )
             } else playing
         }
+        _now.value?.video?.takeIf { it.id == info.id }?.let { video -> Store.update { watched(video) } }
     }
 
     /**

@@ -36,12 +36,14 @@ import androidx.compose.material.icons.outlined.PlayCircle
 import androidx.compose.material.icons.outlined.Subscriptions
 import androidx.compose.material.icons.outlined.VideoLibrary
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -273,7 +275,8 @@ class MainActivity : ComponentActivity() {
     /** AppRoot, wie die kompilierte Wurzel (MainActivityLambda ids 1, 2) es aufruft: Flags, Composer. */
     @JvmName("AppRootWithComposer")
     fun AppRoot(changed: Int, composer: Composer) {
-        val root: @Composable () -> Unit = { AppRoot() }
+        // Alles unter der Wurzel (Screens, Player-Overlay, Sheets) erbt die Inhaltsfarbe des Designs, wie unter einer Surface.
+        val root: @Composable () -> Unit = { CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) { AppRoot() } }
         @Suppress("UNCHECKED_CAST")
         (root as (Composer, Int) -> Unit)(composer, changed and 1)
     }

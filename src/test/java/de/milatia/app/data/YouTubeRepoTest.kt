@@ -1,6 +1,10 @@
 package de.milatia.app.data
 
 import org.robolectric.RuntimeEnvironment
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
 import de.milatia.app.StandIn
 import de.milatia.app.net.NetDownloader
 import kotlinx.coroutines.runBlocking
@@ -12,11 +16,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
 
 /** YouTubeRepo through the extractor stand-in, NetDownloader and the stand-in server on loopback. */
+@OptIn(DelicateCoilApi::class)
 @RunWith(RobolectricTestRunner::class)
 class YouTubeRepoTest {
     @Before
@@ -81,5 +87,17 @@ class YouTubeRepoTest {
         val url = YouTubeRepo.refreshUrl(RuntimeEnvironment.getApplication(), "kuechen0001", "kuechen0001_${itag}_17")
         assertNotNull(Regex("[?&]itag=$itag&").find(url))
         assertTrue(url.contains("id=kuechen0001"))
+    }
+
+    /** Thumbnails: the app's image loader (App) fetches through Net.client, so the stand-in serves them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thumbnailLoadsThroughTheAppsImageLoader() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val url = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("kuechen0001")).thumbnail
+        // The loader is process-wide: an earlier test class may have made it without the app.
+        SingletonImageLoader.reset()
+        val result = SingletonImageLoader.get(app).execute(ImageRequest.Builder(app).data(url).build())
+        assertTrue(result.toString(), result is SuccessResult)
     }
 }

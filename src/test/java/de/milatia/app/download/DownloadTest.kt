@@ -1,7 +1,6 @@
 package de.milatia.app.download
 
 import android.content.Context
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -21,6 +20,7 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.standin.Media
+import de.milatia.standin.MediaStoreStandIn
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
@@ -29,20 +29,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 
 /**
- * Downloads through WorkManager and DownloadWorker from the stand-in into a MediaStore stand-in.
- * Robolectric's MediaExtractor parses no file: it serves the tracks registered for a path. So when the
- * worker opens its MediaStore item, [readTracks] registers each fetched data file (its bytes as one
- * track, as a device's extractor would read the WAV's data) and the MediaMuxer shadow writes the
- * samples it is given. The saved file is then the merge of what the fetchers got, checked against the
- * stand-in's bytes; container parsing and writing are the device's and are not shown here.
+ * Downloads through WorkManager and DownloadWorker from the stand-in into the device stand-ins (stubs/device):
+ * when the worker opens its MediaStore item, each fetched data file is declared as one extractor track, and
+ * the MediaMuxer shadow writes the samples it is given. The saved file is then the merge of what the fetchers
+ * got, checked against the stand-in's bytes; container parsing and writing are the device's.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
@@ -56,16 +51,7 @@ class DownloadTest {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         Store._data.value = AppData()
-        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
-    }
-
-    /** Registers the fetched data files of [id] as extractor tracks (itag 140 is audio). */
-    private fun readTracks(id: String) {
-        FetcherRegistry.dir.listFiles { f -> f.name.startsWith("${id}_") && f.name.endsWith(".part") }!!.forEach { f ->
-            val format = if (f.name.split('_')[1] == "140") MediaFormat.createAudioFormat("audio/mp4a-latm", 4000, 1)
-                else MediaFormat.createVideoFormat("video/avc", 1280, 720)
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.absolutePath), format, f.readBytes())
-        }
+        media = MediaStoreStandIn.install()
     }
 
     /** The stand-in's bytes of stream [itag] of a video of [seconds]. */
@@ -85,7 +71,6 @@ class DownloadTest {
 
     @Test fun videoDownloadSavesFileAndThumbnail() {
         val ref = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("kuechen0002"))
-        media.onInsert = { readTracks("kuechen0002") }
         val id = Downloads.enqueue(app, ref, 720, "MP4")
         val e = waitFor(id, DownloadStatus.DONE, DownloadStatus.FAILED)
         assertEquals("", e.error)
@@ -106,7 +91,6 @@ class DownloadTest {
 
     @Test fun audioDownload() {
         val ref = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("radwege0002"))
-        media.onInsert = { readTracks("radwege0002") }
         val e = waitFor(Downloads.enqueueAudio(app, ref, "M4A"), DownloadStatus.DONE, DownloadStatus.FAILED)
         assertEquals(DownloadStatus.DONE, e.status)
         assertEquals(DownloadKind.AUDIO, e.kind)
@@ -122,6 +106,8 @@ class DownloadTest {
         WorkManager.initialize(app, Configuration.Builder().setClock { System.currentTimeMillis() + skew }.build())
         val work = WorkManager.getInstance(app as Context)
         // First run: the extractor finds no track, the mux fails, its MediaStore item is removed again.
+        val declare = media.onInsert
+        media.onInsert = {}
         val id = Downloads.enqueueAudio(app, VideoRef("radwege0002", "Kette"), "M4A")
         val failed = waitFor(id, DownloadStatus.FAILED, DownloadStatus.DONE)
         assertEquals("Keine Spuren gefunden", failed.error)
@@ -134,7 +120,7 @@ class DownloadTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        media.onInsert = { readTracks("radwege0002") }
+        media.onInsert = declare
         skew = 31_000
         val done = waitFor(id, DownloadStatus.DONE)
         assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(done.fileUri)))

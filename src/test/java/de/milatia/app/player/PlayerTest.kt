@@ -82,7 +82,8 @@ class PlayerTest {
         assertEquals(872_000L, pm.exo.duration)
         assertTrue(pm.exo.currentTracks.groups.any { it.mediaTrackGroup.getFormat(0).sampleMimeType == MimeTypes.AUDIO_MLAW })
         assertEquals("kuechen0001", Store.data.value.lastWatched)
-        assertEquals("kuechen0001", Store.data.value.history.first().video.id)
+        // The history entry, written from the bare id at load start, has the loaded title and channel.
+        Store.data.value.history.first().video.let { assertEquals(listOf("kuechen0001", "Sauerteigbrot ohne Kneten – Schritt für Schritt", "Küchenwerkstatt Nord"), listOf(it.id, it.title, it.uploader)) }
 
         seek(300_000)
         pm.play(VideoRef("werkbank003", ""))   // saves the outgoing position

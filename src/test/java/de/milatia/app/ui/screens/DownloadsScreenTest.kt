@@ -1,8 +1,6 @@
 package de.milatia.app.ui.screens
 
-import android.media.MediaFormat
 import android.os.Looper
-import android.provider.MediaStore
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -25,8 +23,7 @@ import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.data.VideoRef
 import de.milatia.app.download.Downloads
-import de.milatia.app.download.MediaStoreStandIn
-import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.standin.MediaStoreStandIn
 import de.milatia.app.net.Net
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.components.VideoActions
@@ -38,12 +35,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 
 /** The downloads screen (tabs Videos / Musik / Laufend) under the App, with downloads run against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +57,7 @@ class DownloadsScreenTest {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         Store._data.value = AppData()
-        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
-        // The extractor shadow reads no file: the fetched audio file is registered as the track (as in DownloadTest).
-        media.onInsert = {
-            FetcherRegistry.dir.listFiles { f -> f.name.startsWith("radwege0002_140") && f.name.endsWith(".part") }!!.forEach { f ->
-                ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.absolutePath), MediaFormat.createAudioFormat("audio/mp4a-latm", 4000, 1), f.readBytes())
-            }
-        }
+        media = MediaStoreStandIn.install()
         compose.setContent { MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) { DownloadsScreen(actions) } }
     }
 

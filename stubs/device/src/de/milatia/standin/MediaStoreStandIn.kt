@@ -1,4 +1,8 @@
-package de.milatia.app.download
+/*
+ * Stand-in for the device's MediaStore (stubs/, README), which Robolectric does not have: the content provider
+ * (authority "media") a finished download is saved into. install() registers it for the start and the tests.
+ */
+package de.milatia.standin
 
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -6,18 +10,20 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.ConcurrentHashMap
+import org.robolectric.Robolectric
 
-/** Test stand-in for the device's MediaStore (authority "media"): each item is a file in a temp folder with its values. */
+/** The MediaStore stand-in: each item is a file in a temp folder with its values. */
 class MediaStoreStandIn : ContentProvider() {
     val items = ConcurrentHashMap<Uri, ContentValues>()
     private val files = ConcurrentHashMap<Uri, File>()
     private val dir: File = Files.createTempDirectory("mediastore").toFile()
     private var next = 0L
-    /** Runs when an item is created, before anything is written to it. */
-    @Volatile var onInsert: () -> Unit = {}
+    /** Runs when an item is created, before anything is written to it: the device's extractor reads the fetched files. */
+    @Volatile var onInsert: () -> Unit = { MediaExtractorStandIn.declareTracks() }
 
     override fun onCreate() = true
 
@@ -44,4 +50,9 @@ class MediaStoreStandIn : ContentProvider() {
 
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
     override fun getType(uri: Uri): String? = items[uri]?.getAsString("mime_type")
+
+    companion object {
+        /** Registers the stand-in as the MediaStore of this process. */
+        fun install(): MediaStoreStandIn = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+    }
 }
