@@ -10,6 +10,12 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
@@ -89,6 +95,19 @@ class MainWindowTest {
         compose.onNodeWithContentDescription("Zurück").performClick()
         compose.onNodeWithText("Einstellungen").assertDoesNotExist()
         assertEquals(Screen.Home, compose.activity.nav.stack.last())
+    }
+
+    /** Pasted cookies sign in through the Login screen (SheetsLambda18 branch 12): back on "Dein Hu" the refreshed account's name shows. */
+    @Test
+    fun pasteCookiesShowsTheAccountName() {
+        compose.runOnUiThread { StandIn.signedOut() }
+        compose.onNodeWithText("Dein Hu").performClick()
+        compose.onNode(hasText("Anmelden") and hasClickAction()).performClick()
+        compose.onNodeWithText("Cookies einfügen").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("SAPISID=" + StandIn.issued().substringAfter("SAPISID=").substringBefore(";"))
+        compose.onNode(hasText("Anmelden") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Testkonto").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(Screen.You, compose.activity.nav.stack.last())
     }
 
     @Test

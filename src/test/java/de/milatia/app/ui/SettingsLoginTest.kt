@@ -7,21 +7,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
-import de.milatia.app.account.AccountRepo
 import de.milatia.app.data.DarkMode
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.PreloadMode
@@ -42,7 +38,6 @@ import de.milatia.app.ui.theme.RetroColors
 import de.milatia.app.update.UpdateDialog
 import de.milatia.app.update.Updater
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -140,18 +135,6 @@ class SettingsLoginTest {
     }
 
     @Test
-    fun pasteCookiesSignsIn() {
-        compose.runOnUiThread { actions.signIn() }
-        compose.onNodeWithText("Cookies einfügen").performClick()
-        compose.onNode(hasSetTextAction()).performTextReplacement("SAPISID=" + issuedSapisid())
-        compose.onNode(hasText("Anmelden") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitForIdle()
-        assertTrue(Account.signedIn.value)
-        assertEquals(Screen.Settings, nav.stack.last())
-        runBlocking { AccountRepo.loadAccountInfo() }
-    }
-
-    @Test
     fun cancelReturns() {
         compose.runOnUiThread { actions.signIn() }
         compose.onNodeWithText("Abbrechen").performClick()
@@ -160,7 +143,7 @@ class SettingsLoginTest {
         assertFalse(Account.signedIn.value)
     }
 
-    /** The stand-in sign-in page sets its cookie; tryFinish reads it through CookieManager and signs in once. */
+    /** The stand-in sign-in page sets its cookie; tryFinish reads it through CookieManager, signs in once and refreshes the account. */
     @Test
     fun signInPageCookieFinishesTheLogin() {
         val setCookie = Net.client.newCall(Request.Builder().url("https://accounts.google.com/ServiceLogin?hl=de").build())
@@ -172,9 +155,7 @@ class SettingsLoginTest {
         `LoginScreen$tryFinish`(compose.activity, { done++ }, finished, "https://m.youtube.com/")
         assertEquals(1, done)
         assertTrue(Account.signedIn.value)
-        runBlocking { AccountRepo.loadAccountInfo() }
+        // the account is refreshed in the background (SheetsLambda18 branch 12), as after pasting cookies
+        compose.waitUntil(10_000) { Account.info.value?.name == "Testkonto" }
     }
-
-    private fun issuedSapisid(): String =
-        StandIn.issued().substringAfter("SAPISID=").substringBefore(";")
 }

@@ -26,16 +26,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import de.milatia.app.account.Account
+import de.milatia.app.ui.components.SheetsLambda18
 
 /**
  * Meldet mit den Cookies an, die die Anmeldeseite gesetzt hat, sobald die Seite bei YouTube angekommen ist
@@ -46,10 +44,9 @@ fun `LoginScreen$tryFinish`(context: Context, onDone: () -> Unit, finishedState:
     if (finishedState.value == true) return
     val cookies = CookieManager.getInstance().getCookie("https://www.youtube.com") ?: return
     if (!cookies.contains("SAPISID=")) return
-    if (Account.signInWithCookies(cookies)) {
-        finishedState.value = true
-        onDone()
-    }
+    // Wie das Einfügen: SheetsLambda18 Zweig 12 meldet an, frischt das Konto im Hintergrund auf und leert die Feeds.
+    val error = mutableStateOf("")
+    SheetsLambda18({ finishedState.value = true; onDone() }, mutableStateOf(cookies), mutableStateOf(true), error).invoke()
 }
 
 @Composable
@@ -61,7 +58,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
     val pageUrl = remember { mutableStateOf<Any?>("") }
     val finished = remember { mutableStateOf<Any?>(false) }
     val progress = remember { mutableStateOf<Any?>(0) }
-    var pasting by remember { mutableStateOf(false) }
+    val pasting = remember { mutableStateOf(false) }
     val chooser = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         LoginScreenLambda0(email, started, 0)(it)
     }
@@ -75,7 +72,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onCancel) { Text("Abbrechen") }
             Text("Anmelden", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-            TextButton(onClick = { pasting = true }) { Text("Cookies einfügen") }
+            TextButton(onClick = { pasting.value = true }) { Text("Cookies einfügen") }
         }
         val p = progress.value as Int
         if (started.value == true && p in 1..99) {
@@ -99,30 +96,25 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
         }
     }
 
-    if (pasting) {
-        var raw by remember { mutableStateOf("") }
-        var failed by remember { mutableStateOf(false) }
+    if (pasting.value) {
+        val raw = remember { mutableStateOf("") }
+        val error = remember { mutableStateOf("") }
         Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.scrim.copy(alpha = 0.4f)), contentAlignment = Alignment.Center) {
             Card(Modifier.fillMaxWidth().padding(24.dp)) {
                 Column(Modifier.padding(20.dp)) {
                     Text("Cookies einfügen", style = MaterialTheme.typography.titleLarge)
                     OutlinedTextField(
-                        value = raw,
-                        onValueChange = { raw = it; failed = false },
+                        value = raw.value,
+                        onValueChange = { raw.value = it; error.value = "" },
                         label = { Text("Cookie-Zeile oder cookies.txt") },
-                        isError = failed,
+                        isError = error.value.isNotEmpty(),
+                        supportingText = if (error.value.isEmpty()) null else ({ Text(error.value) }),
                         modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp),
                     )
                     Row(Modifier.align(Alignment.End)) {
-                        TextButton(onClick = { pasting = false }) { Text("Abbrechen") }
-                        TextButton(onClick = {
-                            if (Account.signInWithCookies(raw)) {
-                                pasting = false
-                                onDone()
-                            } else {
-                                failed = true
-                            }
-                        }) { Text("Anmelden") }
+                        TextButton(onClick = { pasting.value = false }) { Text("Abbrechen") }
+                        // Anmelden, Dialog zu, Konto im Hintergrund auffrischen, Feeds leeren, onDone (SheetsLambda18 Zweig 12)
+                        TextButton(onClick = { SheetsLambda18(onDone, raw, pasting, error).invoke() }) { Text("Anmelden") }
                     }
                 }
             }
