@@ -157,7 +157,8 @@ object AccountRepo {
         // Throws before any request when the URL has no channel id.
         val id = channelId(channelUrl) ?: throw IllegalArgumentException("Kanal-ID unbekannt")
         val endpoint = if (subscribed) "subscription/subscribe" else "subscription/unsubscribe"
-        InnerTube.post(endpoint) { putJsonArray("channelIds") { add(JsonPrimitive(id)) } }
+        // The body (channel list and the subscribe or unsubscribe params) is AccountRepoLambda id 0.
+        InnerTube.post(endpoint) { AccountRepoLambda(0, id, subscribed)(this) }
         // The flows change only after the post returns, so a thrown request leaves local state as
         // it was.
         _subscribedIds.value = if (subscribed) _subscribedIds.value + id else _subscribedIds.value - id
@@ -407,14 +408,9 @@ object AccountRepo {
     suspend fun editPlaylist(playlistId: String, title: String?, description: String?, privacy: Privacy?) {
         // Sends nothing when there is nothing to change.
         if (title == null && description == null && privacy == null) return
-        InnerTube.post("browse/edit_playlist") {
-            put("playlistId", playlistId)
-            // One request carries an action for each non-null argument, so a title and a privacy
-            // change go together.
-            putJsonArray("actions") { if (title != null) add(JsonObject(mapOf("action" to JsonPrimitive("ACTION_SET_PLAYLIST_NAME"), "playlistName" to JsonPrimitive(title))))
-                if (description != null) add(JsonObject(mapOf("action" to JsonPrimitive("ACTION_SET_PLAYLIST_DESCRIPTION"), "playlistDescription" to JsonPrimitive(description))))
-                if (privacy != null) add(JsonObject(mapOf("action" to JsonPrimitive("ACTION_SET_PLAYLIST_PRIVACY"), "playlistPrivacy" to JsonPrimitive(privacy.name)))) }
-        }
+        // One request carries an action for each non-null argument, so a title and a privacy
+        // change go together (the body is AccountRepoLambda22 id 0).
+        InnerTube.post("browse/edit_playlist") { AccountRepoLambda22(playlistId, title, description, privacy, 0)(this) }
     }
 
     suspend fun deletePlaylist(playlistId: String) {

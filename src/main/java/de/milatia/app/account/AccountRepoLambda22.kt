@@ -235,6 +235,8 @@ class AccountRepoLambda22(
             }
             // Fling step
             3 -> {
+                /* Compose's own fling frame (DefaultFlingBehavior's decay step), merged here by the shrinker; no
+                   project caller selects this branch.
                 val lastValue = first as Ref.FloatRef
                 val scrollScope = second as ScrollScope
                 val velocityLeft = third as Ref.FloatRef
@@ -252,6 +254,7 @@ class AccountRepoLambda22(
                 if (abs(delta - consumed) > 0.5f) {
                     scope.cancelAnimation()
                 }
+                */
                 Unit
             }
             // Mouse wheel animation step
@@ -322,14 +325,14 @@ class AccountRepoLambda22(
             }
             // Starts the text input session while the field has focus
             6 -> {
+                /* Compose's own text input start (the text field's DisposableEffect), merged here by the shrinker: it
+                   reads TextInputService's private platformTextInputService and _currentInputSession, so it cannot be
+                   compiled outside Compose; no project caller selects this branch.
                 val state = first as LegacyTextFieldState
                 val service = second as TextInputService
                 val value = third as TextFieldValue
                 val imeOptions = fourth as ImeOptions
                 val scope = input as DisposableEffectScope
-                /* Compose's own text input start, merged here by the shrinker: it reads TextInputService's private
-                   platformTextInputService and _currentInputSession, so it cannot be compiled outside Compose; no
-                   project caller selects this branch.
                 // Input starts only while the field is focused; otherwise the effect just returns
                 // its disposal.
                 if (state.hasFocus) {
@@ -350,9 +353,10 @@ class AccountRepoLambda22(
                     session.element = inputSession
                     state.inputSession = inputSession
                 }
-                */
                 // The disposal body is empty and is the value this branch returns.
                 scope.onDispose { }
+                */
+                Unit
             }
             // Create a playlist from the dialog
             7 -> {

@@ -10,9 +10,11 @@
 
 package de.milatia.app.data
 
+/* Library code's imports (branches 1-3 below):
 import androidx.room.driver.SupportSQLiteConnection
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.work.impl.model.SystemIdInfo
+*/
 
 /** Mehrere Lambdas in einer Klasse, ausgewählt über [classId]. */
 class StoreLambda13(
@@ -21,11 +23,13 @@ class StoreLambda13(
     val workSpecId: String
 ) : Function1<Any?, Any?> {
 
+    /* WorkManager's own (library code, see branches 1-3 below):
     /**
      * The two-argument constructor always selects classId 3, which falls into the else branch that
      * writes stop_reason.
      */
     constructor(generation: Int, workSpecId: String) : this(3, generation, workSpecId)
+    */
 
     override fun invoke(input: Any?): Any? {
         val unit = Unit
@@ -42,6 +46,8 @@ class StoreLambda13(
                     }
                 )
             }
+            /* WorkManager's own SQL (SystemIdInfo, workspec), merged here by the shrinker: no project caller
+               selects these branches.
             1.toByte() -> {
                 val connection = input as SupportSQLiteConnection
                 val statement = connection.prepare("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
@@ -94,6 +100,8 @@ class StoreLambda13(
                     statement.close()
                 }
             }
+            */
+            else -> return unit
         }
     }
 }

@@ -90,6 +90,8 @@ import de.milatia.app.ui.theme.LocalDesign
 import de.milatia.app.ui.theme.MilaTiaTheme
 import de.milatia.app.ui.theme.NavLabel
 import de.milatia.app.update.UpdateDialog
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class MainActivity : ComponentActivity() {
     /** Vollbild-Player offen (über allen Screens). */
@@ -184,6 +186,8 @@ class MainActivity : ComponentActivity() {
         BackHandler(nav.stack.size > 1, MainActivityNavAction(nav, 0))
         LaunchedEffect(Unit) { autoCheckUpdate() }
         LaunchedEffect(Unit) { collectPlayerEvents() }
+        // Der Bildschirm bleibt an, solange etwas abspielt (setKeepAwake).
+        LaunchedEffect(Unit) { PlayerManager.progress.map { it.isPlaying }.distinctUntilChanged().collect { setKeepAwake(it) } }
         checkPlayerClosed(this, PlayerManager.now.collectAsState())
         val now by PlayerManager.now.collectAsState()
         LaunchedEffect(pending) { openPendingVideo(pending, actions) }

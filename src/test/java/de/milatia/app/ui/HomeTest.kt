@@ -1,5 +1,7 @@
 package de.milatia.app.ui
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -7,6 +9,9 @@ import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.HistoryEntry
+import de.milatia.app.data.Store
+import de.milatia.app.data.VideoRef
 import de.milatia.app.net.Net
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.HomeChips
@@ -40,10 +45,15 @@ class HomeTest {
         }
     }
 
+    /** Signed out, Home's list (AccountRepoLambda22 id 9): the status card, the sign-in entry and the recently watched videos. */
     @Test
     fun signedOutShowsTheStatusCard() {
+        compose.runOnUiThread { Store.update { copy(history = listOf(HistoryEntry(VideoRef("kuechen0002", "Küche"), 1L))) } }
         compose.onNodeWithText("WLAN · 720p").assertExists()
         compose.onNodeWithText("0 offline gespeichert · mobil verbraucht: 0 B").assertExists()
+        compose.onNode(hasText("Anmelden") and hasClickAction()).assertExists()
+        compose.onNodeWithText("Verlauf").assertExists()
+        compose.onNodeWithText("Küche").assertExists()
         compose.runOnUiThread { Net._online.value = false }
         compose.onNodeWithText("Offline – deine Downloads sind da").assertExists()
     }

@@ -21,6 +21,8 @@ import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.ui.theme.Nature
+import androidx.compose.ui.graphics.toArgb
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.fetch.FetcherRegistry
@@ -84,6 +86,17 @@ class MainWindowTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             pm.getComponentEnabledSetting(AppIcon.componentFor(compose.activity.packageName, "IconNeon")))
         assertEquals("IconRetro", Store.settings.appIcon)
+    }
+
+    /** The Nature design's bar carries its edge of leaves (naturLeaf) and flowers along the top. */
+    @Test
+    fun natureBarHasItsLeafEdge() {
+        compose.runOnUiThread { Store.updateSettings { copy(theme = ThemeChoice.NATURE) } }
+        compose.waitForIdle()
+        val bitmap = screen()
+        val leaf = Nature.Leaf.toArgb()
+        fun near(p: Int) = (0..16 step 8).all { shift -> kotlin.math.abs((p shr shift and 255) - (leaf shr shift and 255)) < 12 }
+        assertTrue((bitmap.height / 2 until bitmap.height).any { y -> (0 until bitmap.width).any { x -> near(bitmap.getPixel(x, y)) } })
     }
 
     @Test
@@ -171,10 +184,12 @@ class MainWindowTest {
     }
 
     /** The colour of the bottom bar, as drawn. */
-    private fun barPixel(): Int {
+    private fun barPixel(): Int = screen().let { it.getPixel(5, it.height - 5) }
+
+    private fun screen(): Bitmap {
         val root = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        return bitmap.getPixel(5, root.height - 5)
+        return bitmap
     }
 }

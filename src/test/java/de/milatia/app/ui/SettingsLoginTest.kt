@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
+import de.milatia.app.account.SponsorBlock
 import de.milatia.app.data.DarkMode
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.PreloadMode
@@ -102,6 +103,23 @@ class SettingsLoginTest {
         assertEquals(PreloadMode.TWO_MIN, Store.settings.preloadMobile)
         assertEquals(PreloadMode.FULL, Store.settings.preloadWifi)
         assertEquals(ThumbQuality.LOW, Store.settings.thumbsWifi)
+        // the quality steps (ModelsKt.QUALITY_STEPS) through PlayerViewLambda0
+        compose.onNodeWithText("Qualität im WLAN").performScrollTo().performClick()
+        compose.onNode(hasText("1080p") and hasAnyAncestor(isPopup())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertEquals(1080, Store.settings.qualityWifi)
+    }
+
+    /** A SponsorBlock chip adds its category and removes it again (SettingsAction 0 through AccountRepoLambda). */
+    @Test
+    fun sponsorCategoryChipToggles() {
+        val (key, label) = SponsorBlock.CATEGORY_LABELS.entries.first { it.key !in Store.settings.sponsorCategories }.toPair()
+        compose.onNodeWithText(label).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertTrue(key in Store.settings.sponsorCategories)
+        compose.onNodeWithText(label).performClick()
+        compose.waitForIdle()
+        assertFalse(key in Store.settings.sponsorCategories)
     }
 
     @Test

@@ -55,6 +55,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
+import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -84,11 +85,13 @@ import coil3.compose.AsyncImage
 import de.milatia.app.ui.theme.ThemeLambda1
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
+import de.milatia.app.account.AccountRepoLambda22
 import de.milatia.app.account.Privacy
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.theme.LocalDesign
+import de.milatia.app.ui.theme.designCard
 
 import kotlinx.coroutines.launch
 
@@ -129,8 +132,8 @@ fun EmptyState(icon: ImageVector, title: String, subtitle: String, modifier: Mod
 @Composable
 fun DesignSurface(modifier: Modifier, padding: PaddingValues?, content: @Composable () -> Unit) {
     val spec = LocalDesign.current
-    Surface(modifier, shape = spec.cardShape, color = spec.cardColor, border = spec.cardBorder,
-        shadowElevation = spec.cardElevation) {
+    // Schatten bzw. Glow, Form, Kartenfarbe und Rand: designCard; die Surface gibt die Inhaltsfarbe.
+    Surface(modifier.designCard(spec), color = Color.Transparent, contentColor = contentColorFor(spec.cardColor)) {
         Box(Modifier.padding(padding ?: PaddingValues(12.dp))) { content() }
     }
 }
@@ -405,12 +408,9 @@ fun AddToPlaylistSheet(video: VideoRef, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss) {
         with(SheetsPlaylistContent(data.playlists, signedIn, ytLists, newYt, scope, video, context, newLocal, onDismiss)) { Content() }
     }
-    if (newLocal.value) NameDialog("Neue Playlist", "", { newLocal.value = false }) { name ->
-        Store.createPlaylist(name, video)
-        Toast.makeText(context, "Zu \u201e$name\u201c hinzugefügt", Toast.LENGTH_SHORT).show()
-        newLocal.value = false
-        onDismiss()
-    }
+    // Anlegen mit dem Video, Meldung, Dialog zu, Sheet zu: AccountRepoLambda22 id 7.
+    @Suppress("UNCHECKED_CAST")
+    if (newLocal.value) NameDialog("Neue Playlist", "", { newLocal.value = false }, AccountRepoLambda22(video, context, onDismiss, newLocal, 7) as (String) -> Unit)
     if (newYt.value) NameDialog("Neue YouTube-Playlist", "", { newYt.value = false }) { name ->
         newYt.value = false
         scope.launch {

@@ -11,6 +11,7 @@
 
 package de.milatia.app.ui.player
 
+import de.milatia.app.account.AccountRepoLambda22
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -278,11 +279,7 @@ internal fun dragStartAction(
     onInteract: () -> Unit,
     dragging: MutableState<Boolean>,
     dragValue: MutableFloatState,
-): (Offset) -> Unit = { offset ->
-    dragging.value = true
-    dragValue.floatValue = (offset.x / scope.size.width).coerceIn(0f, 1f)
-    onInteract()
-}
+): (Offset) -> Unit = { offset -> AccountRepoLambda22(scope, onInteract, dragging, dragValue, 8)(offset) }
 
 internal fun dragUpdateAction(
     scope: PointerInputScope,

@@ -8,6 +8,8 @@
  */
 package de.milatia.app.ui.screens
 
+import de.milatia.app.account.AccountRepoLambda22
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -108,11 +110,13 @@ fun HomeScreen(actions: AppActions) {
         // Either condition shows only the status card; tabs and feeds are not composed, but the
         // selection state stays for when the user is back online and signed in.
         if (!signedIn || !online) {
+            // Status-Karte, ohne Anmeldung der Anmelde-Eintrag, dann die zuletzt gesehenen Videos: AccountRepoLambda22 id 9.
+            val list = AccountRepoLambda22(actions, rememberUpdatedState(data), rememberUpdatedState(online), rememberUpdatedState(signedIn), 9)
             LazyColumn(
                 modifier = Modifier.centeredMaxWidth(860.dp),
                 contentPadding = PaddingValues(bottom = 16.dp),
             ) {
-                item { StatusCard(data, online, actions) }
+                list(this)
             }
             // Leaves only the Column lambda, so nothing below is composed in this case.
             return@Column

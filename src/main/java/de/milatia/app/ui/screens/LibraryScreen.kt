@@ -6,6 +6,7 @@
  */
 package de.milatia.app.ui.screens
 
+import de.milatia.app.account.AccountRepoLambda22
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -97,8 +98,8 @@ fun ActiveList(
         EmptyState(Icons.Default.Download, "Keine laufenden Downloads", "")
         return
     }
-    val item = LibraryScreenActiveListItem(list, onRetry, onRemove, onCancel)
+    // Die Zeilen (LibraryScreenActiveListItem) mit ihren Schlüsseln: AccountRepoLambda22 id 10.
     LazyColumn(Modifier.fillMaxSize()) {
-        items(list.size, key = { list[it].id }) { index -> item(this, index, currentComposer, 0) }
+        AccountRepoLambda22(list, onRetry, onRemove, onCancel, 10)(this)
     }
 }

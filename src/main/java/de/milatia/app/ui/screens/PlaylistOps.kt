@@ -14,6 +14,7 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.Privacy
 import de.milatia.app.download.startVideo
 import de.milatia.app.data.Store
+import de.milatia.app.data.StoreLambda13
 import de.milatia.app.data.VideoRef
 import de.milatia.app.download.startVideo
 import de.milatia.app.player.PlayerManager
@@ -161,12 +162,7 @@ object PlaylistOps {
 }
 
 /** Nimmt das Video an Position [index] aus der lokalen Playlist [playlistId]. */
-fun PlaylistOps.removeFromPlaylist(playlistId: String, index: Int) = Store.update {
-    copy(playlists = playlists.map { pl ->
-        if (pl.id != playlistId) pl
-        else pl.copy(items = pl.items.filterIndexed { i, _ -> i != index })
-    })
-}
+fun PlaylistOps.removeFromPlaylist(playlistId: String, index: Int) = Store.update(StoreLambda13(0, index, playlistId))
 
 /** Löscht die lokale Playlist [playlistId] von diesem Gerät. */
 fun PlaylistOps.deleteLocal(playlistId: String) = Store.update {

@@ -9,6 +9,7 @@ package de.milatia.app.ui.screens
 import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
 */
 
+import de.milatia.app.account.AccountRepoLambda
 import de.milatia.app.data.Store
 
 class SettingsAction(
@@ -21,9 +22,7 @@ class SettingsAction(
             0 -> {
                 // Toggles the SponsorBlock category; flag tells whether it is currently selected.
                 val key = arg as String
-                Store.updateSettings { s: de.milatia.app.data.Settings ->
-                    s.copy(sponsorCategories = if (flag) s.sponsorCategories - key else s.sponsorCategories + key)
-                }
+                Store.updateSettings(AccountRepoLambda(1, key, flag))
             }
             // Here arg must be a () -> Unit, since the unchecked cast fails only when it is
             // invoked. If flag is false, this branch and the next do nothing.

@@ -1,5 +1,5 @@
 /*
- * Names AccountRepoLambda22 (ids 9-11, the You list, the running downloads and the offline playlist as
+ * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
  * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
  * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the

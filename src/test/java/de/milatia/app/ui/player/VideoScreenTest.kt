@@ -1,5 +1,6 @@
 package de.milatia.app.ui.player
 
+import android.view.WindowManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -77,6 +78,8 @@ class VideoScreenTest {
         }
     }
 
+    private fun keepsScreenOn() = compose.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+
     @Test
     fun openedVideoPlaysWithControlsAndCollapsesToTheMiniPlayer() {
         val title = "Sauerteigbrot ohne Kneten – Schritt für Schritt"
@@ -96,10 +99,13 @@ class VideoScreenTest {
         // playing: the position follows the clock
         waitFor { PlayerManager.exo.currentPosition > 1000 }
         assertTrue(PlayerManager.progress.value.isPlaying || PlayerManager.exo.playWhenReady)
+        // the screen stays on while it plays (setKeepAwake), and not once paused
+        waitFor { keepsScreenOn() }
 
         // ±10 s through the overlay's buttons
         PlayerManager.togglePlayPause()
         compose.waitForIdle()
+        waitFor { !keepsScreenOn() }
         val before = PlayerManager.exo.currentPosition
         compose.onNodeWithContentDescription("10 s vor").performClick()
         waitFor { PlayerManager.exo.currentPosition >= before + 10_000 }

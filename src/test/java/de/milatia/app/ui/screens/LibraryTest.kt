@@ -17,8 +17,6 @@ import de.milatia.app.DeclareComposeHost
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
-import de.milatia.app.account.AccountRepoLambda22
-import androidx.compose.foundation.layout.height
 import de.milatia.app.account.Privacy
 import de.milatia.app.account.YtPlaylist
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -200,17 +198,12 @@ class LibraryTest {
     }
 
     @Test
-    fun compiledYouListAndHistoryRowShowTheHistory() {
+    fun compiledHistoryRowShowsTheHistory() {
         val history = Store.data.value.history
         val actions = actions()
         compose.setContent {
-            androidx.compose.foundation.layout.Column {
-                androidx.compose.foundation.lazy.LazyColumn(androidx.compose.ui.Modifier.height(900.dp)) {
-                    AccountRepoLambda22(actions, mutableStateOf(Store.data.value), mutableStateOf<Any?>(false), mutableStateOf(false), 9).invoke(this)
-                }
-                androidx.compose.foundation.lazy.LazyRow { FeedScreensLambda29(history, actions, 1)(this) }
-            }
+            androidx.compose.foundation.lazy.LazyRow { FeedScreensLambda29(history, actions, 1)(this) }
         }
-        waitFor { has("Verlauf") && has("Anmelden") && compose.onAllNodesWithText("Kondensatoren erklärt").fetchSemanticsNodes().size == 2 }
+        waitFor { has("Kondensatoren erklärt") }
     }
 }
