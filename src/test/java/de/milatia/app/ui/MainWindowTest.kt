@@ -10,11 +10,19 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import de.milatia.app.StandIn
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.ui.theme.Nature
+import androidx.compose.ui.graphics.toArgb
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.fetch.FetcherRegistry
@@ -80,6 +88,17 @@ class MainWindowTest {
         assertEquals("IconRetro", Store.settings.appIcon)
     }
 
+    /** The Nature design's bar carries its edge of leaves (naturLeaf) and flowers along the top. */
+    @Test
+    fun natureBarHasItsLeafEdge() {
+        compose.runOnUiThread { Store.updateSettings { copy(theme = ThemeChoice.NATURE) } }
+        compose.waitForIdle()
+        val bitmap = screen()
+        val leaf = Nature.Leaf.toArgb()
+        fun near(p: Int) = (0..16 step 8).all { shift -> kotlin.math.abs((p shr shift and 255) - (leaf shr shift and 255)) < 12 }
+        assertTrue((bitmap.height / 2 until bitmap.height).any { y -> (0 until bitmap.width).any { x -> near(bitmap.getPixel(x, y)) } })
+    }
+
     @Test
     fun settingsAreReachableThroughTheNav() {
         // the settings read the stream cache's folder (set by App.onCreate)
@@ -89,6 +108,19 @@ class MainWindowTest {
         compose.onNodeWithContentDescription("Zurück").performClick()
         compose.onNodeWithText("Einstellungen").assertDoesNotExist()
         assertEquals(Screen.Home, compose.activity.nav.stack.last())
+    }
+
+    /** Pasted cookies sign in through the Login screen (SheetsLambda18 branch 12): back on "Dein Hu" the refreshed account's name shows. */
+    @Test
+    fun pasteCookiesShowsTheAccountName() {
+        compose.runOnUiThread { StandIn.signedOut() }
+        compose.onNodeWithText("Dein Hu").performClick()
+        compose.onNode(hasText("Anmelden") and hasClickAction()).performClick()
+        compose.onNodeWithText("Cookies einfügen").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("SAPISID=" + StandIn.issued().substringAfter("SAPISID=").substringBefore(";"))
+        compose.onNode(hasText("Anmelden") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Testkonto").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(Screen.You, compose.activity.nav.stack.last())
     }
 
     @Test
@@ -152,10 +184,12 @@ class MainWindowTest {
     }
 
     /** The colour of the bottom bar, as drawn. */
-    private fun barPixel(): Int {
+    private fun barPixel(): Int = screen().let { it.getPixel(5, it.height - 5) }
+
+    private fun screen(): Bitmap {
         val root = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        return bitmap.getPixel(5, root.height - 5)
+        return bitmap
     }
 }
