@@ -12,6 +12,7 @@ import androidx.work.impl.WorkManagerImpl
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
+import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.Store
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.net.NetDownloader
@@ -27,8 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The video menu of a feed row in MainActivity opens the download and the add-to-playlist sheet (stand-in). */
+/** The video menu of a feed row in MainActivity opens the download sheet (a quality starts the download) and the add-to-playlist sheet (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h800dp")
 class VideoMenuSheetsTest {
@@ -65,10 +67,16 @@ class VideoMenuSheetsTest {
 
         openMenuItem("Herunterladen")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("720p").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("720p").performClick()
+        // a quality row (SheetsLambda15): starts the download, saves height and format, toasts, closes
+        compose.onNodeWithText("WEBM").performClick()
+        compose.onNodeWithText("360p").performClick()
         compose.waitUntil(5_000) { Store.data.value.downloads.isNotEmpty() }
-        assertEquals(720, Store.data.value.downloads.single().height)
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("720p").fetchSemanticsNodes().isEmpty() }
+        val entry = Store.data.value.downloads.single()
+        assertEquals(listOf(DownloadKind.VIDEO, 360, "WEBM"), listOf(entry.kind, entry.height, entry.format))
+        assertEquals(1, WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("download-${entry.id}").get().size)
+        assertEquals(360 to "WEBM", Store.data.value.settings.let { it.downloadHeight to it.downloadVideoFormat })
+        assertEquals("Download gestartet (360p)", ShadowToast.getTextOfLatestToast())
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("360p").fetchSemanticsNodes().isEmpty() }
 
         openMenuItem("Zu Playlist hinzufügen")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Speichern in …").fetchSemanticsNodes().isNotEmpty() }

@@ -135,10 +135,8 @@ fun ColumnScope.DownloadSheetContent(
                         label = "${h}p",
                         sizeText = if (size > 0) "ca. ${size.bytes()}" else "Größe unbekannt",
                         selected = h == settings.downloadHeight,
-                        onClick = {
-                            Downloads.enqueue(context, video, h, container.value)
-                            onDownload()
-                        },
+                        // SheetsLambda15: startet den Download, merkt sich Höhe und Format, Toast, schließt.
+                        onClick = SheetsLambda15(context, video, h, onDownload, container)::invoke,
                     )
                 }
 

@@ -32,10 +32,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import de.milatia.app.data.DownloadKind
 import de.milatia.app.ui.MainActivityLambda12
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
@@ -127,23 +123,6 @@ class ComponentsTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Zu \u201eSpäter ansehen\u201c hinzugefügt" }
         // menu closed before the action ran
         compose.onNodeWithText("Teilen").assertDoesNotExist()
-    }
-
-    @Test
-    fun downloadSheetEnqueuesTheChosenQuality() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManager.initialize(context, Configuration.Builder().build())
-        var dismissed = false
-        compose.setContent { MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) { DownloadSheet(video) { dismissed = true } } }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("720p").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("WEBM").performClick()
-        compose.onNodeWithText("360p").performClick()
-        compose.waitForIdle()
-        val entry = Store.data.value.downloads.single()
-        assertEquals(listOf(video.id, DownloadKind.VIDEO, 360, "WEBM"), listOf(entry.video.id, entry.kind, entry.height, entry.format))
-        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("download-${entry.id}").get().size)
-        assertTrue(dismissed)
     }
 
     @Test
