@@ -56,7 +56,6 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.theme.LocalDesign
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
 
@@ -153,12 +152,9 @@ fun SwipeToDelete(onRemove: () -> Unit, modifier: Modifier?, content: @Composabl
     }
 }
 
-/** Hakt eine Konto-Playlist an oder ab und gleicht es im Hintergrund ab (applyPlaylistChange). */
-fun toggleYtPlaylist(scope: CoroutineScope, checkedState: MutableState<Boolean>, playlist: YtPlaylist, video: VideoRef, context: Context) {
-    val checked = !checkedState.value
-    checkedState.value = checked
-    scope.launch { applyPlaylistChange(checked, playlist, video, context, checkedState) }
-}
+/** Hakt eine Konto-Playlist an oder ab und gleicht es im Hintergrund ab (SheetsLambda20 Art 0, applyPlaylistChange). */
+fun toggleYtPlaylist(scope: CoroutineScope, checkedState: MutableState<Boolean>, playlist: YtPlaylist, video: VideoRef, context: Context) =
+    SheetsLambda20(scope, checkedState, playlist, video, context, 0).invoke()
 
 // Compiled-form entries for the restart blocks (VideoRowLambda, ThumbnailLambda).
 

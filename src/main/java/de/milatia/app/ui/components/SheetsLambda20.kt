@@ -12,9 +12,11 @@ package de.milatia.app.ui.components
 import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
+/* Library classes of kind 1 (the Popup of compose ui):
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupProperties
+*/
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.screens.AppActions
@@ -79,12 +81,14 @@ class SheetsLambda20(
                         as suspend CoroutineScope.() -> Unit
                 )
             }
+            /* Library code (compose ui's Popup updating its internal PopupLayout) merged here; no project caller selects kind 1.
             1 -> (first as PopupLayout).updateParameters(
                 second as (() -> Unit)?,
                 third as PopupProperties,
                 fourth as String,
                 fifth as LayoutDirection,
-            )
+            ) */
+            1 -> Unit
             2 -> {
                 val scope = first as CoroutineScope
                 val ref = third as Ref.BooleanRef

@@ -32,10 +32,8 @@ class SwipeToDeleteHandler(
         val preThreshold = BooleanRef()
         // Both end and cancel clear preThreshold, so the next drag can trigger haptics again.
         detectHorizontalDragGestures(
-            onDragEnd = {
-                preThreshold.element = false
-                scope.launch { swipeToDeleteDismiss(offset, onDelete, width) }
-            },
+            // SheetsLambda20 kind 2: launches swipeToDeleteDismiss, then clears preThreshold.
+            onDragEnd = SheetsLambda20(scope, preThreshold, offset, onDelete, width),
             onDragCancel = {
                 preThreshold.element = false
                 scope.launch { resetSwipeOffset(offset) }

@@ -107,6 +107,7 @@ import de.milatia.app.net.Net
 import de.milatia.app.ui.WidthClass
 import de.milatia.app.ui.components.ConfirmDeleteDialog
 import de.milatia.app.ui.components.EditPlaylistDialog
+import de.milatia.app.ui.components.SheetsLambda20
 import de.milatia.app.ui.components.NetImage
 import de.milatia.app.ui.components.scoped
 import de.milatia.app.ui.theme.LocalDesign
@@ -737,15 +738,10 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
         )
     }
     if (deleting) {
+        // SheetsLambda20 (else kind): closes the dialog, deletes on PlaylistOps.scope (PlaylistOps.deleteYt with
+        // id and name: toast), then YouScreenLambda12 id 6 leaves this screen.
         val onConfirm = remember(context, id, shownTitle, actions) {
-            {
-                deleting = false
-                // The delete is launched in backgroundScope because actions.back() follows at once
-                // and removes this screen, together with its own coroutine scope, from
-                // composition.
-                backgroundScope.launch { AccountRepo.deletePlaylist(id) }
-                actions.back()
-            }
+            SheetsLambda20(context, id, shownTitle, deleteState, actions)
         }
         ConfirmDeleteDialog(shownTitle, true, { deleting = false }, onConfirm)
     }

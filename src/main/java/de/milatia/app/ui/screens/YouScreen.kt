@@ -79,10 +79,10 @@ fun MenuRow(icon: ImageVector, label: String, onClick: () -> Unit) {
     }
 }
 
-/** Öffnet aus der Bibliothek einen Screen; 17: die lokalen Playlists. */
+/** Öffnet aus der Bibliothek einen Screen; 17: die lokalen Playlists; 6: zurück (nach dem Löschen einer Konto-Playlist, SheetsLambda20). */
 class YouScreenLambda12(private val actions: AppActions, private val classId: Int) : () -> Unit {
     override fun invoke() {
-        actions.nav.stack.add(Screen.Playlists)
+        if (classId == 6) actions.back() else actions.nav.stack.add(Screen.Playlists)
     }
 }
 

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
@@ -164,8 +165,9 @@ class LibraryTest {
         compose.onNodeWithText("Löschen").performClick()
         waitFor { has("löschen?") }
         compose.onAllNodesWithText("Löschen").filterToOne(hasAnyAncestor(isDialog())).performClick()
-        waitFor { accountTitles().isEmpty() }
-        assertEquals(listOf<Screen>(Screen.Home), nav.stack.toList())
+        // SheetsLambda20: deleted, toasted, then back
+        waitFor { accountTitles().isEmpty() && nav.stack.toList() == listOf<Screen>(Screen.Home) }
+        assertEquals("\u201eBrot und Suppe\u201c gelöscht", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
