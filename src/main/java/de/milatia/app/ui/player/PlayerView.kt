@@ -22,7 +22,9 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
-import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -58,7 +60,6 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -104,19 +105,18 @@ fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier? = null) {
     val progress by PlayerManager.progress.collectAsState()
     val np = now ?: return
     val dragUp = remember { mutableFloatStateOf(0f) }
-    val scope = rememberCoroutineScope()
     Surface(
         (modifier ?: Modifier)
             .fillMaxWidth()
             .height(64.dp)
             .graphicsLayer { translationY = dragUp.floatValue.coerceAtMost(0f) }
-            .pointerInput(Unit) {
-                detectVerticalDragGestures(
-                    onDragStart = { dragUp.floatValue = 0f },
-                    onDragEnd = { settleMiniPlayerDrag(120f, onOpen, dragUp, scope, 0f) },
-                    onDragCancel = { dragUp.floatValue = 0f },
-                ) { _, dy -> PlayerViewLambda6(dragUp, 0)(dy) }
-            }
+            // Ziehen: Start setzt zurück (MiniPlayerDragUpReset), Ende öffnet über der Schwelle oder beim Wischen nach oben.
+            .draggable(
+                rememberDraggableState(PlayerViewLambda6(dragUp, 0)),
+                Orientation.Vertical,
+                onDragStarted = MiniPlayerDragUpReset(dragUp),
+                onDragStopped = { velocity -> settleMiniPlayerDrag(120f, onOpen, dragUp, this, velocity) },
+            )
             .clickable(onClick = onOpen),
         color = MaterialTheme.colorScheme.surfaceVariant,
     ) {

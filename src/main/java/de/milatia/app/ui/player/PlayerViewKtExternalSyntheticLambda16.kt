@@ -81,7 +81,7 @@ class PlayerViewKtExternalSyntheticLambda16(
               verticalAlignment = Alignment.CenterVertically) {
                 // With showTitle true this button calls onClose, otherwise onMenuClick; its icon
                 // and label are the same in both cases.
-                IconButton(onClick = { if (showTitle) onClose() else onMenuClick() }) {
+                IconButton(onClick = PlayerViewLambda19(0, onClose, onMenuClick, showTitle)) {
                   Icon(Icons.Default.Close, "Schließen", tint = Color.White)
                 }
                 // Without showTitle an empty string is shown, but weight(1f) still takes all free
@@ -95,10 +95,7 @@ class PlayerViewKtExternalSyntheticLambda16(
                 // QualityPill and the MoreVert button call the same onQualityLabelClick and differ
                 // only in what they write to menuExpanded first: false here, true there. The write
                 // comes before the call, so the callback already sees the new value.
-                QualityPill(nowPlaying.qualityLabel) {
-                  menuExpanded.value = false
-                  onQualityLabelClick()
-                }
+                QualityPill(nowPlaying.qualityLabel, PlayerViewLambda20(onQualityLabelClick, menuExpanded, 2))
                 IconButton(
                     onClick = {
                       menuExpanded.value = true

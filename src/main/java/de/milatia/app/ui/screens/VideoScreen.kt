@@ -29,7 +29,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -43,7 +42,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -58,6 +56,7 @@ import de.milatia.app.net.Net
 import de.milatia.app.player.NowPlaying
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.components.CommentRow
+import de.milatia.app.ui.components.QualitySheet
 import de.milatia.app.ui.components.CommentUi
 import de.milatia.app.ui.components.CommentsFooter
 import de.milatia.app.ui.components.CommentsState
@@ -123,35 +122,11 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
             LazyColumn(Modifier.fillMaxSize()) { body(this) }
         }
     }
-    if (quality.value) QualitySheet(np) { quality.value = false }
-}
-
-/** Qualität wählen und Nur-Ton umschalten. */
-@Composable
-private fun QualitySheet(np: NowPlaying, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss) { Text("Schließen") } },
-        title = { Text("Qualität") },
-        text = {
-            Column {
-                for (h in np.availableHeights) {
-                    Text(
-                        "${h}p" + if (h == np.height) "  ✓" else "",
-                        Modifier.fillMaxWidth().clickable {
-                            PlayerManager.manualHeight = h
-                            PlayerManager.rebuild(false)
-                            onDismiss()
-                        }.padding(vertical = 10.dp),
-                    )
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text("Nur Ton", Modifier.weight(1f))
-                    Switch(np.audioOnly, { PlayerManager.setAudioOnly(it) })
-                }
-            }
-        },
-    )
+    // Qualität wählen (QualitySheet, Körper SheetsLambda25): eine Höhe fest einstellen oder Nur Ton.
+    if (quality.value) QualitySheet(
+        np.availableHeights, np.height, np.audioOnly,
+        { PlayerManager.manualHeight = it; PlayerManager.rebuild(false) }, { PlayerManager.setAudioOnly(true) },
+    ) { quality.value = false }
 }
 
 /** Aktionen unter dem Titel: Mag ich / Mag ich nicht, Später, Speichern, Teilen, Download, Nur Ton. */

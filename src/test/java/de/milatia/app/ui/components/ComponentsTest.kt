@@ -211,21 +211,6 @@ class ComponentsTest {
     }
 
     @Test
-    fun qualitySheetPicksAHeight() {
-        var picked = 0
-        var dismissed = false
-        compose.setContent {
-            MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) {
-                QualitySheet(listOf(360, 1080, 720), 720, false, { picked = it }, {}, { dismissed = true })
-            }
-        }
-        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").performClick()
-        compose.waitForIdle()
-        assertEquals(360, picked)
-        assertTrue(dismissed)
-    }
-
-    @Test
     fun swipeLeftDeletes() {
         var removed = false
         compose.setContent {

@@ -34,6 +34,7 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.MainActivity
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,6 +98,15 @@ class VideoScreenTest {
         waitFor { PlayerManager.exo.currentPosition > 1000 }
         assertTrue(PlayerManager.progress.value.isPlaying || PlayerManager.exo.playWhenReady)
 
+        // the quality pill opens the quality sheet (QualitySheet, SheetsLambda25); a row fixes the height
+        compose.onNodeWithText(PlayerManager.now.value!!.qualityLabel).performClick()
+        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").performClick()
+        compose.waitForIdle()
+        assertEquals(360, PlayerManager.manualHeight)
+        PlayerManager.manualHeight = null // the player is shared with the other tests
+        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").assertDoesNotExist()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+
         // ±10 s through the overlay's buttons
         PlayerManager.togglePlayPause()
         compose.waitForIdle()
@@ -106,11 +116,11 @@ class VideoScreenTest {
         compose.onNodeWithContentDescription("10 s zurück").performClick()
         waitFor { PlayerManager.exo.currentPosition < before + 10_000 }
 
-        // close the full player: the mini player shows the video, tapping it reopens
+        // close the full player: the mini player shows the video, pulling it up reopens
         compose.onNodeWithContentDescription("Schließen").performClick()
         compose.waitForIdle()
         assertFalse(compose.activity.playerOpen.value)
-        compose.onNodeWithText(title).assertExists().performClick()
+        compose.onNodeWithText(title).assertExists().performTouchInput { swipe(center, center.copy(y = center.y - 300f), 200) }
         compose.waitForIdle()
         assertTrue(compose.activity.playerOpen.value)
     }
