@@ -7,8 +7,10 @@
 
 package de.milatia.app.ui.components
 
-import de.milatia.app.ui.components.cursorHandle as CursorHandle_USBMPiE
+/* Library classes of the cursor-handle branch (foundation's text selection):
+import androidx.compose.foundation.text.CursorHandle_USBMPiE
 import androidx.compose.foundation.text.selection.OffsetProvider
+*/
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier
 
@@ -29,13 +31,15 @@ class CursorOrBadgeLambda(
                 composerArg as GapComposer,
                 Updater.updateChangedFlags(1)
             )
+            /* Library code (the cursor handle of foundation's text field) merged here; no project caller selects a mode but 0.
             else -> CursorHandle_USBMPiE(
                 first as OffsetProvider,
                 modifier,
                 packedValue,
                 composerArg as GapComposer,
                 Updater.updateChangedFlags(1)
-            )
+            ) */
+            else -> Unit
         }
         return Unit
     }

@@ -8,8 +8,10 @@
 
 package de.milatia.app.ui.components
 
+/* Library classes of mode 1 (foundation's context menu):
 import androidx.compose.foundation.contextmenu.ContextMenuColors
-import de.milatia.app.ui.components.contextMenuColumn as ContextMenuColumnBuilder
+import androidx.compose.foundation.contextmenu.ContextMenuColumnBuilder
+*/
 import androidx.compose.runtime.Composer as GapComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -26,12 +28,14 @@ class ImageOrMenuLambda private constructor(
     private val flags: Byte
 ) : Function2<Any?, Any?, Any?> {
 
+    /* Library code (mode 1, foundation's context menu column); no project caller builds it.
     /**
      * Always produces mode 1, with colors in value0, modifier in value1 and defaults narrowed to a
      * Byte in flags.
      */
     constructor(modifier: Modifier, colors: ContextMenuColors, function: Function1<*, *>, changed: Int, defaults: Int) :
         this(1.toByte(), colors, modifier, function, defaults.toByte())
+    */
 
     /**
      * The caller picks mode 0 or 2, and only the low 8 bits of changed are kept in flags.
@@ -48,6 +52,7 @@ class ImageOrMenuLambda private constructor(
                 composerArg as GapComposer,
                 Updater.updateChangedFlags(flags.toInt() or 1)
             )
+            /* Library code (foundation's context menu column) merged here; no project caller selects mode 1.
             // value1 and value0 are read in swapped order here because the mode 1 constructor
             // stored colors first.
             1 -> ContextMenuColumnBuilder(
@@ -57,7 +62,8 @@ class ImageOrMenuLambda private constructor(
                 composerArg as GapComposer,
                 Updater.updateChangedFlags(1),
                 flags.toInt()
-            )
+            ) */
+            1 -> Unit
             else -> MenuItem(
                 Updater.updateChangedFlags(flags.toInt() or 1),
                 composerArg as GapComposer,

@@ -1,51 +1,18 @@
 /*
- * Library composables that the compiled bodies of this package call under their shrunk or mangled
- * names (CursorHandle-USBMPiE, ContextMenuColumn, OffsetKt.FlowRow), handed on to the real Compose API.
+ * Names the compiled bodies of this package call under their mangled or shrunk form: Badge-XO-JAsU
+ * (a small label) and the snapshot helpers of SheetsLambda24.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.milatia.app.ui.components
 
-import androidx.compose.foundation.contextmenu.ContextMenuColors
-import androidx.compose.foundation.contextmenu.ContextMenuColumn
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.FlowRowOverflow
-import androidx.compose.foundation.layout.FlowRowScope
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.foundation.text.CursorHandle
-import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
-
-/** CursorHandle-USBMPiE: the text cursor handle; the Long is the packed minimum touch target size. */
-internal fun cursorHandle(offsetProvider: OffsetProvider, modifier: Modifier, minTouchTargetSize: Long, composer: Composer, changed: Int) =
-    replay(composer, changed) { CursorHandle(offsetProvider, modifier, DpSize(minTouchTargetSize)) }
-
-/** ContextMenuColumnBuilder: foundation's context-menu column (colors first there). */
-@Suppress("UNCHECKED_CAST")
-internal fun contextMenuColumn(modifier: Modifier, colors: ContextMenuColors, content: Function1<*, *>, composer: Composer, changed: Int, defaults: Int) =
-    replay(composer, changed) { ContextMenuColumn(colors, modifier, scoped<ColumnScope>(content)) }
-
-/** Imported as OffsetKt: FlowRow with an overflow rule (FlowLayoutKt). */
-@OptIn(ExperimentalLayoutApi::class)
-object FlowRowAdapter {
-    @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    fun FlowRow(
-        modifier: Modifier, horizontal: Arrangement.Horizontal, vertical: Arrangement.Vertical, itemAlignment: Alignment.Vertical,
-        overflow: FlowRowOverflow, content: Any?, composer: Composer, changed: Int,
-    ) = replay(composer, changed) {
-        FlowRow(modifier, horizontal, vertical, itemAlignment, Int.MAX_VALUE, Int.MAX_VALUE, overflow, scoped<FlowRowScope>(content!!))
-    }
-}
 
 /** Badge-XO-JAsU: a small coloured label (the Long is the packed Color). */
 @Composable

@@ -10,14 +10,16 @@
 
 package de.milatia.app.ui.components
 
+/* Library classes of variants 1 and 2 (foundation's FlowRow and context menu):
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRowOverflow
-import de.milatia.app.ui.components.FlowRowAdapter as OffsetKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda as ComposableLambdaImpl
+import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
+*/
+import androidx.compose.runtime.Composer
 
 import de.milatia.app.account.Privacy
 
@@ -48,6 +50,7 @@ internal class PlaylistsSheetLambda(
         variant: Byte
     ) : this(variant.toInt(), first, second, third, fourth, fifth, sixth, flags)
 
+    /* Library code (variant 2, foundation's context menu item); no project caller builds it.
     // The label is stored first and the content lambda second.
     constructor(
         content: ComposableLambdaImpl,
@@ -58,6 +61,7 @@ internal class PlaylistsSheetLambda(
         sixth: Any?,
         flags: Int
     ) : this(2, label, content, enabled, colors, fifth, sixth, flags)
+    */
 
     /**
      * composerArg must be a Composer in every branch. changedArg is never read, and the flags
@@ -82,6 +86,8 @@ internal class PlaylistsSheetLambda(
                 )
             }
 
+            /* Library code (variant 1: foundation's FlowRow; else: a context menu item's content) merged here; no project caller
+               selects them.
             1 -> {
                 val composer = composerArg as Composer
                 // The slots become the FlowRow's modifier, horizontal and vertical arrangements,
@@ -112,7 +118,8 @@ internal class PlaylistsSheetLambda(
                     composer,
                     Updater.updateChangedFlags(`$flags`) or 1
                 )
-            }
+            } */
+            else -> Unit
         }
 
         return kotlin.Unit

@@ -23,12 +23,14 @@ class PredictiveBackLambda(
 
     override fun invoke(receiver: Any?): Any? {
         when (classId.toInt()) {
+            /* Library code (material3's ModalBottomSheet predictive back offset); no project caller builds this class.
             0 -> {
                 // x in the high 32 bits, y stays 0
                 val packed = animatable.value.toInt().toLong() shl 32
                 // The float is truncated toward zero first, so 12.7f gives an offset of x = 12.
                 return IntOffset(packed)
-            }
+            } */
+            0 -> return Unit
             else -> {
                 val scope = receiver as ReusableGraphicsLayerScope
                 val value = animatable.value

@@ -4,7 +4,9 @@
  */
 package de.milatia.app.ui.player
 
-import androidx.compose.foundation.layout.Box as BoxKtBox
+/* Library class of the else branch (foundation's Box):
+import androidx.compose.foundation.layout.BoxKt
+*/
 import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.Modifier
@@ -28,17 +30,12 @@ class PlayerViewKtExternalSyntheticLambda3(
                 VideoSurface(this.modifier, composer, Updater.updateChangedFlags(flags))
                 return Unit
             }
+            /* Library code (the restart block of foundation's Box(modifier)) merged here; no project caller selects it.
             else -> {
                 BoxKt.Box(this.modifier, composer, Updater.updateChangedFlags(flags))
                 return Unit
-            }
+            } */
+            else -> return Unit
         }
     }
-}
-
-/** BoxKt.Box(modifier, composer, changed) as the compiled body calls it: an empty Box. */
-private object BoxKt {
-    @Suppress("UNCHECKED_CAST")
-    fun Box(modifier: Modifier, composer: GapComposer, changed: Int) =
-        (@androidx.compose.runtime.Composable { BoxKtBox(modifier) } as (GapComposer, Int) -> Unit)(composer, changed)
 }
