@@ -11,7 +11,10 @@
 
 package de.milatia.app.ui.player
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.media.AudioManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -22,6 +25,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
@@ -49,6 +53,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -65,6 +71,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.hapticfeedback.HapticFeedback
@@ -73,6 +80,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -83,6 +92,8 @@ import androidx.media3.ui.PlayerView
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.MainActivityLambda13
+import de.milatia.app.ui.components.SheetsLambda18
+import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 /** Die Videofläche: media3 PlayerView ohne eigene Bedienung, am gemeinsamen PlayerManager.exo. */
@@ -163,9 +174,16 @@ fun PlayerBox(
     val haptics = LocalHapticFeedback.current
     LaunchedEffect(controls.value, lastInteraction.value, progressFlow.isPlaying) { autoHideControls(controls, progress) }
     LaunchedEffect(fullscreen) { if (!fullscreen) zoom.reset() }
+    // Vollbild-Gesten (FullscreenGestureState); beim Verlassen gibt PlayerViewLambda12 id 0 die Helligkeit zurück.
+    val activity = LocalContext.current.findActivity()
+    val gestures = remember(activity) { activity?.let { FullscreenGestureState(it, it.getSystemService(AudioManager::class.java)) } }
+    val inGestures = fullscreen && gestures != null
+    if (inGestures) DisposableEffect(gestures) { PlayerViewLambda12(gestures!!, 0)(this) as DisposableEffectResult }
     Box(
         modifier
             .background(Color.Black)
+            .then(if (inGestures) Modifier.pointerInput(gestures, onToggleFullscreen) { fullscreenGestures(gestures!!, onToggleFullscreen) }
+                .graphicsLayer(PlayerViewLambda12(gestures!!, 1) as GraphicsLayerScope.() -> Unit) else Modifier)
             .pointerInput(controls, lastInteraction, PlayerBoxPointerHandler(controls, lastInteraction, 0))
             .pointerInput(zoom, haptics, PlayerBoxPointerHandler(zoom, haptics, 2)),
     ) {
@@ -181,7 +199,63 @@ fun PlayerBox(
         zoom.label?.let {
             Text(it, color = Color.White, modifier = Modifier.align(Alignment.Center).background(Color.Black.copy(alpha = .5f)).padding(6.dp))
         }
+        val kind = gestures?.kind
+        if (inGestures && gestures!!.dragging && kind != null && kind != GestureKind.PULL) {
+            Text((if (kind == GestureKind.BRIGHTNESS) "Helligkeit " else "Lautstärke ") + (gestures.level * 100).roundToInt() + " %",
+                color = Color.White, modifier = Modifier.align(Alignment.Center).background(Color.Black.copy(alpha = .5f)).padding(6.dp))
+        }
     }
+}
+
+/**
+ * Senkrechtes Wischen im Vollbild: linkes Drittel Helligkeit, rechtes Drittel Lautstärke (nach oben mehr),
+ * Mitte nach unten ziehen (ein Viertel der Höhe oder schnell) verlässt das Vollbild; das Ende prüft SheetsLambda18 Art 8.
+ */
+internal suspend fun PointerInputScope.fullscreenGestures(state: FullscreenGestureState, onExit: () -> Unit) {
+    val tracker = VelocityTracker()
+    val onEnd = SheetsLambda18(state, tracker, onExit, this, 8)
+    detectVerticalDragGestures(
+        onDragStart = { start ->
+            tracker.resetTracking()
+            state.kind = when {
+                start.x < size.width / 3f -> GestureKind.BRIGHTNESS
+                start.x > size.width * 2f / 3f -> GestureKind.VOLUME
+                else -> GestureKind.PULL
+            }
+            state.pull = 0f
+            state.threshold = size.height / 4f
+            state.level = when (state.kind) {
+                GestureKind.BRIGHTNESS -> state.activity.window.attributes.screenBrightness.takeIf { it >= 0f } ?: 0.5f
+                GestureKind.VOLUME -> (state.audio?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0).toFloat() / state.maxVol
+                else -> 0f
+            }
+            state.dragging = true
+        },
+        onDragEnd = { onEnd() },
+        onDragCancel = { state.dragging = false; state.pull = 0f },
+    ) { change, dy ->
+        tracker.addPosition(change.uptimeMillis, change.position)
+        change.consume()
+        when (state.kind) {
+            GestureKind.PULL -> state.pull = (state.pull + dy).coerceAtLeast(0f)
+            GestureKind.BRIGHTNESS -> {
+                state.level = (state.level - dy / size.height).coerceIn(0f, 1f)
+                val window = state.activity.window
+                window.attributes = window.attributes.apply { screenBrightness = state.level.coerceAtLeast(0.01f) }
+            }
+            GestureKind.VOLUME -> {
+                state.level = (state.level - dy / size.height).coerceIn(0f, 1f)
+                state.audio?.setStreamVolume(AudioManager.STREAM_MUSIC, (state.level * state.maxVol).roundToInt(), 0)
+            }
+            null -> Unit
+        }
+    }
+}
+
+private tailrec fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }
 
 /** Tippen: Bedienung ein-/ausblenden. */

@@ -1,5 +1,6 @@
 package de.milatia.app.ui.player
 
+import android.media.AudioManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -124,6 +125,31 @@ class VideoScreenTest {
         compose.waitForIdle()
         assertTrue(compose.activity.playerOpen.value)
     }
+    @Test
+    fun fullscreenSwipesSetVolumeAndBrightnessAndPullingDownLeaves() {
+        compose.runOnUiThread { compose.activity.pendingVideo.value = VideoRef("kuechen0001", "") }
+        compose.waitForIdle()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+        compose.onNodeWithContentDescription("Vollbild").performClick()
+        compose.waitForIdle()
+        assertTrue(compose.activity.fullscreen.value)
+        val audio = compose.activity.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        val root = compose.onAllNodes(isRoot())[0]
+        // right third upward: louder; left third upward: the window's brightness is set
+        root.performTouchInput { swipe(Offset(width * 0.95f, height * 0.6f), Offset(width * 0.95f, height * 0.3f), 300) }
+        compose.waitForIdle()
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
+        root.performTouchInput { swipe(Offset(width * 0.05f, height * 0.6f), Offset(width * 0.05f, height * 0.3f), 300) }
+        compose.waitForIdle()
+        assertTrue(compose.activity.window.attributes.screenBrightness > 0f)
+        // the middle pulled down a third of the height: fullscreen ends, the brightness goes back to the system's
+        root.performTouchInput { swipe(Offset(width * 0.5f, height * 0.3f), Offset(width * 0.5f, height * 0.65f), 600) }
+        compose.waitForIdle()
+        assertFalse(compose.activity.fullscreen.value)
+        assertEquals(-1f, compose.activity.window.attributes.screenBrightness)
+    }
+
     @Test
     fun signedInLikeCommentRepliesAndSeekBar() {
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(StandIn.issued().substringBefore(";"))) }
