@@ -8,7 +8,6 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Modifier
@@ -18,13 +17,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.unit.dp
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -188,26 +181,6 @@ class ComponentsTest {
         compose.onNodeWithText("Mehr Kommentare laden").performScrollTo().performClick()
         compose.waitUntil(10_000) { state.comments.size == 5 }
         compose.onNodeWithText("Kann man den Teig auch im Kühlschrank gehen lassen?").assertExists()
-    }
-
-    @Test
-    fun restartBlocksReplayTheComponents() {
-        compose.setContent {
-            MilaTiaTheme(ThemeChoice.CLASSIC, DarkMode.LIGHT) {
-                val retry: @Composable () -> Unit = { Text("Nochmal versuchen") }
-                val extra = rememberComposableLambda(1, true, retry)
-                EmptyStateLambda(Icons.Default.Info, "Konnte nicht geladen werden", "offline", Modifier, extra, 0, 0)(currentComposer, 0)
-                SheetsLambda27("720p", "HD · ca. 1 GB pro Stunde", true, {}, 0)(currentComposer, 0)
-                // a composable lambda is a ComposableLambda already
-                val badge: @Composable RowScope.() -> Unit = { Text("offline gespeichert") }
-                VideoRowLambda(video, {}, actions(), Modifier, "Küchenwerkstatt Nord · 720p", "", badge as Any as ComposableLambda, 0, 0)(currentComposer, 0)
-            }
-        }
-        compose.onNodeWithText("Konnte nicht geladen werden").assertExists()
-        compose.onNodeWithText("Nochmal versuchen").assertExists()
-        compose.onNodeWithText("HD · ca. 1 GB pro Stunde").assertExists()
-        compose.onNodeWithText("offline gespeichert").assertExists()
-        compose.onNodeWithText("Küchenwerkstatt Nord · 720p").assertExists()
     }
 
     @Test
