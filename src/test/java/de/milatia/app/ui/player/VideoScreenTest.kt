@@ -1,6 +1,7 @@
 package de.milatia.app.ui.player
 
 import android.view.WindowManager
+import android.media.AudioManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -35,6 +36,7 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.MainActivity
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,6 +104,15 @@ class VideoScreenTest {
         // the screen stays on while it plays (setKeepAwake), and not once paused
         waitFor { keepsScreenOn() }
 
+        // the quality pill opens the quality sheet (QualitySheet, SheetsLambda25); a row fixes the height
+        compose.onNodeWithText(PlayerManager.now.value!!.qualityLabel).performClick()
+        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").performClick()
+        compose.waitForIdle()
+        assertEquals(360, PlayerManager.manualHeight)
+        PlayerManager.manualHeight = null // the player is shared with the other tests
+        compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").assertDoesNotExist()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+
         // ±10 s through the overlay's buttons
         PlayerManager.togglePlayPause()
         compose.waitForIdle()
@@ -112,14 +123,39 @@ class VideoScreenTest {
         compose.onNodeWithContentDescription("10 s zurück").performClick()
         waitFor { PlayerManager.exo.currentPosition < before + 10_000 }
 
-        // close the full player: the mini player shows the video, tapping it reopens
+        // close the full player: the mini player shows the video, pulling it up reopens
         compose.onNodeWithContentDescription("Schließen").performClick()
         compose.waitForIdle()
         assertFalse(compose.activity.playerOpen.value)
-        compose.onNodeWithText(title).assertExists().performClick()
+        compose.onNodeWithText(title).assertExists().performTouchInput { swipe(center, center.copy(y = center.y - 300f), 200) }
         compose.waitForIdle()
         assertTrue(compose.activity.playerOpen.value)
     }
+    @Test
+    fun fullscreenSwipesSetVolumeAndBrightnessAndPullingDownLeaves() {
+        compose.runOnUiThread { compose.activity.pendingVideo.value = VideoRef("kuechen0001", "") }
+        compose.waitForIdle()
+        waitFor { PlayerManager.now.value?.loading == false && PlayerManager.exo.playbackState == Player.STATE_READY }
+        compose.onNodeWithContentDescription("Vollbild").performClick()
+        compose.waitForIdle()
+        assertTrue(compose.activity.fullscreen.value)
+        val audio = compose.activity.getSystemService(AudioManager::class.java)!!
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        val root = compose.onAllNodes(isRoot())[0]
+        // right third upward: louder; left third upward: the window's brightness is set
+        root.performTouchInput { swipe(Offset(width * 0.95f, height * 0.6f), Offset(width * 0.95f, height * 0.3f), 300) }
+        compose.waitForIdle()
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0)
+        root.performTouchInput { swipe(Offset(width * 0.05f, height * 0.6f), Offset(width * 0.05f, height * 0.3f), 300) }
+        compose.waitForIdle()
+        assertTrue(compose.activity.window.attributes.screenBrightness > 0f)
+        // the middle pulled down a third of the height: fullscreen ends, the brightness goes back to the system's
+        root.performTouchInput { swipe(Offset(width * 0.5f, height * 0.3f), Offset(width * 0.5f, height * 0.65f), 600) }
+        compose.waitForIdle()
+        assertFalse(compose.activity.fullscreen.value)
+        assertEquals(-1f, compose.activity.window.attributes.screenBrightness)
+    }
+
     @Test
     fun signedInLikeCommentRepliesAndSeekBar() {
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(StandIn.issued().substringBefore(";"))) }
