@@ -29,7 +29,7 @@ fun SearchScreenButton(
     // text present at click time rather than at composition.
     Button(
         onClick = remember(field, focusManager, keyboard, scope, listState) {
-            { -> runSearch(listState, submitAt, field, submitted, editing, loading, error, focusManager, keyboard, field.value, scope) }
+            SearchRunAction(listState, submitAt, field, submitted, editing, loading, error, focusManager, keyboard, scope)
         },
     ) { androidx.compose.material3.Icon(imageVector = androidx.compose.material.icons.Icons.Default.Search, contentDescription = "Search", modifier = Modifier.size(22.dp)) }
 }

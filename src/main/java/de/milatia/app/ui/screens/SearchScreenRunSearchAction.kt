@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 class SearchScreenRunSearchAction(
     query: String,
     focusManager: androidx.compose.ui.focus.FocusManager,
-    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController,
+    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
     scope: kotlinx.coroutines.CoroutineScope,
     field: androidx.compose.runtime.MutableState<String>,
     submitted: androidx.compose.runtime.MutableState<String>,
@@ -31,8 +31,8 @@ class SearchScreenRunSearchAction(
 
     /**
      * The query forwarded is the String fixed when this object was built, not a fresh read of
-     * field.value, so repeated calls pass the same query. Here keyboard is non-null, unlike the
-     * nullable keyboard that SearchScreenButton accepts.
+     * field.value, so repeated calls pass the same query. Keyboard may be null, as in
+     * SearchScreenButton.
      */
     override fun invoke() {
         runSearch(

@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 class SearchScreenSubmitAction(
     query: String,
     focusManager: androidx.compose.ui.focus.FocusManager,
-    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController,
+    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
     scope: kotlinx.coroutines.CoroutineScope,
     field: androidx.compose.runtime.MutableState<String>,
     submitted: androidx.compose.runtime.MutableState<String>,

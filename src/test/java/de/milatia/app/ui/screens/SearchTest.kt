@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import de.milatia.app.StandIn
 import de.milatia.app.data.AppData
@@ -18,6 +19,7 @@ import de.milatia.app.data.DarkMode
 import de.milatia.app.data.ListItem
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.net.Net
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.theme.MilaTiaTheme
@@ -92,6 +94,22 @@ class SearchTest {
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); SearchState.results.size == 6 }
         assertEquals("anleitung", SearchState.submitted)
         assertEquals(listOf("anleitung", "anleitunk"), Store.data.value.searchHistory)
+    }
+
+    @Test
+    fun keyboardSubmitFailsThenRetrySearches() {
+        val standIn = System.getProperty(Net.STAND_IN)
+        try {
+            System.setProperty(Net.STAND_IN, "http://127.0.0.1:1")
+            type("werkbank")
+            compose.onNode(hasSetTextAction()).performImeAction()
+            waitFor("Erneut versuchen")
+        } finally {
+            System.setProperty(Net.STAND_IN, standIn)
+        }
+        compose.onNodeWithText("Erneut versuchen").performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); SearchState.results.any { it is ListItem.Video } }
+        assertEquals("werkbank", SearchState.submitted)
     }
 
     @Test
