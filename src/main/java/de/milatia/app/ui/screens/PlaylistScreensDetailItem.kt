@@ -68,7 +68,7 @@ private fun PlaylistDetailItemMenu(
         video,
         actions,
         remember(playlist, scope, index, video) {
-            { remove(playlist, scope, snackbar, index, video) }
+            PlaylistScreensRemoveAction(index, video, playlist, scope, snackbar, 0)
         }
     )
 }

@@ -15,8 +15,6 @@ import androidx.compose.material.icons.outlined.Download
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import de.milatia.app.data.MoveVideoToPlaylist
-import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.MenuItem
 
@@ -36,37 +34,14 @@ internal fun ColumnScope.PlaylistItemMenuContent(
     if (index > 0) MenuItem(
         Icons.Outlined.ArrowUpward,
         "Nach oben",
-        remember(playlistId, index) {
-            {
-                // Example: index 3 sends a move from position 3 to 2 in this playlist.
-                menuOpen.value = false
-                Store.update(
-                    MoveVideoToPlaylist(
-                        playlistId,
-                        index,
-                        index - 1
-                    )
-                )
-            }
-        }
+        remember(playlistId, index) { PlaylistScreensLambda37(playlistId, index, menuOpen, 0) }
     )
     // The down entry appears only when index < count - 1; with count 5, index 4 (the last item)
     // gets none, so index + 1 stays inside the list.
     if (index < count - 1) MenuItem(
         Icons.Outlined.ArrowDownward,
         "Nach unten",
-        remember(playlistId, index) {
-            {
-                menuOpen.value = false
-                Store.update(
-                    MoveVideoToPlaylist(
-                        playlistId,
-                        index,
-                        index + 1
-                    )
-                )
-            }
-        }
+        remember(playlistId, index) { PlaylistScreensLambda37(playlistId, index, menuOpen, 1) }
     )
     // Downloading does not depend on position, so this callback is keyed on actions and video
     // rather than index.

@@ -51,20 +51,20 @@ internal fun LazyItemScope.PlaylistsScreenItem(
         playlist.items.firstOrNull()?.thumbnail ?: "",
         "${playlist.items.size}",
         remember(actions, playlist) {
-            { actions.nav.stack.add(Screen.PlaylistDetail(playlist.id)) }
+            PlaylistsScreenRowAction(actions, playlist, 0)
         },
         playlistMenu(
             remember(context, playlist) {
-                { PlaylistOps.next(context, playlist.items) }
+                PlaylistsScreenTransferAction(context, playlist, 0)
             },
             remember(actions, playlist) {
-                { PlaylistOps.audio(actions, playlist.items) }
+                PlaylistsScreenRowAction(actions, playlist, 1)
             },
             remember(context, playlist) {
-                { PlaylistOps.download(context, playlist.items) }
+                PlaylistsScreenTransferAction(context, playlist, 1)
             },
-            remember(playlist) { { renaming.value = playlist.id } },
-            remember(playlist) { { target.value = playlist.id } }
+            remember(playlist) { PlaylistsScreenTargetAction(playlist, renaming, 0) },
+            remember(playlist) { PlaylistsScreenTargetAction(playlist, target, 1) }
         )
     )
 }
