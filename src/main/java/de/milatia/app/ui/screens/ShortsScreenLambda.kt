@@ -81,8 +81,8 @@ internal fun shortsSideActions(
             showComments.value = true
         }
         SideButton(Icons.Filled.Share, "Teilen") { shareVideo(context, video) }
-        SideButton(Icons.Filled.WatchLater, "Später") { actions.watchLater(video) }
-        SideButton(Icons.Filled.Download, "Laden") { actions.download(video) }
+        SideButton(Icons.Filled.WatchLater, "Später", ShortsRefAction(actions, video, 0))
+        SideButton(Icons.Filled.Download, "Laden", ShortsRefAction(actions, video, 1))
     }
 }
 

@@ -9,8 +9,6 @@ package de.milatia.app.ui.screens
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,11 +20,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
@@ -51,7 +46,9 @@ import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.LikeStatus
 import de.milatia.app.account.Votes
+import de.milatia.app.data.AppData
 import de.milatia.app.data.ChannelRef
+import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.net.Net
@@ -66,7 +63,6 @@ import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.SectionTitle
 import de.milatia.app.ui.components.SheetsLambda9
 import de.milatia.app.ui.components.replay
-import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.player.PlayerBox
 import kotlinx.coroutines.CoroutineScope
 
@@ -90,9 +86,11 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
     val showDescription = remember(id) { mutableStateOf(false) }
     val signedInState = remember { mutableStateOf(false) }
     signedInState.value = signedIn.value
-    val saved = remember(id) { mutableStateOf(false) }
-    val downloading = remember(id) { mutableStateOf(false) }
-    val menuOpen = remember { mutableStateOf(false) }
+    val data by Store.data.collectAsState()
+    val appData = remember { mutableStateOf(data) }
+    appData.value = data
+    // Dislike-Hinweis: Tippen auf die Dislike-Zahl (abgemeldet) oder auf die Like-Leiste.
+    val dislikeHint = remember { mutableStateOf(false) }
     val myVote = remember(id) { mutableStateOf(LikeStatus.NONE) }
     val accountLike = remember(id) { mutableStateOf<LikeStatus?>(null) }
     val commentsOffline = remember { mutableStateOf(false) }
@@ -113,8 +111,8 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
         )
         if (!expanded) {
             val details = VideoDetailsContent(
-                np, comments, showDescription, onClose, actions, signedInState, saved, context,
-                downloading, scope, menuOpen, votes, myVote, commentsOffline, showComments,
+                np, comments, showDescription, onClose, actions, signedInState, appData, context,
+                myVote, scope, accountLike, votes, dislikeHint, commentsOffline, showComments,
             )
             // Warteschlange (bei mehr als einem Eintrag) und ähnliche Videos: die kompilierte Liste (else-Zweig).
             val lists = `YouScreenKt$$ExternalSyntheticLambda0`(np, queue, index, actions, onClose)
@@ -154,40 +152,25 @@ private fun QualitySheet(np: NowPlaying, onDismiss: () -> Unit) {
     )
 }
 
-/** Aktionen unter dem Titel: Mag ich / Mag ich nicht, Später, Speichern, Teilen, Download, Nur Ton. */
+/**
+ * Die Aktionsleiste unter dem Titel (videoActionRow), mit den Zuständen an den Stellen, an denen
+ * VideoDetailsContent sie übergibt: App-Daten, eigene Stimme, Stimme des Kontos, Dislike-Hinweis.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
-fun VideoActionRow(
-    saved: MutableState<*>, playing: NowPlaying, actions: AppActions, context: Context, downloading: MutableState<*>,
-    scope: CoroutineScope, signedIn: MutableState<Boolean>, menuOpen: MutableState<*>, votes: MutableState<Votes?>, myVote: MutableState<*>,
-) {
-    @Suppress("UNCHECKED_CAST")
-    val vote = myVote as MutableState<LikeStatus>
-    val v = playing.video
-    val likes = if (playing.likeCount > 0) playing.likeCount else votes.value?.likes ?: -1
-    Row(
-        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        val liked = vote.value == LikeStatus.LIKE
-        val disliked = vote.value == LikeStatus.DISLIKE
-        FilterChip(liked, {
-            if (signedIn.value) LikeAction(liked, scope, vote, playing, context, 0)() else actions.toast("Zum Bewerten anmelden")
-        }, { Text("👍 " + if (likes >= 0) count(likes) else "Mag ich") })
-        FilterChip(disliked, {
-            if (signedIn.value) LikeAction(disliked, scope, vote, playing, context, 1)() else actions.toast("Zum Bewerten anmelden")
-        }, { Text("👎 " + (votes.value?.dislikes?.let { count(it) } ?: "")) })
-        AssistChip({ actions.download(v) }, { Text("Download") })
-        AssistChip({ PlayerManager.setAudioOnly(!playing.audioOnly) }, { Text(if (playing.audioOnly) "Video" else "Nur Ton") })
-        AssistChip({ actions.watchLater(v) }, { Text("Später") })
-        AssistChip({ actions.saveToPlaylist(v) }, { Text("Speichern") })
-        AssistChip({ shareVideo(context, v) }, { Text("Teilen") })
-    }
-}
+fun LazyItemScope.VideoActionRow(
+    appData: MutableState<*>, playing: NowPlaying, actions: AppActions, context: Context, myVote: MutableState<*>,
+    scope: CoroutineScope, signedIn: MutableState<Boolean>, serverVote: MutableState<*>, votes: MutableState<Votes?>, showSignInHint: MutableState<*>,
+) = videoActionRow(
+    appData as MutableState<AppData>, playing, actions, context, myVote as MutableState<LikeStatus?>, scope, signedIn,
+    serverVote as MutableState<LikeStatus?>, votes, showSignInHint as MutableState<Boolean>,
+)(this)
 
 /** Like-Verhältnis (Return YouTube Dislike); Tippen blendet den Hinweis ein. */
 @Composable
-fun LazyItemScope.VoteBar(likes: Long, votes: Votes, myVote: MutableState<*>) {
-    val info = remember { mutableStateOf(false) }
+fun LazyItemScope.VoteBar(likes: Long, votes: Votes, hint: MutableState<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val info = hint as MutableState<Boolean>
     with(LikeRatioBar(likes, votes, info)) { invoke() }
     // SheetsLambda9 with kind 5 shows DislikeInfoDialog; closing it hides the dialog again.
     if (info.value) SheetsLambda9(0) { info.value = false }(currentComposer, 0)

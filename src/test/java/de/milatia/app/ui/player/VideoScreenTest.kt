@@ -6,12 +6,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.filterToOne
-import androidx.compose.ui.test.isSelectable
+import de.milatia.app.ui.screens.count
 import de.milatia.app.ui.screens.Feeds
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isDialog
@@ -123,11 +123,11 @@ class VideoScreenTest {
         PlayerManager.togglePlayPause()
         compose.waitForIdle()
 
-        // like: the stand-in account holds the new state, the chip shows it
-        val like = compose.onAllNodesWithText("👍", substring = true).filterToOne(isSelectable())
-        like.performClick()
+        // like (videoActionRow's chip): the stand-in account holds the new state, the chip counts the own vote
+        val likes = PlayerManager.now.value!!.likeCount
+        compose.onAllNodesWithText(count(likes)).filterToOne(hasClickAction()).performClick()
         waitFor { runBlocking { AccountRepo.videoState("kuechen0001").like } == LikeStatus.LIKE }
-        like.assertIsSelected()
+        compose.onAllNodesWithText(count(likes + 1)).filterToOne(hasClickAction()).assertExists()
         // the stand-in's like count is shared with the other tests: take the like back
         runBlocking { AccountRepo.rate("kuechen0001", LikeStatus.NONE) }
 
