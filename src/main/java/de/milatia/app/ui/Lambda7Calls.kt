@@ -112,7 +112,7 @@ internal object Lambda7Screens {
         runWith(composer, changed) { de.milatia.app.ui.screens.VideoScreen(actions, expanded, onCollapse, onClose) }
 
     fun SubscribeButton(channelUrl: String, channel: ChannelRef, composer: Composer, changed: Int) =
-        runWith(composer, changed) { de.milatia.app.ui.screens.SubscribeButton(channelUrl, channel) }
+        runWith(composer, changed, de.milatia.app.ui.screens.subscribeButtonContent(channelUrl, channel))
 
     fun TopChannelCard(channel: TopChannel, actions: AppActions, composer: Composer, changed: Int) =
         runWith(composer, changed) { de.milatia.app.ui.screens.TopChannelCard(channel, actions) }

@@ -101,7 +101,7 @@ fun NetImage(url: String, modifier: Modifier, contentScale: ContentScale?) {
 /** Ein Eintrag in einem ⋮-Menü. */
 @Composable
 fun MenuItem(icon: ImageVector, label: String, onClick: () -> Unit) {
-    DropdownMenuItem(text = { Text(label) }, onClick = onClick, leadingIcon = { Icon(icon, null) })
+    DropdownMenuItem(text = { Text(label) }, onClick = onClick, leadingIcon = de.milatia.app.ui.screens.plainIcon(icon))
 }
 
 @Composable

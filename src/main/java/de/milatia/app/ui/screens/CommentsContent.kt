@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -25,7 +24,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import de.milatia.app.ui.components.CommentRow
 import de.milatia.app.ui.components.CommentsFooter
 import de.milatia.app.ui.components.CommentsState
 
@@ -50,11 +48,8 @@ class CommentsContent(val state: CommentsState, val scope: CoroutineScope) {
         LazyColumn(
             Modifier.fillMaxWidth().navigationBarsPadding(),
         ) {
-            items(state.comments) {
-                // Each row's like, dislike and replies callbacks act on that row's own comment or
-                // comment id.
-                CommentRow(it, { state.toggleLike(it.id, scope) }, { state.toggleDislike(it.id, scope) }, { state.openReplies(it, scope) })
-            }
+            // Each row's like, dislike and replies act on that row's comment; its vote and open replies show.
+            commentItems(state.comments, state)
         if (state.error != null) item { Text(state.error!!, Modifier.padding(20.dp), color = MaterialTheme.colorScheme.error) }
         if (state.loading) item {
             Row(Modifier.fillMaxWidth().padding(20.dp), horizontalArrangement = Arrangement.Center) { CircularProgressIndicator(Modifier.size(24.dp)) }

@@ -173,7 +173,7 @@ fun SideButton(icon: ImageVector, label: String, onClick: () -> Unit) {
 /** Chip der Aktionsleiste unter einem Video. */
 @Composable
 fun ActionChip(icon: ImageVector, label: String, enabled: Boolean = true, onClick: () -> Unit) {
-    AssistChip(onClick, { Text(label) }, enabled = enabled, leadingIcon = { Icon(icon, null, Modifier.size(18.dp)) })
+    AssistChip(onClick, { Text(label) }, enabled = enabled, leadingIcon = smallIcon(icon))
 }
 
 /** Mag ich / Mag ich nicht für einen Short (ShortsActionFunction: 0 Like, sonst Dislike). */

@@ -140,14 +140,15 @@ internal fun videoActionRow(
             if (done) Icons.Outlined.DownloadDone else Icons.Filled.Download,
             downloadLabel,
             !done && active == null,
-        ) { actions.download(playing.video) }
+            VideoActionInvoker(actions, playing, 0),
+        )
         // The icon and label show the mode that a tap switches to.
         ActionChip(
             if (playing.audioOnly) Icons.Filled.Headphones else Icons.Outlined.Headphones,
             if (playing.audioOnly) "Video zeigen" else "Nur Ton",
         ) { toggleAudioOnly(playing) }
-        ActionChip(Icons.Filled.WatchLater, "Später") { actions.watchLater(playing.video) }
-        ActionChip(Icons.AutoMirrored.Filled.PlaylistAdd, "Speichern") { actions.saveToPlaylist(playing.video) }
+        ActionChip(Icons.Filled.WatchLater, "Später", onClick = VideoActionInvoker(actions, playing, 1))
+        ActionChip(Icons.AutoMirrored.Filled.PlaylistAdd, "Speichern", onClick = VideoActionInvoker(actions, playing, 2))
         ActionChip(Icons.Filled.Share, "Teilen") { shareVideo(context, playing.video) }
         if (signedIn.value) {
             val liked = myVote.value == LikeStatus.LIKE
