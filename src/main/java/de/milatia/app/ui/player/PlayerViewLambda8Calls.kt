@@ -72,7 +72,8 @@ internal object Lambda8Calls {
 
 /** The You screen's pieces as PlayerViewLambda8 calls them under the facade name YouScreenKt. */
 internal object Lambda8Screens {
-    val closeButtonLabel: @Composable RowScope.() -> Unit = { Text("Schließen") }
+    /** Id 4: the create button of the playlists' section title (PlaylistsContentLambda variant 1). */
+    val closeButtonLabel: @Composable RowScope.() -> Unit = { Text("Neu") }
     val cancelButtonLabel: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
     val okButtonLabel: @Composable RowScope.() -> Unit = { Text("OK") }
     val resetStatsButtonLabel: @Composable RowScope.() -> Unit = { Text("Zurücksetzen") }

@@ -2,7 +2,7 @@
  * Names BibliothekLibraryListLambda (the library grid in compiled form) calls, pointed at the project
  * code that holds them or written from it: fullItem and the grid's item/items taking a
  * ComposableLambda (as composableLambdaInstance builds it), the two icons under their shrunk facade
- * names, the header (as YouScreen's), the history placeholder, the offline placeholder of the
+ * names, the header, the history placeholder, the offline placeholder of the
  * playlists, the sign-in row (YouScreenLambda6), the tiles (FeedScreensLambda11), the recently
  * watched row (HomeScreenLambda9 kind 2) and the account playlist rows (LibraryScreenOfflineListItem
  * kind 1).
@@ -25,7 +25,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
@@ -35,6 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import de.milatia.app.account.Account
 import de.milatia.app.account.YtPlaylist
+import de.milatia.app.data.Store
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.components.scoped
 import de.milatia.app.ui.fullItem
@@ -59,22 +63,30 @@ internal typealias FeedScreensKtExternalSyntheticLambda11 = FeedScreensLambda11
 
 internal fun YouScreenKtExternalSyntheticLambda6(actions: AppActions, id: Byte) = YouScreenLambda6(actions, id)
 
-/** Kopf der Bibliothek wie in YouScreen: Titel, Kontokarte, Downloads, Einstellungen, angemeldet der Verlauf. */
+/**
+ * Kopf der Bibliothek: Titel, angemeldet die Kontokarte (abgemeldet folgt die Anmeldezeile am Ende des Rasters),
+ * lokale Playlists, Downloads, Einstellungen, angemeldet der Verlauf, dann „Zuletzt angesehen“ (YouScreenLambda7).
+ */
 internal fun YouScreenKtExternalSyntheticLambda7(actions: AppActions, signedIn: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
     { _, composer, changed ->
         replay(composer, changed) {
             val info = Account.info.collectAsState()
+            val data = Store.data.collectAsState()
+            val appData = remember { mutableStateOf(data.value) }
+            SideEffect { appData.value = data.value }
             Column {
                 Text(
                     "Bibliothek", Modifier.padding(16.dp),
                     style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold,
                 )
-                AccountCard(signedIn.value, info.value?.name, info.value?.avatar, actions)
+                if (signedIn.value) AccountCard(true, info.value?.name, info.value?.avatar, actions)
+                YouScreenLambda7(actions, appData, 0).invoke(this)
                 MenuRow(Icons.Filled.Download, "Downloads") { actions.openDownloads() }
                 MenuRow(Icons.Filled.Settings, "Einstellungen") { actions.nav.stack.add(Screen.Settings) }
                 if (signedIn.value) {
                     MenuRow(Icons.Filled.History, "Verlauf") { actions.nav.stack.add(Screen.YtPlaylist("FEhistory", "Verlauf")) }
                 }
+                YouScreenLambda7(actions, appData, 1).invoke(this)
             }
         }
     }

@@ -21,19 +21,11 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Download
-import androidx.compose.material.icons.filled.History
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.ThumbUp
-import androidx.compose.material.icons.filled.WatchLater
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -42,7 +34,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -62,10 +53,6 @@ import de.milatia.app.net.Net
 import de.milatia.app.ui.components.ConfirmDeleteDialog
 import de.milatia.app.ui.components.EditPlaylistDialog
 import de.milatia.app.ui.components.NetImage
-import de.milatia.app.ui.components.PlaylistRow
-import de.milatia.app.ui.components.SectionTitle
-import de.milatia.app.ui.components.playlistMenu
-import de.milatia.app.ui.fullItem
 
 /** Eine Menüzeile der Bibliothek: Symbol, Beschriftung, Klick. */
 @Composable
@@ -110,90 +97,18 @@ fun YouScreen(actions: AppActions) {
         loadPlaylistCounts(signedIn, online, wlCount, llCount)
     }
 
+    val signedInState = remember { mutableStateOf(false) }
+    signedInState.value = signedIn.value
+    // Das Raster der Bibliothek: Kopf, Verlauf, angemeldet die Kacheln WL/LL und die Konto-Playlists.
     LazyVerticalGrid(
         GridCells.Adaptive(340.dp),
         Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.statusBars),
         contentPadding = PaddingValues(bottom = 16.dp),
-    ) {
-        fullItem {
-            Column {
-                Text(
-                    "Bibliothek", Modifier.padding(16.dp),
-                    style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold,
-                )
-                AccountCard(signedIn.value, info.value?.name, info.value?.avatar, actions)
-                YouScreenLambda7(actions, appData, 0).invoke(this)
-                MenuRow(Icons.Filled.Download, "Downloads") { actions.openDownloads() }
-                MenuRow(Icons.Filled.Settings, "Einstellungen") { actions.nav.stack.add(Screen.Settings) }
-                if (signedIn.value) {
-                    MenuRow(Icons.Filled.History, "Verlauf") { actions.nav.stack.add(Screen.YtPlaylist("FEhistory", "Verlauf")) }
-                }
-                YouScreenLambda7(actions, appData, 1).invoke(this)
-            }
-        }
-        val history = data.value.history.take(25)
-        fullItem {
-            if (history.isEmpty()) {
-                Text(
-                    "Noch keine Videos angesehen", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                )
-            } else {
-                // Die Zeile der zuletzt gesehenen Videos: HomeScreenLambda9 kind 2 (StoreLambda5 kind 22).
-                val row = remember(history, actions) { HomeScreenLambda9(appData, actions, history) }
-                row.invoke(this, currentComposer, 1)
-            }
-        }
-        if (signedIn.value) {
-            for ((id, label, icon) in listOf(
-                Triple("WL", "Später ansehen", Icons.Filled.WatchLater),
-                Triple("LL", "Videos, die dir gefallen", Icons.Filled.ThumbUp),
-            )) {
-                item(key = "lib-$id") {
-                    val tile = remember(id, actions) {
-                        FeedScreensLambda11(id, context, actions, label, icon, wlCount as MutableState<Any?>, llCount as MutableState<Any?>)
-                    }
-                    tile.invoke(this, currentComposer, 1)
-                }
-            }
-            fullItem {
-                SectionTitle("Playlists", action = {
-                    IconButton({ creating.value = true }) { Icon(Icons.Filled.Add, "Neue Playlist") }
-                })
-            }
-            val playlists = ytPlaylists.value
-            if (playlists == null) {
-                fullItem {
-                    Text(
-                        "Playlists sind offline nicht verfügbar", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    )
-                }
-            } else {
-                // Später ansehen und Gefällt mir haben oben ihre eigenen Kacheln.
-                val userPlaylists = playlists.filter { it.id != "WL" && it.id != "LL" }
-                items(userPlaylists.size, key = { "pl-" + userPlaylists[it].id }) { index ->
-                    val playlist = userPlaylists[index]
-                    val menu = playlistMenu(
-                        PlaylistAction(context, playlist, 0),
-                        FeedScreensLambda36(context, playlist.id, actions, 1),
-                        PlaylistAction(context, playlist, 1),
-                        EditTargetAction(playlist, editTarget, 0),
-                        EditTargetAction(playlist, deleteTarget, 0),
-                    )
-                    PlaylistRow(
-                        playlist.title,
-                        playlist.subtitle.ifEmpty { "Playlist" },
-                        playlist.thumbnail,
-                        playlist.count,
-                        { actions.nav.stack.add(Screen.YtPlaylist(playlist.id, playlist.title)) },
-                        menu,
-                        stripPlaylistId = playlist.id,
-                    )
-                }
-            }
-        }
-    }
+        content = BibliothekLibraryListLambda(
+            actions, signedInState, appData, context, untyped(wlCount), untyped(llCount),
+            untyped(creating), ytPlaylists, untyped(editTarget), untyped(deleteTarget),
+        ),
+    )
 
     editTarget.value?.let { playlist ->
         EditPlaylistDialog(
@@ -214,6 +129,9 @@ fun YouScreen(actions: AppActions) {
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun untyped(state: MutableState<*>) = state as MutableState<Any?>
 
 /** Kontokarte: angemeldet Avatar, Name und Abmelden; sonst Anmelden. */
 @Composable

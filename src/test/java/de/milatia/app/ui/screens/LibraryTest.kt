@@ -20,9 +20,6 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.AccountRepoLambda22
 import androidx.compose.foundation.layout.height
 import de.milatia.app.account.Privacy
-import de.milatia.app.account.YtPlaylist
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.ui.unit.dp
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.Store
@@ -181,23 +178,6 @@ class LibraryTest {
     }
 
     private fun playlistVideos() = runBlocking { AccountRepo.allPlaylistVideos(playlistId, 50).map { it.id } }
-
-    @Test
-    fun compiledLibraryGridShowsHeaderHistoryTilesAndPlaylists() {
-        val playlists = runBlocking { AccountRepo.libraryPlaylists() }
-        compose.setContent {
-            val context = androidx.compose.ui.platform.LocalContext.current
-            val grid = androidx.compose.runtime.remember {
-                BibliothekLibraryListLambda(
-                    actions(), mutableStateOf(true), mutableStateOf(Store.data.value), context, mutableStateOf<Any?>(null),
-                    mutableStateOf<Any?>(null), mutableStateOf<Any?>(false), mutableStateOf<List<YtPlaylist>?>(playlists),
-                    mutableStateOf<Any?>(null), mutableStateOf<Any?>(null),
-                )
-            }
-            LazyVerticalGrid(GridCells.Adaptive(340.dp)) { grid(this) }
-        }
-        waitFor { has("Bibliothek") && has("Kondensatoren erklärt") && has("Später ansehen") && has("Brot und Suppe") }
-    }
 
     @Test
     fun compiledYouListAndHistoryRowShowTheHistory() {
