@@ -81,8 +81,8 @@ internal fun shortsSideActions(
             showComments.value = true
         }
         SideButton(Icons.Filled.Share, "Teilen") { shareVideo(context, video) }
-        SideButton(Icons.Filled.WatchLater, "Später") { actions.watchLater(video) }
-        SideButton(Icons.Filled.Download, "Laden") { actions.download(video) }
+        SideButton(Icons.Filled.WatchLater, "Später", ShortsRefAction(actions, video, 0))
+        SideButton(Icons.Filled.Download, "Laden", ShortsRefAction(actions, video, 1))
     }
 }
 
@@ -140,14 +140,15 @@ internal fun videoActionRow(
             if (done) Icons.Outlined.DownloadDone else Icons.Filled.Download,
             downloadLabel,
             !done && active == null,
-        ) { actions.download(playing.video) }
+            VideoActionInvoker(actions, playing, 0),
+        )
         // The icon and label show the mode that a tap switches to.
         ActionChip(
             if (playing.audioOnly) Icons.Filled.Headphones else Icons.Outlined.Headphones,
             if (playing.audioOnly) "Video zeigen" else "Nur Ton",
         ) { toggleAudioOnly(playing) }
-        ActionChip(Icons.Filled.WatchLater, "Später") { actions.watchLater(playing.video) }
-        ActionChip(Icons.AutoMirrored.Filled.PlaylistAdd, "Speichern") { actions.saveToPlaylist(playing.video) }
+        ActionChip(Icons.Filled.WatchLater, "Später", onClick = VideoActionInvoker(actions, playing, 1))
+        ActionChip(Icons.AutoMirrored.Filled.PlaylistAdd, "Speichern", onClick = VideoActionInvoker(actions, playing, 2))
         ActionChip(Icons.Filled.Share, "Teilen") { shareVideo(context, playing.video) }
         if (signedIn.value) {
             val liked = myVote.value == LikeStatus.LIKE
