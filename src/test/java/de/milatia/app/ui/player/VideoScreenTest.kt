@@ -127,7 +127,8 @@ class VideoScreenTest {
         compose.onNodeWithContentDescription("Schließen").performClick()
         compose.waitForIdle()
         assertFalse(compose.activity.playerOpen.value)
-        compose.onNodeWithText(title).assertExists().performTouchInput { swipe(center, center.copy(y = center.y - 300f), 200) }
+        // (Home lists the video under "Zuletzt angesehen" too; the mini player is the last node with its title)
+        compose.onAllNodesWithText(title).onLast().performTouchInput { swipe(center, center.copy(y = center.y - 300f), 200) }
         compose.waitForIdle()
         assertTrue(compose.activity.playerOpen.value)
     }
