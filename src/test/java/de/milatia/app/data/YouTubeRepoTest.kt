@@ -3,6 +3,8 @@ package de.milatia.app.data
 import org.robolectric.RuntimeEnvironment
 import coil3.SingletonImageLoader
 import coil3.annotation.DelicateCoilApi
+import coil3.decode.BitmapFactoryDecoder
+import coil3.request.CachePolicy
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import de.milatia.app.StandIn
@@ -16,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.localization.ContentCountry
 import org.schabi.newpipe.extractor.localization.Localization
@@ -91,13 +92,16 @@ class YouTubeRepoTest {
 
     /** Thumbnails: the app's image loader (App) fetches through Net.client, so the stand-in serves them. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thumbnailLoadsThroughTheAppsImageLoader() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val url = YouTubeRepo.refFromInfo(YouTubeRepo.streamInfoBlocking("kuechen0001")).thumbnail
         // The loader is process-wide: an earlier test class may have made it without the app.
         SingletonImageLoader.reset()
-        val result = SingletonImageLoader.get(app).execute(ImageRequest.Builder(app).data(url).build())
+        // Fetched anew (no cache from an earlier run); decoded by BitmapFactory (Robolectric's shadow), not the
+        // device's ImageDecoder, which Robolectric lacks here.
+        val request = ImageRequest.Builder(app).data(url).diskCachePolicy(CachePolicy.DISABLED).memoryCachePolicy(CachePolicy.DISABLED)
+            .decoderFactory(BitmapFactoryDecoder.Factory()).build()
+        val result = SingletonImageLoader.get(app).execute(request)
         assertTrue(result.toString(), result is SuccessResult)
     }
 }
