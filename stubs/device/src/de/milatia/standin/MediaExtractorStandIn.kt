@@ -1,7 +1,7 @@
 /*
  * Stand-in for what the device's MediaExtractor reads from a fetched stream file (stubs/, README). Robolectric's
  * extractor parses no file: it serves only the tracks declared for a path. So each fetched stream file of the
- * cache is declared as one track of its stream's kind (audio or video, from the stand-in server's itag table),
+ * running fetches is declared as one track of its stream's kind (audio or video, from the stand-in server's itag table),
  * its bytes as the samples; container parsing and writing are the device's.
  */
 package de.milatia.standin
@@ -12,9 +12,15 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 object MediaExtractorStandIn {
-    /** Declares every fetched file (`<id>_<itag>_<version>.part`) as one track. */
-    fun declareTracks() {
-        FetcherRegistry.dir.listFiles { f -> f.name.endsWith(".part") }?.forEach { f ->
+    private val declared = HashSet<String>()
+
+    /**
+     * Declares the file of every complete running fetch (`<id>_<itag>_<version>.part`) as one track, once: a
+     * download saving meanwhile sees neither another download's half-written file nor one it has removed.
+     */
+    @Synchronized fun declareTracks() {
+        val complete = synchronized(FetcherRegistry) { FetcherRegistry.active.values.filter { it.isComplete } }
+        complete.map { it.dataFile }.filter { declared.add(it.absolutePath) }.forEach { f ->
             val itag = f.name.removeSuffix(".part").split('_').let { it[it.size - 2] }.toInt()
             val t = Media.ITAGS.first { it.itag() == itag }
             val format = if (t.kind() == "audio") MediaFormat.createAudioFormat(t.mime(), Media.RATE, 1)
