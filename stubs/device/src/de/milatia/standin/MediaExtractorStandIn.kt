@@ -12,15 +12,13 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
 object MediaExtractorStandIn {
-    private val declared = HashSet<String>()
-
     /**
-     * Declares the file of every complete running fetch (`<id>_<itag>_<version>.part`) as one track, once: a
-     * download saving meanwhile sees neither another download's half-written file nor one it has removed.
+     * Declares the file of every complete running fetch (`<id>_<itag>_<version>.part`) as one track, under the
+     * registry's lock: a download saving meanwhile sees neither another download's half-written file nor one it
+     * removes. A file declared again gets the same track once more, and the muxer takes the first of each kind.
      */
-    @Synchronized fun declareTracks() {
-        val complete = synchronized(FetcherRegistry) { FetcherRegistry.active.values.filter { it.isComplete } }
-        complete.map { it.dataFile }.filter { declared.add(it.absolutePath) }.forEach { f ->
+    fun declareTracks() = synchronized(FetcherRegistry) {
+        FetcherRegistry.active.values.filter { it.isComplete }.map { it.dataFile }.forEach { f ->
             val itag = f.name.removeSuffix(".part").split('_').let { it[it.size - 2] }.toInt()
             val t = Media.ITAGS.first { it.itag() == itag }
             val format = if (t.kind() == "audio") MediaFormat.createAudioFormat(t.mime(), Media.RATE, 1)
