@@ -43,6 +43,9 @@ class HomeTest {
             Feeds.clearAll()
             StandIn.freshData()
         }
+        // The rule started MainActivity before this, maybe signed in by an earlier class: Home drops that feed
+        // now, so the sign-in below composes it anew and its first page loads.
+        compose.waitForIdle()
     }
 
     /** Signed out, Home's list (AccountRepoLambda22 id 9): the status card, the sign-in entry and the recently watched videos. */

@@ -49,6 +49,9 @@ class VideoMenuSheetsTest {
             Feeds.clearAll()
             StandIn.freshData()
         }
+        // The rule started MainActivity before this, maybe signed in by an earlier class: Home drops that feed
+        // now, so the sign-in below composes it anew and its first page loads.
+        compose.waitForIdle()
     }
 
     private fun openMenuItem(label: String) {

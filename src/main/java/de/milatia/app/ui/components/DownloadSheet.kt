@@ -30,8 +30,12 @@ fun DownloadSheet(video: VideoRef, onDismiss: () -> Unit) {
     val container = remember { mutableStateOf(data.settings.downloadVideoFormat) }
     val audioFormat = remember { mutableStateOf(data.settings.downloadAudioFormat) }
     LaunchedEffect(video.id) { loadDownloadInfo(video, info, error) }
+    // Read here, not only in the sheet's own window: the loader may write from another thread
+    // before that window's first composition reads them, and such a write would not recompose it.
+    val loaded = info.value
+    val failed = error.value
     ModalBottomSheet(onDismissRequest = onDismiss) {
-        DownloadSheetContent(video, context, info.value, error.value, data.settings, container, audioFormat, onDismiss)
+        DownloadSheetContent(video, context, loaded, failed, data.settings, container, audioFormat, onDismiss)
     }
 }
 
