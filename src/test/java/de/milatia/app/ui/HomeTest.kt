@@ -77,7 +77,8 @@ class HomeTest {
     fun feedErrorRetryLoadsTheFeed() {
         val cookie = StandIn.issued()
         compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
-        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() && !Feeds.home.loading }
+        // Home's prefill pages on after the first page: a page still in flight would put its rows over the error panel.
+        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() && !Feeds.home.loading && !Feeds.home.loadingMore }
         compose.runOnUiThread { Feeds.home.token = null; Feeds.home.items.clear(); Feeds.home.error = "Zeitüberschreitung" }
         compose.onNodeWithText("Konnte nicht geladen werden").assertExists()
         compose.onNodeWithText("Erneut versuchen").performClick()
