@@ -11,6 +11,7 @@ package de.milatia.app.account
 
 import de.milatia.app.data.ChannelRef
 import de.milatia.app.data.VideoRef
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -352,6 +353,7 @@ object AccountRepo {
     /** Vorschaubild des ersten Playlist-Videos — Ergebnis wird gecached. */
     suspend fun playlistCover(playlistId: String): String =
         coverCache[playlistId] ?: runCatching { playlistVideos(playlistId).items.firstOrNull()?.video?.thumbnail }
+            .onFailure { if (it is CancellationException) throw it }
             .getOrNull().orEmpty().also { if (it.isNotEmpty()) coverCache[playlistId] = it }
 
     /**

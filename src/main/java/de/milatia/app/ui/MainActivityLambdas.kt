@@ -214,10 +214,10 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                     if (label.isBlank()) {
                         InlineClassHelperKt.throwIllegalStateException("Label must not be blank")
                     }
-                    // The flags are shifted into the slot for colors. flags 4 gives 4 shl 9 =
-                    // 2048, which survives the 0x1c00 mask. flags 2 gives 1024.
+                    // The flags are shifted into the slot for colors. flags 4 gives 4 shl 6 =
+                    // 256, which survives the 0x380 mask. flags 2 gives 128.
                     ContextMenuPopupPositionProviderKt.`_lambda$_1571120048`.invoke(label, true, colors, leadingIcon,
-                        onClick, composer, (changedFlags shl 9) and 0x1c00)
+                        onClick, composer, (changedFlags shl 6) and 0x380)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -54,7 +54,7 @@ fun resolve(raw: String, title: String, currentVideoId: String?): DescLink {
         path.startsWith("/user/")
     ) {
         val name = title.takeIf { it.isNotBlank() && !it.startsWith("http") }
-            ?: path.split('/').getOrNull(1)?.removePrefix("@") ?: "Kanal"
+            ?: path.split('/').getOrNull(if (path.startsWith("/@")) 1 else 2)?.removePrefix("@") ?: "Kanal"
         // Handles brauchen nur ein Segment, sonst Typ + Kennung
         val segments = path.split('/').filter { it.isNotEmpty() }
         val first = segments.firstOrNull()

@@ -8,6 +8,8 @@ import androidx.compose.runtime.MutableState
 
 import de.milatia.app.account.AccountRepo
 
+import kotlinx.coroutines.CancellationException
+
 // Loads the playlist cover URL once into urlState; a failed load stores "".
 internal suspend fun loadPlaylistCover(playlistId: String?, urlState: MutableState<String>) {
     if (urlState.value.isNotEmpty()) return
@@ -16,6 +18,9 @@ internal suspend fun loadPlaylistCover(playlistId: String?, urlState: MutableSta
     val id = playlistId ?: return
     urlState.value = try {
         AccountRepo.playlistCover(id)
+    } catch (e: CancellationException) {
+        // A cancelled load stops here and writes nothing.
+        throw e
     } catch (t: Throwable) {
         // Any failure leaves an empty URL.
         ""

@@ -81,44 +81,55 @@ class SheetsLambda24(
                     var durationUs = 1L
                     for (file in files) {
                         val probe = MediaExtractor()
-                        probe.setDataSource(file.absolutePath)
                         val selected = ArrayList<Int>()
-                        val trackCount = probe.trackCount
-                        var hasVideo = false
-                        var hasAudio = false
-                        for (index in 0 until trackCount) {
-                            val mime = probe.getTrackFormat(index).getString("mime")
-                            if (mime != null) {
-                                // Only the first video track and the first audio track of each
-                                // file are taken; a track without a mime is skipped.
-                                if (mime.startsWith("video/") && !hasVideo) {
-                                    selected.add(index)
-                                    hasVideo = true
-                                }
-                                if (mime.startsWith("audio/") && !hasAudio) {
-                                    selected.add(index)
-                                    hasAudio = true
+                        // The probe is released even when the file cannot be opened or read.
+                        try {
+                            probe.setDataSource(file.absolutePath)
+                            val trackCount = probe.trackCount
+                            var hasVideo = false
+                            var hasAudio = false
+                            for (index in 0 until trackCount) {
+                                val mime = probe.getTrackFormat(index).getString("mime")
+                                if (mime != null) {
+                                    // Only the first video track and the first audio track of each
+                                    // file are taken; a track without a mime is skipped.
+                                    if (mime.startsWith("video/") && !hasVideo) {
+                                        selected.add(index)
+                                        hasVideo = true
+                                    }
+                                    if (mime.startsWith("audio/") && !hasAudio) {
+                                        selected.add(index)
+                                        hasAudio = true
+                                    }
                                 }
                             }
+                        } finally {
+                            probe.release()
                         }
-                        probe.release()
                         for (index in selected) {
                             // Each selected track gets its own extractor, so the timestamp merge
                             // below can advance each track independently.
                             val extractor = MediaExtractor()
-                            extractor.setDataSource(file.absolutePath)
-                            val trackFormat = extractor.getTrackFormat(index)
-                            extractor.selectTrack(index)
-                            if (trackFormat.containsKey("max-input-size")) {
-                                maxInputSize = maxOf(maxInputSize, trackFormat.getInteger("max-input-size"))
+                            // Until it is in tracks, the finally block below does not see it, so a
+                            // failure here releases it at once.
+                            try {
+                                extractor.setDataSource(file.absolutePath)
+                                val trackFormat = extractor.getTrackFormat(index)
+                                extractor.selectTrack(index)
+                                if (trackFormat.containsKey("max-input-size")) {
+                                    maxInputSize = maxOf(maxInputSize, trackFormat.getInteger("max-input-size"))
+                                }
+                                if (trackFormat.containsKey("durationUs")) {
+                                    durationUs = maxOf(durationUs, trackFormat.getLong("durationUs"))
+                                }
+                                // All tracks must be added before muxer.start; the pair links each
+                                // extractor to its muxer track index.
+                                val trackIndex = muxer.addTrack(trackFormat)
+                                tracks.add(Pair(extractor, trackIndex))
+                            } catch (e: Throwable) {
+                                extractor.release()
+                                throw e
                             }
-                            if (trackFormat.containsKey("durationUs")) {
-                                durationUs = maxOf(durationUs, trackFormat.getLong("durationUs"))
-                            }
-                            // All tracks must be added before muxer.start; the pair links each
-                            // extractor to its muxer track index.
-                            val trackIndex = muxer.addTrack(trackFormat)
-                            tracks.add(Pair(extractor, trackIndex))
                         }
                     }
                     if (tracks.isEmpty()) {

@@ -129,13 +129,13 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 }
                 // Raw results wait in pendingResults, which is separate from the parsed ones. If
                 // both exist, the callback fires twice: the parsed value first, then the raw one
-                // rebuilt as an ActivityResult.
+                // parsed through the contract.
                 val pendingResult = RangesKt.getParcelable(key, pendingResults) as ActivityResult?
                 if (pendingResult != null) {
                     pendingResults.remove(key)
                     val resultCode = pendingResult.resultCode
                     val data = pendingResult.data
-                    callback.onActivityResult(ActivityResult(data, resultCode))
+                    callback.onActivityResult(permission.parseResult(resultCode, data))
                 }
                 // Only this assignment makes launches possible through holder. Everything above
                 // runs first, so a replayed result always arrives before any new request can be
