@@ -315,8 +315,9 @@ object PlayerManager {
             label = "", audioLabel = "", audioOnly = audioOnlyMode, isLive = false, description = "",
             related = emptyList(), likeCount = -1L, subscriberCount = -1L, uploaderAvatar = "",
         )
-        // Launched apart from loadJob, so cancelling a load does not cancel this lookup.
-        scope.launch { segments = SponsorBlock.segments(video.id) }
+        // Launched apart from loadJob, so cancelling a load does not cancel this lookup; a result
+        // that lands after another video was loaded is dropped.
+        scope.launch { SponsorBlock.segments(video.id).let { if (_now.value?.video?.id == id) segments = it } }
         // Records this video id as the last one watched, and the video in the local history
         // (applyInfo gives that entry its title and channel once the info is loaded).
         Store.update { copy(lastWatched = video.id).watched(video) }
@@ -607,12 +608,13 @@ object PlayerManager {
 
     fun togglePlay() {
         val e = exo
-        // After the end, toggling restarts from 0 instead of doing nothing.
-        if (e.playbackState == Player.STATE_ENDED) e.seekTo(0)
+        // After the end, toggling restarts from 0 and plays instead of doing nothing.
+        val ended = e.playbackState == Player.STATE_ENDED
+        if (ended) e.seekTo(0)
         // An idle player, for example after an error, is prepared again before playWhenReady is
         // switched.
         if (e.playbackState == Player.STATE_IDLE) e.prepare()
-        e.playWhenReady = !e.playWhenReady
+        e.playWhenReady = ended || !e.playWhenReady
     }
 
     fun seekBy(deltaMs: Long) = seekTo(exo.currentPosition + deltaMs)

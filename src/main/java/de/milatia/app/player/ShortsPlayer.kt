@@ -2,7 +2,8 @@
  * Prepares short videos ahead of time and plays one at a time on a single shared ExoPlayer bound
  * to the main looper. For each id, prepare runs a coroutine that loads stream info and picks video
  * and audio streams within a quality cap set by the network type. It then acquires fetchers that
- * download those streams in full and publishes the metadata through the meta flow. startPlayback
+ * download those streams in full and publishes the metadata through the meta flow; release gives
+ * them back when the id's page leaves the pager. startPlayback
  * turns the picks into fetch-scheme media sources and records the watch. exo must have been called
  * first, since startPlayback does nothing while the player is null; _current tells a finishing
  * prepare which id to start at once.
@@ -51,7 +52,7 @@ object ShortsPlayer {
     private class Prepared(val meta: ShortMeta, val sources: List<Pick>, val fetchers: List<StreamFetcher>)
 
     /**
-     * An id found in this map or in jobs makes prepare return early.
+     * An id found in this map, or with a running job in jobs, makes prepare return early.
      */
     private val prepared = HashMap<String, Prepared>()
     private val jobs = HashMap<String, Job>()
@@ -157,7 +158,7 @@ object ShortsPlayer {
     }
 
     fun prepare(id: String) {
-        if (prepared.containsKey(id) || jobs.containsKey(id)) return
+        if (prepared.containsKey(id) || jobs[id]?.isActive == true) return
         jobs[id] = scope.launch {
             try {
                 val info = YouTubeRepo.streamInfo(id)
@@ -205,6 +206,12 @@ object ShortsPlayer {
                 _meta.update { it + (id to ShortMeta(id, "", "", "", "", -1, "", e.message ?: "Fehler")) }
             }
         }
+    }
+
+    /** Ends the id's prepare and gives its fetchers back; a later prepare loads it anew. */
+    fun release(id: String) {
+        jobs.remove(id)?.cancel()
+        prepared.remove(id)?.fetchers?.forEach { FetcherRegistry.release(it) }
     }
 
 }

@@ -281,10 +281,10 @@ object StreamSelector {
 
         val stream = when (audioQuality.ordinal) {
             0 -> candidates.minByOrNull { kbps(it) } // niedrigste Bitrate
-            // Bitrate sorts first, so the codec preference only decides between tracks with equal
-            // kbps.
+            // The codec preference sorts first, then the highest bitrate of that codec, so the
+            // middle setting differs from the lowest one.
             1 -> candidates
-                .sortedWith(compareBy({ kbps(it) }, { isOpus(it) != preferOpus }))
+                .sortedWith(compareBy({ isOpus(it) != preferOpus }, { -kbps(it) }))
                 .firstOrNull()
             2 -> candidates.maxByOrNull { kbps(it) } // höchste Bitrate
             else -> throw NoWhenBranchMatchedException()

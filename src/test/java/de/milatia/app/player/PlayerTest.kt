@@ -8,6 +8,7 @@ import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.WatchReporter
 import de.milatia.app.data.AppData
+import de.milatia.app.data.CodecPref
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.fetch.FetcherRegistry
@@ -15,6 +16,7 @@ import de.milatia.app.net.Net
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.ui.MainActivity
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -127,6 +129,49 @@ class PlayerTest {
         seek(90_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(pm.exo.currentPosition in 90_000L..93_000L)
+    }
+
+    /** A segment lookup that lands after the user moved on keeps off the new video's segments. */
+    @Test fun lateSegmentLookupStaysWithItsVideo() {
+        pm.play(VideoRef("kuechen0001", ""))
+        // kuechen0001's segments are back from the network (cached), its result not yet on the main thread, when the
+        // user moves on to werkbank003, whose own lookup waits on a server that does not answer
+        val end = System.currentTimeMillis() + 20_000
+        while ("kuechen0001" !in Store.data.value.sponsorCache) { check(System.currentTimeMillis() < end); Thread.sleep(5) }
+        Thread.sleep(20)
+        ServerSocket(0).use { silent ->
+            System.setProperty(Net.STAND_IN, "http://127.0.0.1:${silent.localPort}")
+            try {
+                pm.play(VideoRef("werkbank003", ""))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                assertTrue(pm.segments.isEmpty())
+            } finally {
+                System.setProperty(Net.STAND_IN, "http://127.0.0.1:${StandIn.server.port()}")
+            }
+        }
+    }
+
+    /** Play after the end starts the video again from 0, also while play-when-ready is still set. */
+    @Test fun playAfterTheEndRestarts() {
+        pm.play(VideoRef("kuechen0003", ""))
+        ready("kuechen0003")
+        pm.seekTo(37_000)
+        waitFor { pm.exo.playbackState == Player.STATE_ENDED }
+        pm.togglePlay()
+        waitFor { pm.exo.isPlaying }
+        assertTrue(pm.exo.currentPosition < 5_000)
+    }
+
+    /** The middle audio quality (the default) takes the best track of the preferred codec, not the lowest of all. */
+    @Test fun normalAudioQualityFollowsTheCodec() {
+        // the stand-in's audio tracks: Opus 50 and 135 kbit/s, AAC 128 kbit/s; SAVER (the default) prefers Opus
+        pm.play(VideoRef("kuechen0002", ""))
+        ready("kuechen0002")
+        assertEquals("135 kbit/s Opus", pm.now.value!!.audioLabel)
+        Store.updateSettings { copy(codec = CodecPref.COMPATIBLE) }
+        pm.rebuild(false)
+        waitFor { pm.now.value?.loading == false }
+        assertEquals("128 kbit/s AAC", pm.now.value!!.audioLabel)
     }
 
     @Test fun shortPlaysAndEntersHistory() {

@@ -73,8 +73,9 @@ class PlayerViewKtExternalSyntheticLambda31(
             // vertical padding keeps its default.
             val modifier: Modifier = OffsetKt.`padding_VpY3zN4$default`(element, if (this.bottomAligned) 0.0f else 12.0f, 0.0f, 2)
             // The non-short-circuit or makes every changed check run, so the composer records each
-            // input on every pass. A change in any of these six rebuilds the draw callback.
+            // input on every pass. A change in any of these seven rebuilds the draw callback.
             val invalid = composer.changed(this.trackHeight) or
+                composer.changed(this.accentColor) or
                 composer.changed(this.bottomAligned) or
                 composer.changed(this.bufferFraction) or
                 composer.changed(this.cacheFraction) or

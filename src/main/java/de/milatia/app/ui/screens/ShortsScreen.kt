@@ -114,6 +114,8 @@ fun ShortPage(url: String, active: Boolean, actions: AppActions) {
     val playing by ShortsPlayer.playing.collectAsState()
 
     LaunchedEffect(id) { ShortsPlayer.prepare(id) }
+    // Verlässt die Seite den Pager (oder der Tab schließt), gibt sie ihre Fetcher frei.
+    DisposableEffect(id) { onDispose { ShortsPlayer.release(id) } }
     LaunchedEffect(id, active) { if (active) ShortsPlayer.play(id) }
     LaunchedEffect(id, active, signedIn.value) { refreshLike(active, signedIn, id, like) }
     LaunchedEffect(active, playing) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.media3.common.Player
 import de.milatia.app.StandIn
@@ -18,6 +19,7 @@ import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.LikeStatus
 import de.milatia.app.data.VideoRef
+import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.player.ShortsPlayer
@@ -25,9 +27,11 @@ import de.milatia.app.ui.MainActivity
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.update.Updater
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -107,6 +111,45 @@ class ShortsTest {
         compose.onRoot().performTouchInput { swipeUp(centerY + height / 4, centerY - height / 4) }
         waitFor { playing("radwege0002") }
         compose.waitUntil(20_000) { has("Kettenpflege in 45 Sekunden") }
+    }
+
+    /** A page two swipes away leaves the pager: its short gives its fetchers back, and swiping back loads it anew. */
+    @Test
+    fun swipedAwayShortReleasesItsFetchersAndComesBack() {
+        show()
+        waitFor { playing("kuechen0003") }
+        @Suppress("UNCHECKED_CAST")
+        val refs = FetcherRegistry::class.java.getDeclaredField("refs").apply { isAccessible = true }.get(null) as Map<String, Int>
+        val held = FetcherRegistry.active.keys.filter { it.startsWith("kuechen0003_") }.associateWith { refs.getValue(it) }
+        for (id in listOf("radwege0002", "klangku0003")) {
+            compose.onRoot().performTouchInput { swipeUp(centerY + height / 4, centerY - height / 4) }
+            waitFor { playing(id) }
+        }
+        compose.waitForIdle()
+        assertFalse((field("prepared") as Map<*, *>).containsKey("kuechen0003"))
+        held.forEach { (key, n) -> assertEquals(n - 1, refs[key] ?: 0) }
+        repeat(2) { compose.onRoot().performTouchInput { swipeDown(centerY - height / 4, centerY + height / 4) } }
+        waitFor { playing("kuechen0003") }
+    }
+
+    /** A short whose info failed to load (no server) loads when its page is shown again. */
+    @Test
+    fun failedShortLoadsWhenShownAgain() {
+        ShortsFeed.ids.addAll(listOf("kuechen0003", "radwege0002", "klangku0003"))
+        (YouTubeRepo::class.java.getDeclaredField("infoCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val actions = AppActions(nav, { _, _ -> }, {}, VideoActions({ later += it }, { downloads += it }, {}, {}, {}, null, "", false), {})
+        System.setProperty(Net.STAND_IN, "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            compose.runOnUiThread { compose.activity.setContent { ShortsScreen(actions) } }
+            compose.waitUntil(20_000) { has("Short nicht abspielbar") }
+        } finally {
+            System.setProperty(Net.STAND_IN, "http://127.0.0.1:${StandIn.server.port()}")
+        }
+        compose.onRoot().performTouchInput { swipeUp(centerY + height / 4, centerY - height / 4) }
+        waitFor { playing("radwege0002") }
+        compose.onRoot().performTouchInput { swipeDown(centerY - height / 4, centerY + height / 4) }
+        waitFor { playing("kuechen0003") }
+        compose.waitUntil(20_000) { has(first) }
     }
 
     @Test
