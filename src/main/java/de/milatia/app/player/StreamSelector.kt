@@ -172,7 +172,7 @@ object StreamSelector {
      * Ohne DASH-Streams → Fallback auf progressive Streams mit der nächstgelegenen kürzeren Seite.
      */
     fun forShort(info: StreamInfo, maxShortSide: Int, pref: CodecPref, audioQuality: AudioQuality): Selection {
-        // The SAVER preference leans toward Opus when bitrates tie.
+        // The SAVER preference leans toward Opus (at the middle audio quality, the codec decides first).
         val audio = pickAudio(info, audioQuality, preferOpus = pref == CodecPref.SAVER)
         val dash = info.videoOnlyStreams.filter { usable(it) && playable(it) }
         if (dash.isNotEmpty() && audio != null) {
