@@ -12,14 +12,21 @@ import de.milatia.app.account.AccountRepo
 import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
+import de.milatia.app.data.WatchState
 import de.milatia.app.net.Net
+import de.milatia.app.ui.screens.FeedState
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.HomeChips
+import de.milatia.app.ui.screens.loadNextPage
 import java.io.File
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -84,5 +91,35 @@ class HomeTest {
         compose.onNodeWithText("Erneut versuchen").performClick()
         compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() }
         assertTrue(Feeds.home.error == null)
+    }
+
+    /** Scrolling away or leaving Home while a next page loads cancels it (FeedScreensKt.loadNextPage): the feed keeps its token and pages on. */
+    @Test
+    fun cancelledNextPageKeepsPaging() {
+        val cookie = StandIn.issued()
+        compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
+        val state = FeedState().apply { token = "home||4" }
+        runBlocking {
+            val load = launch { loadNextPage(state, true) }
+            yield() // the page request is in flight
+            load.cancel()
+        }
+        assertEquals("home||4", state.token)
+        assertTrue(runBlocking { loadNextPage(state, true) } > 0)
+    }
+
+    /** With "hide watched" on, a feed video whose watch record turns finished leaves the feed. */
+    @Test
+    fun finishedVideoLeavesTheFeedWhenWatchedAreHidden() {
+        val cookie = StandIn.issued()
+        compose.runOnUiThread { assertTrue(Account.signInWithCookies(cookie.substringBefore(";"))) }
+        compose.waitUntil(10_000) { Feeds.home.items.isNotEmpty() && !Feeds.home.loading && !Feeds.home.loadingMore }
+        val video = Feeds.home.items.first { !it.isShort && it.watchedPercent < 90 }.video
+        compose.runOnUiThread {
+            Store.update { copy(settings = settings.copy(hideWatched = true), watch = watch + (video.id to WatchState(60_000L, 600_000L, 1L, false))) }
+        }
+        compose.onAllNodesWithText(video.title).fetchSemanticsNodes().isNotEmpty().let(::assertTrue)
+        compose.runOnUiThread { Store.update { copy(watch = watch + (video.id to WatchState(0L, 600_000L, 2L, true))) } }
+        compose.onAllNodesWithText(video.title).fetchSemanticsNodes().isEmpty().let(::assertTrue)
     }
 }

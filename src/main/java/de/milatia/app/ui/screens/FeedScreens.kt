@@ -22,7 +22,8 @@ internal suspend fun showUndoSnackbar(
         // Clamping keeps the index valid: index 5 with 3 items inserts at 3.
         if (video !in state.items) state.items.add(index.coerceAtMost(state.items.size), video)
         backgroundScope.launch {
-            runCatching { AccountRepo.addToPlaylist(playlistId, video.video.id) }
+            // If the account does not take the video back, the list drops it again.
+            runCatching { AccountRepo.addToPlaylist(playlistId, video.video.id) }.onFailure { state.items.remove(video) }
         }
     }
 }

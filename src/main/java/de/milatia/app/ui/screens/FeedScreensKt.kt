@@ -115,6 +115,7 @@ import de.milatia.app.ui.theme.Nature
 import de.milatia.app.ui.theme.Retro
 import de.milatia.app.ui.theme.tubeColor
 import de.milatia.app.ui.widthClass
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -225,10 +226,12 @@ fun FeedList(
     LaunchedEffect(state) { loadFeedListIfStale(state, load) }
 
     val settings = data.settings
-    // visible reads Store.data.value directly, so the hide settings and watch-map size are listed
-    // as keys to force a recompute when they change. The filter is keyed by identity, which is why
-    // callers remember their predicate. limit is applied last, after both filters.
-    val shown = remember(state, items.size, settings.hideShorts, settings.hideWatched, data.watch.size, filter) {
+    // visible reads Store.data.value directly, so the hide settings and the watch map are listed
+    // as keys to force a recompute when they change. Items and watch map are compared by content,
+    // so a refresh with as many new items, or a record turning finished, recomputes as well. The
+    // filter is keyed by identity, which is why callers remember their predicate. limit is applied
+    // last, after both filters.
+    val shown = remember(state, items.toList(), settings.hideShorts, settings.hideWatched, data.watch, filter) {
         var list: List<FeedVideo> = items.toList()
         if (applyVisibility) list = visible(list)
         if (filter != null) list = list.filter(filter)
@@ -302,7 +305,7 @@ fun HuTubeLogo(modifier: Modifier) {
             withStyle(
                 SpanStyle(
                     color = if (nature) Nature.Wheat else tube,
-                    shadow = if (neon) Shadow(Color(0xFFFF1F3D)) else null,
+                    shadow = if (neon) Shadow(Color(0xFFFF1F3D), blurRadius = 12f) else null,
                 )
             ) { append("Tube") }
             if (retro) {
@@ -719,10 +722,11 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
             { newTitle: String, newDescription: String, newPrivacy: Privacy? ->
                 editing = false
                 // Runs in backgroundScope so the request is not cancelled if the screen leaves
-                // composition. The local header is updated only after editPlaylist returns. If no
-                // header was loaded, it stays null.
+                // composition. The local header is updated only after editPlaylist succeeds; a
+                // failure shows a toast instead. If no header was loaded, it stays null.
                 backgroundScope.launch {
-                    AccountRepo.editPlaylist(id, newTitle, newDescription, newPrivacy)
+                    runCatching { AccountRepo.editPlaylist(id, newTitle, newDescription, newPrivacy) }
+                        .onFailure { PlaylistOps.toast(context, "Fehlgeschlagen: ${it.message}"); return@launch }
                     header.value = current?.copy(
                         title = newTitle,
                         description = newDescription,
@@ -775,6 +779,9 @@ suspend fun loadNextPage(state: FeedState, applyVisibility: Boolean): Int {
         // Stop paging after several pages in a row add nothing visible
         if (state.emptyPages >= 4) state.token = null
         return newVisible.size
+    } catch (e: CancellationException) {
+        // Scrolling away or leaving the screen cancels the load; the token stays for the next one.
+        throw e
     } catch (_: Exception) {
         state.token = null
     } finally {

@@ -5,6 +5,7 @@
 package de.milatia.app.ui.screens
 
 import de.milatia.app.data.YouTubeRepo
+import kotlinx.coroutines.CancellationException
 
 suspend fun loadMoreResults(
     shouldLoadMore: androidx.compose.runtime.State<Boolean>,
@@ -21,6 +22,9 @@ suspend fun loadMoreResults(
         val result = YouTubeRepo.searchMore(submitted.value, page)
         SearchState.results.addAll(result.items)
         SearchState.nextPage = result.nextPage
+    } catch (e: CancellationException) {
+        // A cancelled load keeps nextPage, so the next run of the effect loads the page again.
+        throw e
     } catch (_: Exception) {
         // A failed page load stops further paging.
         SearchState.nextPage = null

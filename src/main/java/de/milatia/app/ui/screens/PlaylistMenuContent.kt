@@ -63,10 +63,13 @@ internal class PlaylistMenuContent(
 
             val empty = Composer.Empty
             var playNext = composer.rememberedValue()
-            // The non-short-circuit or makes both changed checks run and record their current
-            // inputs on every pass; the empty check builds the lambda on first composition.
-            if (composer.changedInstance(context) or composer.changed(playlistId) || playNext == empty) {
-                playNext = { PlaylistOps.enqueue(context, playlistId, false) }
+            // The non-short-circuit or makes all three changed checks run and record their current
+            // inputs on every pass; the empty check builds the lambda on first composition. Like
+            // the header buttons, it reads restrictedMode when tapped.
+            if (composer.changedInstance(context) or composer.changed(playlistId) or
+                composer.changedInstance(actions) || playNext == empty
+            ) {
+                playNext = { PlaylistOps.enqueue(context, playlistId, false, restricted = actions.restrictedMode) }
                 composer.updateRememberedValue(playNext)
             }
             val playNextItem =

@@ -100,7 +100,7 @@ object PlaylistOps {
     fun next(context: Context, list: List<VideoRef>) {
         if (list.isEmpty()) return
         // Captured before the queue changes, so the toast describes the state before this call.
-        val wasIdle = PlayerManager.now.value == null
+        val wasIdle = PlayerManager.now.value == null || PlayerManager._queue.value.isEmpty()
         if (PlayerManager._now.value != null && PlayerManager._queue.value.isNotEmpty()) {
             val queue = PlayerManager._queue.value.toMutableList()
             // Inserts directly after the current index: with the index at 2, the new videos start

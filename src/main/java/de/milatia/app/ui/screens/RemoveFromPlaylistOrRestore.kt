@@ -9,6 +9,7 @@ import android.widget.Toast
 
 import de.milatia.app.account.AccountRepo
 import de.milatia.app.account.FeedVideo
+import kotlinx.coroutines.CancellationException
 
 /**
  * Versucht das Entfernen aus der Playlist. Schlägt es fehl,
@@ -26,6 +27,8 @@ internal suspend fun removeFromPlaylistOrRestore(
 ) {
     val entry = video
     runCatching { AccountRepo.removeFromPlaylist(id, entry.video.id) }.onFailure {
+        // A cancellation is no failure: it is passed on, and the video stays removed.
+        if (it is CancellationException) throw it
         // The video is reinserted only when absent, which avoids a duplicate, and the index is
         // clamped to the current size: for example, an old index of 5 in a list now of size 3
         // inserts the video at position 3.

@@ -11,7 +11,10 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.runtime.mutableStateOf
 import de.milatia.app.DeclareComposeHost
 import de.milatia.app.StandIn
@@ -175,6 +178,20 @@ class LibraryTest {
         waitFor { has("Undo") && playlistVideos().isEmpty() }
         compose.onNodeWithText("Undo").performClick()
         waitFor { playlistVideos() == listOf("kuechen0001") }
+    }
+
+    /** Pull to refresh after the playlist changed elsewhere to as many other videos: the list shows the new ones. */
+    @Test
+    fun pullToRefreshShowsAPlaylistChangedToAsManyOtherVideos() {
+        compose.setContent { YtPlaylistScreen(playlistId, "Brot und Suppe", actions()) }
+        waitFor { has("Sauerteigbrot") }
+        runBlocking {
+            AccountRepo.addToPlaylist(playlistId, "werkbank001")
+            AccountRepo.removeFromPlaylist(playlistId, "kuechen0001")
+        }
+        compose.onRoot().performTouchInput { swipeDown() }
+        waitFor { has("Lötstation einrichten") }
+        assertTrue(!has("Sauerteigbrot"))
     }
 
     private fun playlistVideos() = runBlocking { AccountRepo.allPlaylistVideos(playlistId, 50).map { it.id } }

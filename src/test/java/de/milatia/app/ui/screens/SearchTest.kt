@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,11 +20,16 @@ import de.milatia.app.data.DarkMode
 import de.milatia.app.data.ListItem
 import de.milatia.app.data.Store
 import de.milatia.app.data.ThemeChoice
+import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.net.Net
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.theme.MilaTiaTheme
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -120,5 +126,20 @@ class SearchTest {
         assertTrue(Store.data.value.searchHistory.isEmpty())
         assertEquals("", SearchState.submitted)
         compose.onNode(hasSetTextAction()).assertExists()
+    }
+
+    /** A load more cancelled while its page is in flight (the list recomposes or leaves) keeps the next page for the next run. */
+    @Test
+    fun cancelledLoadMoreKeepsTheNextPage() {
+        val first = runBlocking { YouTubeRepo.search("anleitung") }
+        SearchState.nextPage = first.nextPage
+        val loadingMore = mutableStateOf(false)
+        runBlocking {
+            val load = launch { loadMoreResults(mutableStateOf(true), loadingMore, mutableStateOf(false), mutableStateOf("anleitung")) }
+            yield() // the page request is in flight
+            load.cancel()
+        }
+        assertEquals(first.nextPage, SearchState.nextPage)
+        assertFalse(loadingMore.value)
     }
 }
