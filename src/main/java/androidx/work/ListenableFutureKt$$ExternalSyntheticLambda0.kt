@@ -59,15 +59,15 @@ class `ListenableFutureKt$$ExternalSyntheticLambda0`(
     CallbackToFutureAdapter.Resolver<Any?> {
 
     /**
-     * Builds the instance used by run(controller), storing stub, bundle and receiver in first,
-     * second and third, with classId 4.
+     * Builds the instance used by run(controller), storing stub, the command paired with its bundle
+     * and receiver in first, second and third, with classId 4.
      */
     constructor(
         stub: MediaSessionLegacyStub,
         command: SessionCommand,
         bundle: Bundle?,
         receiver: ResultReceiver?
-    ) : this(stub, bundle, receiver, 4.toByte())
+    ) : this(stub, command to bundle, receiver, 4.toByte())
 
     /**
      * Forwards an upstream-discard event to one listener. The Int in the StatusLine's code field
@@ -195,7 +195,7 @@ class `ListenableFutureKt$$ExternalSyntheticLambda0`(
         val reason = third as Int
         val firstPosition = (firstConfiguration.executor as PlayerInfo).sessionPositionInfo.positionInfo
         val secondPosition = (secondConfiguration.executor as PlayerInfo).sessionPositionInfo.positionInfo
-        obj.onPositionDiscontinuity(reason, firstPosition, secondPosition)
+        obj.onPositionDiscontinuity(firstPosition, secondPosition, reason)
     }
 
     /**
@@ -203,13 +203,14 @@ class `ListenableFutureKt$$ExternalSyntheticLambda0`(
      */
     override fun run(controller: MediaSession.ControllerInfo) {
         val stub = first as MediaSessionLegacyStub
-        val bundle = second as Bundle?
+        @Suppress("UNCHECKED_CAST")
+        val (command, bundle) = second as Pair<SessionCommand, Bundle?>
         val receiver = third as ResultReceiver?
         val sessionImpl = stub.sessionImpl
-        if (bundle == null) {
-            val emptyBundle = Bundle.EMPTY
-        }
-        val future = sessionImpl.onCustomCommandOnHandler(controller)
+        val args = if (bundle == null) {
+            Bundle.EMPTY
+        } else bundle
+        val future = sessionImpl.onCustomCommandOnHandler(controller, command, args)
         // A result is only routed back when the caller supplied a ResultReceiver. The direct
         // executor runs the listener on the thread that completes the future, or immediately if
         // the future is already done.

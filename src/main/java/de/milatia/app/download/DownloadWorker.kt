@@ -3,8 +3,9 @@
  * pair or a single audio stream, and filling the chosen streams through shared fetchers from
  * FetcherRegistry. A polling loop mirrors the fetchers' byte counts into Store and the foreground
  * notification until every fetcher is complete. The finished data files are then muxed into a
- * Downloads file and the entry is marked DONE with its URI, size and thumbnail. Cancellation marks
- * the entry CANCELLED, while other errors mark it FAILED (offline: QUEUED, waiting for a network) and
+ * Downloads file and the entry is marked DONE with its URI, size and thumbnail. Cancellation by the
+ * app marks the entry CANCELLED (a stop by the system: QUEUED for the next run), while other errors
+ * mark it FAILED (offline: QUEUED, waiting for a network) and
  * let WorkManager retry. Every acquired fetcher is unpinned and released at the end, whatever the outcome.
  */
 package de.milatia.app.download
@@ -15,6 +16,7 @@ import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
+import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 
 import de.milatia.app.R
@@ -207,9 +209,12 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
             fetchers.forEach { FetcherRegistry.deleteWhenUnused(it) }
             Result.success()
         } catch (e: CancellationException) {
-            // Vom System oder vom Nutzer abgebrochen: Status festhalten und
-            // den Abbruch weiterreichen.
-            Store.updateDownload(id) { copy(status = DownloadStatus.CANCELLED) }
+            // Vom Nutzer abgebrochen: Status festhalten; vom System angehalten: wieder
+            // einreihen, WorkManager startet die Arbeit neu. Den Abbruch weiterreichen.
+            Store.updateDownload(id) {
+                copy(status = if (stopReason == WorkInfo.STOP_REASON_CANCELLED_BY_APP) DownloadStatus.CANCELLED
+                    else DownloadStatus.QUEUED)
+            }
             // Rethrowing keeps coroutine cancellation working after the status is written.
             throw e
         } catch (e: Exception) {

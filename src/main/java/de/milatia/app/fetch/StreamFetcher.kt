@@ -126,12 +126,14 @@ class StreamFetcher(
                 downloadRange(next.first, next.second)
             } catch (e: HttpStatusException) {
                 // These statuses are handled as an expired URL: a fresh one is fetched and the
-                // loop retries without sleeping. If the refresh fails, the next attempt reuses the
-                // old URL.
+                // loop retries without sleeping. If the refresh fails or gives the same URL, the
+                // error is recorded and the next attempt, with the old URL, waits 3 s.
                 if (e.code == 403 || e.code == 410 || e.code == 400) {
+                    val old = url
                     runCatching { url = urlRefresher() }
+                    if (url == old) { lastError = "HTTP ${e.code}"; sleepUntilWoken(3000) }
                 } else { lastError = "HTTP ${e.code}"; state = State.FAILED; sleepUntilWoken(3000) }
-            } catch (e: InterruptedIOException) { return
+            } catch (e: InterruptedIOException) { if (released) return   // else a socket timeout: retry
             } catch (e: InterruptedException) { return
             } catch (e: Throwable) {
                 lastError = e::class.java.simpleName + ": " + e.message
@@ -221,6 +223,7 @@ class StreamFetcher(
             val input = resp.body.source().inputStream()
             val buf = ByteArray(64 * 1024)
             var pos = start
+            var ended = false
             val startPriority = priorityPos
             while (pos < end) {
                 if (released) throw InterruptedIOException()
@@ -230,7 +233,7 @@ class StreamFetcher(
                 val n = input.read(buf, 0, want)
                 // An early end of stream leaves pos below end, and ranges record only the bytes
                 // actually written.
-                if (n < 0) break
+                if (n < 0) { ended = true; break }
                 synchronized(fileLock) {
                     if (released) throw InterruptedIOException()   // don't seek a closed RAF
                     // The write happens before the range is recorded, so ranges never claim bytes
@@ -261,8 +264,9 @@ class StreamFetcher(
                     if (held <= priorityPos) break
                 }
             }
-            // With an unknown length, a stream that ended short marks its true size.
-            if (total <= 0 && pos < end) { total = pos; state = State.COMPLETE }   // EOS on unknown length
+            // With an unknown length, a stream that ended short marks its true size; a chunk cut
+            // short for a new priority does not.
+            if (total <= 0 && ended) { total = pos; state = State.COMPLETE }   // EOS on unknown length
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import de.milatia.app.App
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
@@ -19,6 +20,7 @@ import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.fetch.FetcherRegistry
+import de.milatia.app.player.StreamSelector
 import de.milatia.standin.Media
 import de.milatia.standin.MediaStoreStandIn
 import java.io.File
@@ -127,6 +129,32 @@ class DownloadTest {
         // Deleting cancels the work and removes the entry and its file.
         delete(app, done, false)
         assertTrue(Store.download(id) == null && media.items.isEmpty())
+    }
+
+    @Test fun systemStopRequeuesAndNextRunSaves() {
+        var skew = 0L
+        WorkManager.initialize(app, Configuration.Builder().setClock { System.currentTimeMillis() + skew }.build())
+        val work = WorkManager.getInstance(app as Context)
+        // The stream's fetcher, held by another user too; its file lock held here keeps the download running.
+        val pick = StreamSelector.forAudioDownload(YouTubeRepo.streamInfoBlocking("radwege0002"), "M4A")!!
+        val f = FetcherRegistry.acquire(pick.key, pick.url, pick.size) { pick.url }
+        try {
+            val id: String
+            synchronized(f.fileLock) {
+                id = Downloads.enqueueAudio(app, VideoRef("radwege0002", "Kette"), "M4A")
+                waitFor(id, DownloadStatus.RUNNING)
+                // WorkManager stops the foreground work as when its network constraint is lost: no cancel by the user.
+                val spec = work.getWorkInfosForUniqueWork("download-$id").get().single().id.toString()
+                WorkManagerImpl.getInstance(app).stopForegroundWork(WorkGenerationalId(spec, 0), WorkInfo.STOP_REASON_CONSTRAINT_CONNECTIVITY)
+                assertEquals(DownloadStatus.QUEUED, waitFor(id, DownloadStatus.QUEUED, DownloadStatus.CANCELLED).status)
+            }
+            // WorkManager runs the stopped work again after its back-off (30 s from then): it resumes and saves.
+            skew = 31_000
+            val done = waitFor(id, DownloadStatus.DONE)
+            assertArrayEquals(served("radwege0002", 140, 45), media.bytes(Uri.parse(done.fileUri)))
+        } finally {
+            FetcherRegistry.release(f)
+        }
     }
 
     @Test fun startRestoresDataAndRequeuesInterruptedDownload() {

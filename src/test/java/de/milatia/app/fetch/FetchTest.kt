@@ -10,6 +10,8 @@ import de.milatia.app.net.Net
 import de.milatia.standin.Media
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -44,8 +46,8 @@ class FetchTest {
 
     private fun expected(id: String, from: Long, n: Int) = ByteArray(n) { Media.at(id, 140, from + it) }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    private fun waitFor(ms: Long = 15_000, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
         while (!what()) { check(System.currentTimeMillis() < end) { "timed out" }; Thread.sleep(20) }
     }
 
@@ -71,6 +73,49 @@ class FetchTest {
             assertArrayEquals(expected(id, 0, f.total.toInt()), f.dataFile.readBytes())
         } finally {
             FetcherRegistry.release(f)
+        }
+    }
+
+    /** A read timeout (no answer within Net's 25 s) is no release: the worker asks again and completes the stream. */
+    @Test fun retriesAfterReadTimeout() {
+        val id = "kuechen0001"
+        val url = audioUrl(id, 3600)
+        val standIn = System.getProperty(Net.STAND_IN)
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            System.setProperty(Net.STAND_IN, "http://127.0.0.1:${silent.localPort}")
+            val f = FetcherRegistry.acquire("$id-140", url, -1) { url }
+            try {
+                silent.accept().use {
+                    // The first request is never answered; the next goes to the stand-in again.
+                    System.setProperty(Net.STAND_IN, standIn)
+                    waitFor(45_000) { f.state == StreamFetcher.State.COMPLETE }
+                }
+                assertArrayEquals(expected(id, 0, f.total.toInt()), f.dataFile.readBytes())
+            } finally {
+                System.setProperty(Net.STAND_IN, standIn)
+                FetcherRegistry.release(f)
+            }
+        }
+    }
+
+    /** With no length known (no clen), a reader seeking far ahead cuts the chunk short: no end of stream, the whole stream arrives. */
+    @Test fun farSeekWithUnknownLengthIsNoEndOfStream() {
+        val id = "kuechen0002"   // 545 s: 2,180,044 bytes
+        val url = audioUrl(id, 3600).replace(Regex("&clen=\\d+"), "")
+        val f = StreamFetcher("$id-140", FetcherRegistry.dir, url, -1) { url }
+        try {
+            synchronized(f.fileLock) {
+                f.start()
+                // The worker has the first block of [0, 1 MB) and waits for the file when the reader asks for 1.5 MB.
+                val worker = Thread.getAllStackTraces().keys.single { it.name == "fetch-${f.key}" }
+                waitFor { worker.state == Thread.State.BLOCKED && worker.stackTrace.firstOrNull()?.methodName == "downloadRange" }
+                f.requestFrom(1_500_000)
+            }
+            waitFor { f.isComplete }
+            assertEquals(44 + 4000L * 545, f.total)
+            assertArrayEquals(expected(id, 0, f.total.toInt()), f.dataFile.readBytes())
+        } finally {
+            f.release()
         }
     }
 
