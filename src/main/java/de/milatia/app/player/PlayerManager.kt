@@ -42,7 +42,7 @@ import de.milatia.app.data.ListItem
 import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
-import de.milatia.app.data.StoreLambda3
+import de.milatia.app.data.SaveWatchState
 import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.data.watched
 import de.milatia.app.fetch.FetcherDataSource
@@ -729,8 +729,8 @@ object PlayerManager {
         // Replaces any earlier entry for this id. Example for a 600_000 ms video: 582_000 ms (97
         // %) already counts as finished; for a 100_000 ms video the 15 s rule applies from 85_000
         // ms.
-        // StoreLambda3 stamps the time, stores a finished video at position 0 and trims the map above 3000 entries.
-        Store.update(StoreLambda3(position, duration, id, finished))
+        // SaveWatchState stamps the time, stores a finished video at position 0 and trims the map above 3000 entries.
+        Store.update(SaveWatchState(position, duration, id, finished))
     }
 
     fun reportWatchtime(isFinal: Boolean) {

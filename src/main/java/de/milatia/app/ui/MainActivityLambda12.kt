@@ -22,8 +22,8 @@ import de.milatia.app.ui.components.WatchLater
 import de.milatia.app.ui.components.WatchLaterAdd1
 import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.screens.PlaylistOps
-import de.milatia.app.data.StoreLambda0
-import de.milatia.app.data.StoreLambda4
+import de.milatia.app.data.RetryOrCancelDownload
+import de.milatia.app.data.AppendToPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 /* the inlined cancelUniqueWork:
@@ -55,7 +55,7 @@ class MainActivityLambda12(
                     } else if (playlist.items.any { it.id == ref.id }) {
                         WatchLater.toast(applicationContext, "Ist schon in \u201eSp\u00e4ter ansehen\u201c")
                     } else {
-                        Store.update(StoreLambda4(playlist.id, ref, 1))
+                        Store.update(AppendToPlaylist(playlist.id, ref, 1))
                         WatchLater.toast(applicationContext, "Zu \u201eSp\u00e4ter ansehen\u201c hinzugef\u00fcgt")
                     }
                 } else {
@@ -100,14 +100,14 @@ class MainActivityLambda12(
                 val id = entry.id
                 // The download record is updated in Store before schedule is called for the same
                 // id.
-                Store.updateDownload(id, StoreLambda0(14))
+                Store.updateDownload(id, RetryOrCancelDownload(14))
                 schedule(context, id)
             }
 
             7 -> {
                 val entry = arg as DownloadEntry
                 val id = entry.id
-                Store.updateDownload(id, StoreLambda0(15))
+                Store.updateDownload(id, RetryOrCancelDownload(15))
                 // Cancel the unique download work of this entry
                 /* WorkManager's cancelUniqueWork inlined on its private members; the public call is below.
                 val impl = WorkManagerImpl.getInstance(context)

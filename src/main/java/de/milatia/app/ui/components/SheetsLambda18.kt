@@ -53,7 +53,7 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.Playlist
 import de.milatia.app.data.Store
-import de.milatia.app.data.StoreLambda4
+import de.milatia.app.data.AppendToPlaylist
 import de.milatia.app.data.VideoRef
 import de.milatia.app.download.schedule
 import de.milatia.app.ui.MainActivityLambda13
@@ -413,7 +413,7 @@ class SheetsLambda18(
                 // playlist name in German quotation marks and runs the callback.
                 val id = playlist.id
                 Store.update(
-                    StoreLambda4(
+                    AppendToPlaylist(
                         id,
                         ref,
                         1

@@ -24,7 +24,7 @@ import de.milatia.app.data.HistoryEntry
 import de.milatia.app.data.Playlist
 import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Store
-import de.milatia.app.data.StoreLambda8
+import de.milatia.app.data.SetDownloadFormat
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.StreamSelectorLambda6
@@ -137,11 +137,11 @@ class PlayerViewLambda0(val classId: Byte) : (Any?) -> Any? {
                 return Unit
             }
             25 -> {
-                Store.updateSettings(StoreLambda8(p1 as String, 16.toByte()))
+                Store.updateSettings(SetDownloadFormat(p1 as String, 16.toByte()))
                 return Unit
             }
             26 -> {
-                Store.updateSettings(StoreLambda8(p1 as String, 17.toByte()))
+                Store.updateSettings(SetDownloadFormat(p1 as String, 17.toByte()))
                 return Unit
             }
             27 -> {

@@ -5,7 +5,7 @@
 package de.milatia.app.data
 
 /** Speichert den Wiedergabestand eines Videos und begrenzt die Anzahl der Einträge. */
-class StoreLambda3(
+class SaveWatchState(
     val position: Long,
     val duration: Long,
     val key: String,
@@ -22,7 +22,7 @@ class StoreLambda3(
         // kept whole.
         val result = if (map.size > 3000) {
             map.entries
-                .sortedWith(WatchStateComparator(11.toByte()))
+                .sortedWith(WatchStateComparator())
                 .take(2500)
                 .associate { it.key to it.value }
         } else {

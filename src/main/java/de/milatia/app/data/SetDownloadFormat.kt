@@ -4,7 +4,7 @@
  */
 package de.milatia.app.data
 
-class StoreLambda8(private val value: String, private val id: Byte) : (Any?) -> Any? {
+class SetDownloadFormat(private val value: String, private val id: Byte) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val s = input as Settings
         return when (id.toInt()) {

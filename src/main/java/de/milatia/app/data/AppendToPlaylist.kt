@@ -5,7 +5,7 @@
 package de.milatia.app.data
 
 /** Hängt [ref] an die Playlist [playlistId] an; andere Playlists bleiben unverändert. */
-class StoreLambda4(
+class AppendToPlaylist(
     private val playlistId: String,
     private val ref: VideoRef,
     private val kind: Int,

@@ -4,7 +4,7 @@
  */
 package de.milatia.app.data
 
-class StoreLambda0(private val id: Int) : (Any?) -> Any? {
+class RetryOrCancelDownload(private val id: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val entry = input as DownloadEntry
         return when (id) {
