@@ -16,19 +16,19 @@ class AccountRepoLambda(
     private val value: String,
     private val flag: Boolean,
 ) : Function1<Any?, Any?> {
-    override operator fun invoke(p1: Any?): Any {
-        // Every classId other than 0 takes the Settings branch, and p1 must match that branch's
+    override operator fun invoke(input: Any?): Any {
+        // Every classId other than 0 takes the Settings branch, and input must match that branch's
         // type or the cast throws.
         when (classId.toInt()) {
             0 -> {
-                val builder: JsonObjectBuilder = p1 as JsonObjectBuilder
+                val builder: JsonObjectBuilder = input as JsonObjectBuilder
                 builder.put("channelIds", JsonArray(listOf(JsonPrimitive(value))))
                 builder.put("params", if (flag) "EgIIAhgA" else "CgIIAhgA")
                 return Unit
             }
 
             else -> {
-                val settings: Settings =  p1 as Settings
+                val settings: Settings = input as Settings
                 return settings.copy(
                     sponsorCategories = if (flag) {
                         settings.sponsorCategories - value
