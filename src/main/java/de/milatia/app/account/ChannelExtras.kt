@@ -1,6 +1,6 @@
 /*
  * Queries channel search, continuation pages and a channel's popular-videos chip through InnerTube
- * posts, and reads the returned JSON with the Jsoup lookup helpers. bestChannel keeps the first
+ * posts, and reads the returned JSON with the JsonTree lookup helpers. bestChannel keeps the first
  * channelRenderer only if its normalized name or handle matches the query. popular collects chip
  * tokens from a browse of the Videos tab and passes the chosen token to more, which parses the
  * page with FeedParser. The object holds no state, so its calls can run in any order.
@@ -9,7 +9,6 @@ package de.milatia.app.account
 
 import de.milatia.app.data.ChannelRef
 import kotlinx.serialization.json.put
-import de.milatia.app.account.JsonTree as Jsoup
 
 object ChannelExtras {
 
@@ -21,17 +20,17 @@ object ChannelExtras {
      *  returns null instead of the unrelated first result). "@handle • videos" subtitle. */
     suspend fun bestChannel(query: String): TopChannel? {
         val json = InnerTube.post("search", { put("query", query) }, false)
-        val cr = Jsoup.findFirst("channelRenderer", json) ?: return null
-        val id = Jsoup.str(Jsoup.o("channelId", cr)) ?: return null
-        val name = Jsoup.text(Jsoup.o("title", cr))
-        val sub = listOf(Jsoup.text(Jsoup.o("subscriberCountText", cr)), Jsoup.text(Jsoup.o("videoCountText", cr)))
+        val cr = JsonTree.findFirst("channelRenderer", json) ?: return null
+        val id = JsonTree.str(JsonTree.o("channelId", cr)) ?: return null
+        val name = JsonTree.text(JsonTree.o("title", cr))
+        val sub = listOf(JsonTree.text(JsonTree.o("subscriberCountText", cr)), JsonTree.text(JsonTree.o("videoCountText", cr)))
             .filter { it.isNotBlank() }
         // The subtitle part that starts with "@" becomes the handle and the rest are joined, so
         // ["@abc", "1M subscribers"] gives handle "@abc" and counts "1M subscribers".
         val handle = sub.firstOrNull { it.startsWith("@") }.orEmpty()
         val counts = sub.filterNot { it.startsWith("@") }.joinToString(" • ")
         // Protocol-relative thumbnail URLs are given an https scheme.
-        val thumb = Jsoup.bestThumb(Jsoup.o("thumbnail", cr), 240).let { if (it.startsWith("//")) "https:$it" else it }
+        val thumb = JsonTree.bestThumb(JsonTree.o("thumbnail", cr), 240).let { if (it.startsWith("//")) "https:$it" else it }
         val q = norm(query); val n = norm(name); val h = norm(handle)
         // For example, query "Linus Tech" normalizes to "linustech" and name "Linus Tech Tips" to
         // "linustechtips", which matches through n.startsWith(q). Substring matches need at least
@@ -57,10 +56,10 @@ object ChannelExtras {
         val id = AccountRepo.channelId(resolvedUrl) ?: return null
         val json = InnerTube.post("browse", { put("browseId", id); put("params", "EgZ2aWRlb3NCBQgbMAAgAA%3D%3D") }, false)
         val chips = mutableListOf<Pair<String, String>>()
-        val candidates = Jsoup.findAll("chipViewModel", json) + Jsoup.findAll("chipCloudChipRenderer", json)
+        val candidates = JsonTree.findAll("chipViewModel", json) + JsonTree.findAll("chipCloudChipRenderer", json)
         for (chip in candidates) {
-            val title = Jsoup.text(Jsoup.o("text", chip))
-            val token = Jsoup.str(Jsoup.o("token", Jsoup.findFirst("continuationCommand", chip))) ?: continue
+            val title = JsonTree.text(JsonTree.o("text", chip))
+            val token = JsonTree.str(JsonTree.o("token", JsonTree.findFirst("continuationCommand", chip))) ?: continue
             // Chips are deduplicated by token and keep the first title seen, so a chip found under
             // both renderer names is listed once.
             if (chips.none { it.second == token }) chips.add(title to token)

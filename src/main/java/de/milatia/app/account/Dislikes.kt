@@ -13,7 +13,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import okhttp3.Request
-import de.milatia.app.account.JsonTree as Jsoup
 
 object Dislikes {
     val json = Json { ignoreUnknownKeys = true; isLenient = true }
@@ -34,10 +33,10 @@ object Dislikes {
             Net.client.newCall(req).execute().use { resp ->
                 if (!resp.isSuccessful) return@runCatching null
                 val root = json.decodeFromString(JsonElement.serializer(), resp.body.string())
-                val likes = Jsoup.str(Jsoup.o("likes", root))?.toLongOrNull() ?: -1
+                val likes = JsonTree.str(JsonTree.o("likes", root))?.toLongOrNull() ?: -1
                 // A missing or non-numeric dislikes field discards the whole response, while
                 // missing likes become -1.
-                val dis = Jsoup.str(Jsoup.o("dislikes", root))?.toLongOrNull() ?: return@runCatching null
+                val dis = JsonTree.str(JsonTree.o("dislikes", root))?.toLongOrNull() ?: return@runCatching null
                 Votes(likes, dis)
             }
         }.getOrNull()

@@ -24,7 +24,6 @@ import kotlinx.serialization.json.putJsonObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import de.milatia.app.account.JsonTree as Jsoup
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper
 
 internal object InnerTube {
@@ -133,7 +132,7 @@ internal object InnerTube {
             // Malformed JSON propagates as a serialization exception, not an IOException.
             val root = json.decodeFromString<JsonElement>(txt)
             // Neues visitorData aus der Antwort übernehmen und speichern.
-            val fresh = Jsoup.str(Jsoup.path(root, "responseContext", "visitorData"))
+            val fresh = JsonTree.str(JsonTree.path(root, "responseContext", "visitorData"))
             // Saves only when the value is non-empty and actually changed, which avoids a write on
             // every call.
             if (!fresh.isNullOrEmpty() && fresh != Account.visitorData) { Account.visitorData = fresh; Account.save() }

@@ -1,7 +1,7 @@
 /*
- * The JSON helpers of de.milatia.app.json (the former org/jsoup/Jsoup.kt) in the two forms the
- * account code calls them: as members of one object (ChannelExtras, Dislikes, SponsorBlock,
- * WatchReporter and InnerTube import it as Jsoup) and as extensions on JsonElement? (AccountRepo).
+ * The JSON helpers of de.milatia.app.json (JsonHelpers.kt) in the two forms the account code
+ * calls them: as members of one object (ChannelExtras, Dislikes, SponsorBlock, WatchReporter and
+ * InnerTube) and as extensions on JsonElement? (AccountRepo).
  * Kotlin cannot reach top-level functions through their JvmName facade, hence the object.
  */
 @file:JvmName("JsonTreeExt")

@@ -14,7 +14,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import okhttp3.Request
-import de.milatia.app.account.JsonTree as Jsoup
 import java.net.URLEncoder
 import java.security.MessageDigest
 
@@ -38,14 +37,14 @@ object SponsorBlock {
      * start and end joined, so 12.5 and 30.0 give "12.5-30.0".
      */
     fun parseSeg(el: JsonElement): Segment? {
-        val seg = Jsoup.arr(Jsoup.o("segment", el))
-        val start = Jsoup.str(seg.getOrNull(0))?.toDoubleOrNull() ?: return null
-        val end = Jsoup.str(seg.getOrNull(1))?.toDoubleOrNull() ?: return null
+        val seg = JsonTree.arr(JsonTree.o("segment", el))
+        val start = JsonTree.str(seg.getOrNull(0))?.toDoubleOrNull() ?: return null
+        val end = JsonTree.str(seg.getOrNull(1))?.toDoubleOrNull() ?: return null
         return Segment(
             start = start,
             end = end,
-            category = Jsoup.str(Jsoup.o("category", el)) ?: "sponsor",
-            uuid = Jsoup.str(Jsoup.o("UUID", el)) ?: "$start-$end",
+            category = JsonTree.str(JsonTree.o("category", el)) ?: "sponsor",
+            uuid = JsonTree.str(JsonTree.o("UUID", el)) ?: "$start-$end",
         )
     }
 
@@ -84,14 +83,14 @@ object SponsorBlock {
                     it.code == 404 -> emptyList<Segment>()
                     !it.isSuccessful -> null
                     else -> {
-                        val arr = Jsoup.arr(
+                        val arr = JsonTree.arr(
                             json.decodeFromString(JsonElement.serializer(), it.body.string())
                         )
                         // Picks the entry whose videoID matches exactly among all videos sharing
                         // the prefix; no match gives an empty list.
                         arr.firstOrNull { e ->
-                            Jsoup.str(Jsoup.o("videoID", e)) == videoId
-                        }?.let { e -> Jsoup.arr(Jsoup.o("segments", e)).mapNotNull { s -> parseSeg(s) } }
+                            JsonTree.str(JsonTree.o("videoID", e)) == videoId
+                        }?.let { e -> JsonTree.arr(JsonTree.o("segments", e)).mapNotNull { s -> parseSeg(s) } }
                             ?: emptyList()
                     }
                 }

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.put
-import de.milatia.app.account.JsonTree as Jsoup
 import java.util.Locale
 import kotlin.random.Random
 
@@ -76,10 +75,10 @@ object WatchReporter {
         scope.launch {
             runCatching {
                 val p = InnerTube.post("player", { put("videoId", videoId) }, desktopClient = true)
-                val pt = Jsoup.o("playbackTracking", p)
+                val pt = JsonTree.o("playbackTracking", p)
                 // Kein Nachweis ohne die Bereitschafts-Webadresse: dann lieber ganz schweigen.
-                val pb = Jsoup.str(Jsoup.path(pt, "videostatsPlaybackUrl", "baseUrl")) ?: return@runCatching
-                val wt = Jsoup.str(Jsoup.path(pt, "videostatsWatchtimeUrl", "baseUrl")) ?: ""
+                val pb = JsonTree.str(JsonTree.path(pt, "videostatsPlaybackUrl", "baseUrl")) ?: return@runCatching
+                val wt = JsonTree.str(JsonTree.path(pt, "videostatsWatchtimeUrl", "baseUrl")) ?: ""
                 // Client-Playback-Nonce: 16 zufällige Zeichen aus dem URL-sicheren Base64-Alphabet.
                 val cpn = (1..16).map {
                     "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789-_"[Random.nextInt(64)]

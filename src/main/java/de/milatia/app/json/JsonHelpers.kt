@@ -8,7 +8,7 @@
  * top-level field on its first call and returns that field afterwards. The heap insert and heap
  * removal must work on the same list, because removal relies on the ordering that insertion keeps.
  */
-@file:JvmName("Jsoup")
+@file:JvmName("JsonHelpers")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.milatia.app.json
