@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The account jobs through AccountRepo (and SponsorBlock, Dislikes, WatchReporter) against the stand-in server. */
+/** The account functions of AccountRepo (and SponsorBlock, Dislikes, WatchReporter) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountStandInTest {
     private val werkbank = ChannelRef("https://www.youtube.com/channel/UCwerkbankelektronik0001", "Werkbank Elektronik")
