@@ -87,7 +87,6 @@ internal object InnerTube {
         if (requireAuth && !Account.signedIn.value)
             // Thrown before any network access, so no cookies or counters change.
             throw NotSignedInException("Nicht angemeldet")
-        val mt = JSON_TYPE
         // Client-Version nur einmal ermitteln und cachen, sonst feste Version.
         val version = clientVersion ?: (runCatching { YoutubeParsingHelper.getClientVersion() }.getOrNull()
             ?: "2.20261101.01.00").also { clientVersion = it }
@@ -115,7 +114,7 @@ internal object InnerTube {
             .header("X-Youtube-Client-Name", "1")
             .header("X-Youtube-Client-Version", version)
             .apply { if (Account.visitorData.isNotEmpty()) header("X-Goog-Visitor-Id", Account.visitorData) }
-            .method("POST", payload.toString().toRequestBody(mt))
+            .method("POST", payload.toString().toRequestBody(JSON_TYPE))
             .build()
         // use closes the response on every path, including the throws below.
         Net.client.newCall(req).execute().use { resp ->

@@ -30,11 +30,10 @@ public final class SubChannel {
     }
 
     public final String toString() {
-        boolean hasNew = this.hasNew;
         StringBuilder sb = new StringBuilder("SubChannel(channel=");
         sb.append(this.channel);
         sb.append(", hasNew=");
-        sb.append(hasNew);
+        sb.append(this.hasNew);
         sb.append(")");
         return sb.toString();
     }

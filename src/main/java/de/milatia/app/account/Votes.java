@@ -161,10 +161,9 @@ public final class Votes {
      * For direct use; fetchedAt is always the moment of construction.
      */
     public Votes(long likes, long dislikes) {
-        long currentTimeMillis = System.currentTimeMillis();
         this.likes = likes;
         this.dislikes = dislikes;
-        this.fetchedAt = currentTimeMillis;
+        this.fetchedAt = System.currentTimeMillis();
     }
 
     public final boolean equals(Object obj) {
@@ -185,11 +184,11 @@ public final class Votes {
     }
 
     public final String toString() {
-        StringBuilder m = RecordTag.m("Votes(likes=", this.likes, ", dislikes=");
-        m.append(this.dislikes);
-        m.append(", fetchedAt=");
-        m.append(this.fetchedAt);
-        m.append(")");
-        return m.toString();
+        StringBuilder sb = RecordTag.m("Votes(likes=", this.likes, ", dislikes=");
+        sb.append(this.dislikes);
+        sb.append(", fetchedAt=");
+        sb.append(this.fetchedAt);
+        sb.append(")");
+        return sb.toString();
     }
 }

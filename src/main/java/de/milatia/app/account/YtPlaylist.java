@@ -49,13 +49,12 @@ public final class YtPlaylist {
     }
 
     public final String toString() {
-        boolean containsVideo = this.containsVideo;
         StringBuilder sb = new StringBuilder("YtPlaylist(id=");
         sb.append(this.id);
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", containsVideo=");
-        sb.append(containsVideo);
+        sb.append(this.containsVideo);
         sb.append(", thumbnail=");
         sb.append(this.thumbnail);
         sb.append(", count=");

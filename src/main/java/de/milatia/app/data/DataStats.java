@@ -195,11 +195,11 @@ public final class DataStats {
     }
 
     public final String toString() {
-        StringBuilder m = RecordTag.m("DataStats(mobileBytes=", this.mobileBytes, ", wifiBytes=");
-        m.append(this.wifiBytes);
-        m.append(", since=");
-        m.append(this.since);
-        m.append(")");
-        return m.toString();
+        StringBuilder sb = RecordTag.m("DataStats(mobileBytes=", this.mobileBytes, ", wifiBytes=");
+        sb.append(this.wifiBytes);
+        sb.append(", since=");
+        sb.append(this.since);
+        sb.append(")");
+        return sb.toString();
     }
 }
