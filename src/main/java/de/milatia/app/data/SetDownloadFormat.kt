@@ -6,10 +6,10 @@ package de.milatia.app.data
 
 class SetDownloadFormat(private val value: String, private val id: Byte) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val s = input as Settings
+        val settings = input as Settings
         return when (id.toInt()) {
-            16 -> s.copy(downloadVideoFormat = value)
-            else -> s.copy(downloadAudioFormat = value)
+            16 -> settings.copy(downloadVideoFormat = value)
+            else -> settings.copy(downloadAudioFormat = value)
         }
     }
 }

@@ -28,13 +28,13 @@ class StoreLambda5(
     private val third: Any?,
     private val kind: Int,
 ) : (Any?) -> Any? {
-    override fun invoke(p: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (kind) {
             22 -> {
                 val entries = first as List<HistoryEntry>
                 val actions = second as AppActions
                 val videos = entries.map { it.video }
-                (p as LazyListScope).items(videos, key = { it.id }) { v ->
+                (input as LazyListScope).items(videos, key = { it.id }) { v ->
                     Column(Modifier.width(220.dp)) { VideoCard(v, { actions.openVideo(v, videos) }, actions.video) }
                 }
             }
@@ -42,7 +42,7 @@ class StoreLambda5(
                 val onOpenChannel = first as () -> Any?
                 val actions = second as AppActions
                 val context = third as Context
-                when (val link = p as DescLink) {
+                when (val link = input as DescLink) {
                     is DescLink.Seek -> PlayerManager.seekTo(link.ms)
                     is DescLink.Channel -> { onOpenChannel(); actions.nav.toChannel(link.url, link.name, "") }
                     is DescLink.Playlist -> { onOpenChannel(); actions.nav.stack.add(Screen.YtPlaylist(link.id, link.title)) }
