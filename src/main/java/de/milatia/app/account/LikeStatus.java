@@ -6,8 +6,5 @@ package de.milatia.app.account;
 public enum LikeStatus {
     LIKE,
     DISLIKE,
-    NONE;
-
-    LikeStatus() {
-    }
+    NONE
 }
