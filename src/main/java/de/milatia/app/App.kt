@@ -31,6 +31,7 @@ import de.milatia.app.data.onNetworkChanged
 import de.milatia.app.download.DownloadWorker
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.net.Net
+import de.milatia.app.net.NetCallback
 import de.milatia.app.net.NetDownloader
 import de.milatia.app.player.PlayerManager
 import kotlinx.coroutines.CoroutineScope
@@ -115,7 +116,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory 
         // Netzstatus erfassen und bei Änderungen neu bewerten
         val cm = getSystemService(ConnectivityManager::class.java)!!
         Net.refresh(cm)
-        cm.registerDefaultNetworkCallback(object : de.milatia.app.net.NetCallback(cm) {
+        cm.registerDefaultNetworkCallback(object : NetCallback(cm) {
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
                 Net.refresh(cm)
             }
