@@ -24,7 +24,10 @@ import org.schabi.newpipe.extractor.channel.tabs.ChannelTabInfo
 import org.schabi.newpipe.extractor.channel.tabs.ChannelTabs
 import org.schabi.newpipe.extractor.linkhandler.ListLinkHandler
 import org.schabi.newpipe.extractor.linkhandler.ReadyChannelTabListLinkHandler
+import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler
+import org.schabi.newpipe.extractor.search.SearchInfo
 import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeChannelTabExtractor
+import org.schabi.newpipe.extractor.services.youtube.extractors.YoutubeSuggestionExtractor
 import org.schabi.newpipe.extractor.stream.StreamInfo
 import org.schabi.newpipe.extractor.stream.StreamInfoItem
 import org.schabi.newpipe.extractor.stream.StreamType
@@ -248,12 +251,12 @@ object YouTubeRepo {
         // search handler factory.
         val videoFilters = listOf("videos")
         val queryUrl = service.searchQHFactory.getUrl(query, videoFilters, "")
-        val linkHandler = org.schabi.newpipe.extractor.linkhandler.ListLinkHandler(
+        val linkHandler = ListLinkHandler(
             queryUrl, queryUrl, query, videoFilters, "",
         )
-        val info = org.schabi.newpipe.extractor.search.SearchInfo.getInfo(
+        val info = SearchInfo.getInfo(
             service,
-            org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler(linkHandler),
+            SearchQueryHandler(linkHandler),
         )
         // A blank suggestion from the service is stored as null, so callers only need a null
         // check.
@@ -273,11 +276,11 @@ object YouTubeRepo {
         val service = ServiceList.YouTube
         val videoFilters = listOf("videos")
         val queryUrl = service.searchQHFactory.getUrl(query, videoFilters, "")
-        val linkHandler = org.schabi.newpipe.extractor.linkhandler.ListLinkHandler(
+        val linkHandler = ListLinkHandler(
             queryUrl, queryUrl, query, videoFilters, "",
         )
         val extractor = service.getSearchExtractor(
-            org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler(linkHandler),
+            SearchQueryHandler(linkHandler),
         )
         // An invalid next page token is turned into null, ending the paging.
         val result = extractor.getPage(page)
@@ -297,9 +300,8 @@ object YouTubeRepo {
         if (query.isBlank()) return@withContext emptyList()
         // Any exception from building the extractor or the lookup gives an empty list instead of
         // reaching the caller.
-        kotlin.runCatching {
-            val extractor = org.schabi.newpipe.extractor.services.youtube.extractors
-                .YoutubeSuggestionExtractor(ServiceList.YouTube)
+        runCatching {
+            val extractor = YoutubeSuggestionExtractor(ServiceList.YouTube)
             extractor.suggestionList(query).take(8)
         }.getOrDefault(emptyList())
     }
