@@ -1,5 +1,5 @@
 /*
- * Facades for the compiled slots of HomeScreenSlots.java (PLAN.md, "Decompiler artefacts"): the
+ * Facades for the compiled slots of HomeScreenSlots.java: the
  * library members it calls under merged facades or mangled names, handed on to the real Compose API.
  * The Java file imports each nested object under the facade name it uses (HomeSlotsFacades.TextKt as
  * TextKt, …), so its call lines stay.
