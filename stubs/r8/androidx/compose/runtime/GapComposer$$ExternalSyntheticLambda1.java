@@ -1,6 +1,6 @@
 /*
  * Stand-in for an R8-only synthetic class: click handlers written from their callers. Id 15 (a library
- * tile, FeedScreensLambda11 kind 1) pushes the YouTube playlist screen for the captured id and title;
+ * tile, YtPlaylistEditOrTile kind 1) pushes the YouTube playlist screen for the captured id and title;
  * id 16 (ThemeLambda1 id 15) deletes the captured download entry and closes the captured dialog;
  * ids 23 and 24 (ThemeLambda1 id 20 and else, the update dialog) download the captured update info
  * (of a Failed or an Available state) in the captured scope.

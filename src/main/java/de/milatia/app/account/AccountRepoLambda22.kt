@@ -60,7 +60,7 @@ import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHi
 import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed3
 import de.milatia.app.ui.screens.LibraryActiveListItems4
 import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
-import de.milatia.app.ui.screens.YouScreenLambda6
+import de.milatia.app.ui.screens.SignInCardContent
 import de.milatia.app.ui.screens.YouScreenLambdaEmpty
 import de.milatia.app.ui.screens.YouScreenLambdaEmptyItems
 import de.milatia.app.ui.screens.YouScreenLambdaHistory
@@ -406,7 +406,7 @@ class AccountRepoLambda22(
                 if (!signedIn.value) {
                     content.item(
                         content = ComposableLambdaImpl(
-                            1697535369, true, YouScreenLambda6(actions, 2)
+                            1697535369, true, SignInCardContent(actions, 2)
                         ) as @Composable LazyItemScope.() -> Unit
                     )
                 }

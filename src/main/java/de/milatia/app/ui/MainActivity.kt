@@ -70,7 +70,7 @@ import de.milatia.app.ui.components.SheetsLambda1
 import androidx.compose.runtime.currentComposer
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
-import de.milatia.app.ui.screens.LoginScreenLambda1
+import de.milatia.app.ui.screens.LoginOrSettingsDispatch
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.AllSubscriptionsScreen
@@ -232,9 +232,9 @@ class MainActivity : ComponentActivity() {
             Screen.Playlists -> PlaylistsScreen(actions)
             is Screen.PlaylistDetail -> PlaylistDetailScreen(actions, screen.id)
             Screen.Downloads -> DownloadsScreen(actions)
-            // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginScreenLambda1: 0 Login, sonst Settings).
-            Screen.Settings -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
-            Screen.Login -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
+            // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginOrSettingsDispatch: 0 Login, sonst Settings).
+            Screen.Settings -> (LoginOrSettingsDispatch({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
+            Screen.Login -> (LoginOrSettingsDispatch({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
             // Die übrigen Screens kommen mit ihren Issues (ui/screens).
             else -> Box(Modifier.fillMaxSize())
         }

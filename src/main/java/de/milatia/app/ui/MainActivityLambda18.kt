@@ -1,5 +1,5 @@
 /*
- * The action of the "Zuletzt angesehen" section title on the You screen (YouScreenLambda7): a
+ * The action of the "Zuletzt angesehen" section title on the You screen (LocalPlaylistsOrRecentRow): a
  * button that clears the watch history (Store.clearHistory), shown only while there is one.
  */
 package de.milatia.app.ui

@@ -87,7 +87,7 @@ import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
 import de.milatia.app.ui.screens.AppActions
-import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29`
+import de.milatia.app.ui.screens.RecentHistoryItems
 import de.milatia.app.ui.Lambda7Screens as YouScreenKt
 /* import de.milatia.app.ui.screens.`YouScreenKt$$ExternalSyntheticLambda12` */
 /* import kotlin.jvm.functions.Function0 */
@@ -617,7 +617,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val invalid = composer.changedInstance(items) or composer.changedInstance(actions)
           var content = composer.rememberedValue()
           if (invalid || content === empty) {
-            content = `FeedScreensKt$$ExternalSyntheticLambda29`(items, actions, 1.toByte())
+            content = RecentHistoryItems(items, actions, 1.toByte())
             composer.updateRememberedValue(content)
           }
           UStringsKt.LazyRow(weight, null, contentPadding, spacing, null, null, false, null, content as Function1<Any?, Unit>,

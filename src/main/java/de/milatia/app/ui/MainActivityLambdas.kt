@@ -67,7 +67,7 @@ import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.screens.AppActions
-import de.milatia.app.ui.screens.LibraryScreenLambda37 as LibraryMenuAction
+import de.milatia.app.ui.screens.LibraryMenuAction
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.ui.screens.Screen

@@ -1,5 +1,5 @@
 /*
- * Adapters for the compiled feed grid (screens/FeedScreensLambda24), as Facades.kt: the grid specs
+ * Adapters for the compiled feed grid (screens/FeedGridContent), as Facades.kt: the grid specs
  * of Adaptive.kt under their file facade AdaptiveKt, and LazyVerticalGrid, which R8 moved under
  * kotlin.io.CloseableKt, called with a composer and flags.
  */
@@ -23,7 +23,7 @@ object AdaptiveKtCompat {
     val RowGrid: GridCells get() = de.milatia.app.ui.RowGrid
     val CardGrid: GridCells get() = de.milatia.app.ui.CardGrid
 
-    /** fullItem with its defaults (FeedScreensLambda29): the grid first, the content as ComposableLambda or composable. */
+    /** fullItem with its defaults (RecentHistoryItems): the grid first, the content as ComposableLambda or composable. */
     fun `fullItem$default`(grid: LazyGridScope, content: Any) =
         grid.fullItem(content = scoped<androidx.compose.foundation.lazy.grid.LazyGridItemScope>(content))
 }

@@ -12,7 +12,7 @@ import de.milatia.app.data.VideoRef
 import kotlinx.coroutines.CoroutineScope
 
 internal typealias `PlaylistsKt$$ExternalSyntheticLambda24` = PlaylistMenuItemClickLambda
-// `SheetsKt$$ExternalSyntheticLambda18` (FeedScreensLambda11) is SheetsLambda18 (an import alias with $$ in its name does not resolve).
+// `SheetsKt$$ExternalSyntheticLambda18` (YtPlaylistEditOrTile) is SheetsLambda18 (an import alias with $$ in its name does not resolve).
 internal typealias `SheetsKt$$ExternalSyntheticLambda18` = SheetsLambda18
 
 /** SheetsKt$AddToPlaylistSheet$2$1$4$1$1$1: the coroutine body of a YouTube row's toggle, applyPlaylistChange. */

@@ -22,7 +22,7 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.ui.screens.`PlaylistOps$deleteYt$2`
-import de.milatia.app.ui.screens.YouScreenLambda12
+import de.milatia.app.ui.screens.LibraryNavAction
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class SheetsLambda20(
                 // The dialog closes before the deletion starts, and the deletion runs on
                 // PlaylistOps.scope, not on a scope passed to this callback.
                 showDialog.value = false
-                val onDone = YouScreenLambda12(actions, 6)
+                val onDone = LibraryNavAction(actions, 6)
                 PlaylistOps.scope.launch(
                     block = `PlaylistOps$deleteYt$2`(title, context, existingYtId, onDone, null)
                         as suspend CoroutineScope.() -> Unit

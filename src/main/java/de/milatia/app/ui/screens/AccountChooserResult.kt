@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import de.milatia.app.ui.player.`PlayerBox$touch`
 */
 
-class LoginScreenLambda0(
+class AccountChooserResult(
     private val valueState: MutableState<Any?>,
     private val flagState: MutableState<Any?>,
     private val classId: Byte

@@ -11,7 +11,7 @@ import de.milatia.app.data.DownloadEntry
 
 /** Re-runs ActiveList(list, onRetry, onRemove, onCancel). */
 @Suppress("UNCHECKED_CAST")
-internal class LibraryScreenLambda25(
+internal class ActiveListContent(
     private val list: ArrayList<DownloadEntry>,
     private val onRetry: (DownloadEntry) -> Unit,
     private val onRemove: (DownloadEntry) -> Unit,

@@ -3,7 +3,7 @@
  * code that holds them or written from it: fullItem and the grid's item/items taking a
  * ComposableLambda (as composableLambdaInstance builds it), the two icons under their shrunk facade
  * names, the header, the history placeholder, the offline placeholder of the
- * playlists, the sign-in row (YouScreenLambda6), the tiles (FeedScreensLambda11), the recently
+ * playlists, the sign-in row (SignInCardContent), the tiles (YtPlaylistEditOrTile), the recently
  * watched row (HomeScreenLambda9 kind 2) and the account playlist rows (LibraryScreenOfflineListItem
  * kind 1).
  */
@@ -58,16 +58,11 @@ internal object YouIcons {
     fun getThumbUp(): ImageVector = Icons.Filled.ThumbUp
 }
 
-internal typealias HomeScreenKtExternalSyntheticLambda9 = HomeScreenLambda9
-internal typealias FeedScreensKtExternalSyntheticLambda11 = FeedScreensLambda11
-
-internal fun YouScreenKtExternalSyntheticLambda6(actions: AppActions, id: Byte) = YouScreenLambda6(actions, id)
-
 /**
  * Kopf der Bibliothek: Titel, angemeldet die Kontokarte (abgemeldet folgt die Anmeldezeile am Ende des Rasters),
- * lokale Playlists, Downloads, Einstellungen, angemeldet der Verlauf, dann „Zuletzt angesehen“ (YouScreenLambda7).
+ * lokale Playlists, Downloads, Einstellungen, angemeldet der Verlauf, dann „Zuletzt angesehen“ (LocalPlaylistsOrRecentRow).
  */
-internal fun YouScreenKtExternalSyntheticLambda7(actions: AppActions, signedIn: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
+internal fun LibraryHeaderContent(actions: AppActions, signedIn: MutableState<Boolean>, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
     { _, composer, changed ->
         replay(composer, changed) {
             val info = Account.info.collectAsState()
@@ -80,13 +75,13 @@ internal fun YouScreenKtExternalSyntheticLambda7(actions: AppActions, signedIn: 
                     style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold,
                 )
                 if (signedIn.value) AccountCard(true, info.value?.name, info.value?.avatar, actions)
-                YouScreenLambda7(actions, appData, 0).invoke(this)
+                LocalPlaylistsOrRecentRow(actions, appData, 0).invoke(this)
                 MenuRow(Icons.Filled.Download, "Downloads") { actions.openDownloads() }
                 MenuRow(Icons.Filled.Settings, "Einstellungen") { actions.nav.stack.add(Screen.Settings) }
                 if (signedIn.value) {
                     MenuRow(Icons.Filled.History, "Verlauf") { actions.nav.stack.add(Screen.YtPlaylist("FEhistory", "Verlauf")) }
                 }
-                YouScreenLambda7(actions, appData, 1).invoke(this)
+                LocalPlaylistsOrRecentRow(actions, appData, 1).invoke(this)
             }
         }
     }

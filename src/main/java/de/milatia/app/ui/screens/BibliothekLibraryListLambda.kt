@@ -42,7 +42,7 @@ class BibliothekLibraryListLambda(
             ComposableLambdaImpl(
                 -2088754690,
                 true,
-                YouScreenKtExternalSyntheticLambda7(actions, loggedInState, 1)
+                LibraryHeaderContent(actions, loggedInState, 1)
             )
         )
         // take returns the whole list when it is shorter than 25, so a history of 10 entries gives
@@ -58,7 +58,7 @@ class BibliothekLibraryListLambda(
                 ComposableLambdaImpl(
                     716021666,
                     true,
-                    HomeScreenKtExternalSyntheticLambda9(historyState, actions, items)
+                    HomeScreenLambda9(historyState, actions, items)
                 )
             )
         }
@@ -85,7 +85,7 @@ class BibliothekLibraryListLambda(
                     content = ComposableLambdaImpl(
                         -490611128,
                         true,
-                        FeedScreensKtExternalSyntheticLambda11(
+                        YtPlaylistEditOrTile(
                             id,
                             context,
                             actions,
@@ -141,7 +141,7 @@ class BibliothekLibraryListLambda(
                 ComposableLambdaImpl(
                     -1440102375,
                     true,
-                    YouScreenKtExternalSyntheticLambda6(actions, 1)
+                    SignInCardContent(actions, 1)
                 )
             )
         }

@@ -12,7 +12,7 @@ import de.milatia.app.data.DownloadEntry
 
 /** Beschriftungen mit Anzahl (Videos/Musik/Laufend) — Text(...) (kind 0/1/else). */
 @Suppress("UNCHECKED_CAST")
-internal class LibraryScreenLambda16(
+internal class DownloadTabLabel(
     private val list: ArrayList<DownloadEntry>,
     private val kind: Byte,
 ) : Function2<Composer, Int, Unit> {

@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 import androidx.compose.runtime.MutableIntState
 
 /** Selects section 0 (kind 0), 1 (kind 1) or 2 (else) via `MutableIntState.intValue`. */
-internal class LibraryScreenLambda15(
+internal class DownloadTabSelect(
     private val state: MutableIntState,
     private val kind: Byte,
 ) : Function0<Unit> {

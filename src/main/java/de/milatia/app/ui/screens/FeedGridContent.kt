@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Feed grid inside its box: row or card cells, with a remembered item builder.
 @Suppress("UNCHECKED_CAST")
-class FeedScreensLambda24(
+class FeedGridContent(
     val z: Boolean,
     val rowGrid: LazyGridState?,
     val actions: ((Any?) -> Unit)?,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 // Restarts FeedList with the captured arguments on recomposition.
-class FeedScreensLambda25(
+class FeedListRestart(
     val list: FeedState?,
     val actions: AppActions?,
     val adaptive: Function1<Any?, Unit>,

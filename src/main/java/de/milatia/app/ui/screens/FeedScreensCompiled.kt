@@ -1,5 +1,5 @@
 /*
- * Compiled-form entries of FeedScreensKt.kt: the restart blocks (FeedScreensLambda18/25,
+ * Compiled-form entries of FeedScreensKt.kt: the restart blocks (TopHeaderRestart, FeedListRestart,
  * ChannelAvatarContent, SidebarRowContent) call these composables with a composer and flags from
  * plain code, under the facade name FeedScreensKt; these hand on through replay. A set bit of
  * defaults leaves that parameter at its default, as the compiled calls mean it.
@@ -44,7 +44,7 @@ object FeedScreensKt {
     @JvmStatic
     fun SubFilterChips(changed: Int, composer: Composer) = replay(composer, changed) { SubFilterChips() }
 
-    /** SignInPrompt as FeedScreensLambda45 restarts it: flags and composer first. */
+    /** SignInPrompt as PromptOrPlaylistDetailRestart restarts it: flags and composer first. */
     @JvmStatic
     fun SignInPrompt(changed: Int, composer: Composer, actions: AppActions?, message: String) =
         replay(composer, changed) { SignInPrompt(actions!!, message) }

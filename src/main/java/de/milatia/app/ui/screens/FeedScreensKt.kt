@@ -259,11 +259,11 @@ fun FeedList(
     // The pull indicator is hidden during the very first load, when there are no items yet.
     val showRefreshing = state.loading && !items.isEmpty()
     // Rows for playlists and narrow windows, cards otherwise; the grid, its status cells and the
-    // entries are FeedScreensLambda24 over FeedListContent.
+    // entries are FeedGridContent over FeedListContent.
     val compact = playlist || widthClass() == WidthClass.COMPACT
     @Suppress("UNCHECKED_CAST")
-    val grid = FeedScreensLambda24(compact, listState, header as (Any?) -> Unit, state, scope, load as (Any?) -> Unit, shown, remove, actions)
-    PullToRefreshBox(showRefreshing, remember(scope, state, load) { FeedScreensLambda0(scope, state, load, 1) }, Modifier.fillMaxSize(), content = scoped(grid))
+    val grid = FeedGridContent(compact, listState, header as (Any?) -> Unit, state, scope, load as (Any?) -> Unit, shown, remove, actions)
+    PullToRefreshBox(showRefreshing, remember(scope, state, load) { FeedRefreshAction(scope, state, load, 1) }, Modifier.fillMaxSize(), content = scoped(grid))
 }
 
 /**
@@ -743,7 +743,7 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
     }
     if (deleting) {
         // SheetsLambda20 (else kind): closes the dialog, deletes on PlaylistOps.scope (PlaylistOps.deleteYt with
-        // id and name: toast), then YouScreenLambda12 id 6 leaves this screen.
+        // id and name: toast), then LibraryNavAction id 6 leaves this screen.
         val onConfirm = remember(context, id, shownTitle, actions) {
             SheetsLambda20(context, id, shownTitle, deleteState, actions)
         }

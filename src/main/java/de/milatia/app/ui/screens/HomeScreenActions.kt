@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 
 /** Entfernen im Videomenü: schließt das Menü und ruft onRemove mit dem Video auf (kind 13). */
 @Suppress("UNCHECKED_CAST")
-class GapComposerLambda1(
+class MenuRemoveAction(
     private val onRemove: Function1<*, *>,
     private val ref: Any?,
     private val menu: MutableState<*>,
@@ -23,7 +23,7 @@ class GapComposerLambda1(
 
 /** Alle abspielen: öffnet das erste Video der Liste mit der Liste als Warteschlange (kind 18). */
 @Suppress("UNCHECKED_CAST")
-class RegexLambda0(
+class PlayAllAction(
     private val open: Function2<*, *, *>,
     private val videos: List<*>,
     @Suppress("unused") private val kind: Int,

@@ -186,12 +186,12 @@ class HomeScreenLambda9(
                         val removeLabel = actions.removeLabel
                         val delete = Icons.Default.Delete
                         // This handler is keyed on the onRemove function itself rather than on
-                        // actions, and is built as a GapComposerLambda1 with selector 13 over
+                        // actions, and is built as a MenuRemoveAction with selector 13 over
                         // onRemove, ref and the state.
                         val isChanged7 = composer.changed(isChanged6) or composer.changedInstance(ref)
                         var dragged6 = composer.rememberedValue()
                         if (isChanged7 || dragged6 === empty) {
-                            dragged6 = GapComposerLambda1(isChanged6, ref, mutableA, 13)
+                            dragged6 = MenuRemoveAction(isChanged6, ref, mutableA, 13)
                             composer.updateRememberedValue(dragged6)
                         }
                         MenuItem(delete, removeLabel, dragged6 as () -> Unit, composer, zero)
@@ -299,16 +299,16 @@ class HomeScreenLambda9(
                 val composer = p2 as GapComposer
                 val bitmask = p3 as Int
                 if (composer.shouldExecute(bitmask and 1, (bitmask and 17) != 16)) {
-                    // The click handler, a RegexLambda0 with selector 18, is rebuilt only when the
+                    // The click handler, a PlayAllAction with selector 18, is rebuilt only when the
                     // Function2 or the list instance changes.
                     val isChanged = composer.changed(function) or composer.changedInstance(arrayList)
                     var dragged = composer.rememberedValue()
                     if (isChanged || dragged === empty) {
-                        dragged = RegexLambda0(function, arrayList, 18)
+                        dragged = PlayAllAction(function, arrayList, 18)
                         composer.updateRememberedValue(dragged)
                     }
                     // The button is padded 16 dp on all sides, and its content is
-                    // LibraryScreenLambda36 over the captured string with selector 0, wrapped by
+                    // PlayOrScrimLabel over the captured string with selector 0, wrapped by
                     // rememberComposableLambda.
                     FilledTonalButton(
                         onClick = dragged as () -> Unit,
@@ -318,7 +318,7 @@ class HomeScreenLambda9(
                         colors = null,
                         elevation = null,
                         border = null,
-                        content = rememberComposableLambda(-994787505, LibraryScreenLambda36(s, 0), composer),
+                        content = rememberComposableLambda(-994787505, PlayOrScrimLabel(s, 0), composer),
                         composer = composer,
                         changed = 805306416,
                         changed1 = 508,

@@ -10,7 +10,7 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.player.PlayerManager
 
 /** `{ expanded = false; PlayerManager.playAudioQueue(…); openPlayer() }` (kind 0) and `{ expanded = false; onAddToPlaylist(video) }` (kind 1). */
-internal class LibraryScreenLambda37 private constructor(
+internal class LibraryMenuAction private constructor(
     private val entry: DownloadEntry,
     private val actions: AppActions,
     private val state: MutableState<Boolean>,

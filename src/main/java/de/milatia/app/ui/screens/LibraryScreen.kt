@@ -1,5 +1,5 @@
 /*
- * Downloads (LibraryScreenKt): Reiter Videos / Musik / Laufend (LibraryScreenLambda15/16). Die
+ * Downloads (LibraryScreenKt): Reiter Videos / Musik / Laufend (DownloadTabSelect, DownloadTabLabel). Die
  * fertigen Dateien stehen im Raster (OfflineList, Zeilen LibraryScreenOfflineListItem: abspielen,
  * als Audio, zu Playlist, löschen), die laufenden in der Liste (ActiveList, Zeilen
  * LibraryScreenActiveListItem: wiederholen, entfernen, abbrechen). Funktioniert offline.
@@ -58,16 +58,16 @@ fun DownloadsScreen(actions: AppActions) {
         TopHeader(actions, "Downloads")
         PrimaryTabRow(selectedTabIndex = tab.intValue) {
             for ((k, list) in listOf(videos, music, running).withIndex()) {
-                Tab(tab.intValue == k, LibraryScreenLambda15(tab, k.toByte()),
-                    text = { LibraryScreenLambda16(list, k.toByte())(currentComposer, 0) })
+                Tab(tab.intValue == k, DownloadTabSelect(tab, k.toByte()),
+                    text = { DownloadTabLabel(list, k.toByte())(currentComposer, 0) })
             }
         }
         when (tab.intValue) {
-            0 -> LibraryScreenLambda22(videos, Icons.Default.VideoLibrary, "Keine Videos offline",
+            0 -> OfflineListContent(videos, Icons.Default.VideoLibrary, "Keine Videos offline",
                 onPlay, "Lade Videos über ⋮ → Herunterladen.", onDelete, actions, 0, 0)(currentComposer, 0)
-            1 -> LibraryScreenLambda22(music, Icons.Default.MusicNote, "Keine Musik offline",
+            1 -> OfflineListContent(music, Icons.Default.MusicNote, "Keine Musik offline",
                 onPlay, "Lade die Tonspur über ⋮ → Herunterladen.", onDelete, actions, 0, 0)(currentComposer, 0)
-            else -> LibraryScreenLambda25(running, onRetry, onDelete, onCancel, 0, 0)(currentComposer, 0)
+            else -> ActiveListContent(running, onRetry, onDelete, onCancel, 0, 0)(currentComposer, 0)
         }
     }
 }

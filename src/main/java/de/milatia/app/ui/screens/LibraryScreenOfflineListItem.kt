@@ -167,7 +167,7 @@ internal class LibraryScreenOfflineListItem private constructor(
 /** Das Menü eines fertigen Downloads: als Audio abspielen, zu einer Playlist hinzufügen, löschen (onDelete). */
 @Composable
 fun OfflineMenu(entry: DownloadEntry, onDelete: Function1<*, *>, actions: AppActions) {
-    // The open flag is kept per item across recompositions. Both LibraryScreenLambda37
+    // The open flag is kept per item across recompositions. Both LibraryMenuAction
     // handlers set it to false before acting.
     val menuOpen = remember { mutableStateOf(false) }
     IconButton(onClick = { menuOpen.value = true }) {
@@ -176,11 +176,11 @@ fun OfflineMenu(entry: DownloadEntry, onDelete: Function1<*, *>, actions: AppAct
     DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
         DropdownMenuItem(
             text = { Text("Als Audio abspielen") },
-            onClick = LibraryScreenLambda37(entry, actions, menuOpen),
+            onClick = LibraryMenuAction(entry, actions, menuOpen),
         )
         DropdownMenuItem(
             text = { Text("Zu Playlist hinzufügen") },
-            onClick = LibraryScreenLambda37(actions, entry, menuOpen),
+            onClick = LibraryMenuAction(actions, entry, menuOpen),
         )
         // Delete also closes the menu before passing this entry to onDelete.
         DropdownMenuItem(

@@ -16,7 +16,7 @@ import de.milatia.app.ui.components.SectionTitle
 
 
 // classId 0: Menüzeile für lokale Playlists, sonst Abschnittstitel "Zuletzt angesehen".
-internal class YouScreenLambda7(
+internal class LocalPlaylistsOrRecentRow(
     private val actions: AppActions,
     private val appData: MutableState<AppData>,
     private val classId: Byte,
@@ -32,7 +32,7 @@ internal class YouScreenLambda7(
                 MenuRow(
                     PlaylistPlay,
                     "Lokale Playlists (${appData.value.playlists.size})",
-                    remember(actions) { YouScreenLambda12(actions, 17) },
+                    remember(actions) { LibraryNavAction(actions, 17) },
                 )
             }
             else -> {

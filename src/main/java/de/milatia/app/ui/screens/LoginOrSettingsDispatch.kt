@@ -3,7 +3,7 @@ package de.milatia.app.ui.screens
 import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
-class LoginScreenLambda1(
+class LoginOrSettingsDispatch(
     private val onFirst: () -> Unit,
     private val onSecond: () -> Unit,
     changed: Int,

@@ -1,6 +1,6 @@
 /*
- * Die Anmeldung: erst die Kontoauswahl des Geräts als Hinweis (launchAccountChooser, LoginScreenLambda0),
- * dann die Google-Anmeldeseite im WebView (LoginScreenLambda4). Sobald die Seite geladen ist, liest
+ * Die Anmeldung: erst die Kontoauswahl des Geräts als Hinweis (launchAccountChooser, AccountChooserResult),
+ * dann die Google-Anmeldeseite im WebView (SignInWebViewFactory). Sobald die Seite geladen ist, liest
  * LoginScreen$tryFinish die Cookies aus dem CookieManager und meldet damit an. Daneben: Cookies einfügen
  * und Abbrechen.
  */
@@ -60,7 +60,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
     val progress = remember { mutableStateOf<Any?>(0) }
     val pasting = remember { mutableStateOf(false) }
     val chooser = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        LoginScreenLambda0(email, started, 0)(it)
+        AccountChooserResult(email, started, 0)(it)
     }
     LaunchedEffect(Unit) {
         @Suppress("UNCHECKED_CAST")
@@ -82,7 +82,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
             if (started.value == true) {
                 AndroidView(
                     factory = { ctx ->
-                        LoginScreenLambda4(pageUrl, context, onDone, finished, progress, email).invoke(ctx) as android.webkit.WebView
+                        SignInWebViewFactory(pageUrl, context, onDone, finished, progress, email).invoke(ctx) as android.webkit.WebView
                     },
                     modifier = Modifier.fillMaxSize(),
                 )
@@ -123,7 +123,7 @@ fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit) {
     }
 }
 
-/** LoginScreen mit Composer und Flags, wie LoginScreenLambda1 (id 0) es aufruft. */
+/** LoginScreen mit Composer und Flags, wie LoginOrSettingsDispatch (id 0) es aufruft. */
 @JvmName("LoginScreenWithComposer")
 fun LoginScreen(onDone: () -> Unit, onCancel: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     val screen: @Composable () -> Unit = { LoginScreen(onDone, onCancel) }

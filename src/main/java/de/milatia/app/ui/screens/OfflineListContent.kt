@@ -13,7 +13,7 @@ import de.milatia.app.data.DownloadEntry
 
 /** Re-runs OfflineList(list, vector, title, onPlay, subtitle, onDelete, actions). */
 @Suppress("UNCHECKED_CAST")
-internal class LibraryScreenLambda22(
+internal class OfflineListContent(
     private val list: ArrayList<DownloadEntry>,
     private val vector: ImageVector,
     private val title: String,

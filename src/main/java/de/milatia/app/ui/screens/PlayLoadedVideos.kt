@@ -5,7 +5,7 @@
 package de.milatia.app.ui.screens
 
 // Callback for PlaylistOps.withYtVideos: plays the loaded videos or their audio.
-class FeedScreensLambda41(val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
+class PlayLoadedVideos(val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val list = p1 as List<*>
         when (kind.toInt()) {

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 
 /** Shared invokes: play icon with `Text("  " + text)` in a row (kind 0) and `Text(text ?: "", …)` on a dark scrim (kind 1). */
 @Suppress("UNCHECKED_CAST")
-internal class LibraryScreenLambda36(
+internal class PlayOrScrimLabel(
     private val text: String?,
     private val kind: Byte,
 ) : Function3<Any, Any, Any, Unit> {

@@ -8,7 +8,7 @@ import android.content.Context
 import de.milatia.app.data.Playlist
 
 /** Aktion für [kotlin.jvm.functions.Function0] des Screens. */
-internal class PlaylistScreensLambda26(
+internal class PlaylistDownloadOrNext(
     private val context: Context,
     private val playlist: Playlist,
     private val `$id`: Byte

@@ -34,14 +34,14 @@ internal fun ColumnScope.PlaylistItemMenuContent(
     if (index > 0) MenuItem(
         Icons.Outlined.ArrowUpward,
         "Nach oben",
-        remember(playlistId, index) { PlaylistScreensLambda37(playlistId, index, menuOpen, 0) }
+        remember(playlistId, index) { PlaylistMoveAction(playlistId, index, menuOpen, 0) }
     )
     // The down entry appears only when index < count - 1; with count 5, index 4 (the last item)
     // gets none, so index + 1 stays inside the list.
     if (index < count - 1) MenuItem(
         Icons.Outlined.ArrowDownward,
         "Nach unten",
-        remember(playlistId, index) { PlaylistScreensLambda37(playlistId, index, menuOpen, 1) }
+        remember(playlistId, index) { PlaylistMoveAction(playlistId, index, menuOpen, 1) }
     )
     // Downloading does not depend on position, so this callback is keyed on actions and video
     // rather than index.

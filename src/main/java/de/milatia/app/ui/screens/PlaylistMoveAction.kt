@@ -9,7 +9,7 @@ import de.milatia.app.data.MoveVideoToPlaylist
 import de.milatia.app.data.Store
 
 /** Aktion für [kotlin.jvm.functions.Function0] des Screens. */
-internal class PlaylistScreensLambda37(
+internal class PlaylistMoveAction(
     private val playlistId: String,
     private val index: Int,
     private val menuOpen: MutableState<Boolean>,

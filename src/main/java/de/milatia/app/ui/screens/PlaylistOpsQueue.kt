@@ -1,7 +1,7 @@
 /*
  * The playlist header's queue actions (PlaylistMenuContent): play all / shuffle / play next
  * (enqueue), merge into the running queue (mergeIntoCurrent) and save as a music album
- * (saveAsMusicAlbum, the videos' audio as downloads); plus play/audio as FeedScreensLambda41 calls
+ * (saveAsMusicAlbum, the videos' audio as downloads); plus play/audio as PlayLoadedVideos calls
  * them, with nullable actions and an untyped list.
  */
 package de.milatia.app.ui.screens

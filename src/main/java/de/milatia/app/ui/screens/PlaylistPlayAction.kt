@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 import de.milatia.app.data.Playlist
 
 /** Aktion für [kotlin.jvm.functions.Function0] des Screens. */
-internal class PlaylistScreensLambda23(
+internal class PlaylistPlayAction(
     private val actions: AppActions,
     private val playlist: Playlist,
     private val `$id`: Byte

@@ -1,7 +1,7 @@
 /*
  * Lokale Playlists (PlaylistScreensKt): die Liste auf diesem Gerät mit Anlegen, Umbenennen und
  * Löschen (Zeilen: PlaylistsScreenItem) und die Detailseite einer Playlist mit Abspielen, Zufall,
- * Audio, Herunterladen, Als Nächstes (PlaylistScreensLambda23/26) und den Videozeilen
+ * Audio, Herunterladen, Als Nächstes (PlaylistPlayAction, PlaylistDownloadOrNext) und den Videozeilen
  * (PlaylistDetailVideoRow: verschieben, herunterladen, entfernen mit Rückgängig). Ist die Playlist
  * weg, verlässt die Detailseite sich selbst (PlaylistScreensLaunchedPop).
  */
@@ -131,9 +131,9 @@ fun PlaylistDetailScreen(actions: AppActions, id: String) {
         Column(Modifier.fillMaxSize()) {
             PlaylistsTopBar(actions, playlist.name) {
                 PlaylistMenuButton(playlistMenu(
-                    PlaylistScreensLambda26(context, playlist, 1),
-                    PlaylistScreensLambda23(actions, playlist, 2),
-                    PlaylistScreensLambda26(context, playlist, 0),
+                    PlaylistDownloadOrNext(context, playlist, 1),
+                    PlaylistPlayAction(actions, playlist, 2),
+                    PlaylistDownloadOrNext(context, playlist, 0),
                     { renaming.value = true },
                     { showConfirm.value = true },
                 ))
@@ -144,10 +144,10 @@ fun PlaylistDetailScreen(actions: AppActions, id: String) {
                         Text(PlaylistOps.summary(playlist.items, false), color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall)
                         Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            FilledTonalButton(PlaylistScreensLambda23(actions, playlist, 0)) {
-                                LibraryScreenLambda36("Abspielen", 0)(this, currentComposer, 0)
+                            FilledTonalButton(PlaylistPlayAction(actions, playlist, 0)) {
+                                PlayOrScrimLabel("Abspielen", 0)(this, currentComposer, 0)
                             }
-                            FilledTonalButton(PlaylistScreensLambda23(actions, playlist, 1)) {
+                            FilledTonalButton(PlaylistPlayAction(actions, playlist, 1)) {
                                 Icon(Icons.Default.Shuffle, null)
                                 Text("  Zufall")
                             }

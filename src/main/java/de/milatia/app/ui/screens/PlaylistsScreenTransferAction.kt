@@ -15,7 +15,7 @@ internal class PlaylistsScreenTransferAction(
 ) : Function0<Unit> {
 
     override operator fun invoke() {
-        // The order is the reverse of PlaylistScreensLambda26: here 0 means next and any other
+        // The order is the reverse of PlaylistDownloadOrNext: here 0 means next and any other
         // value means download.
         when (`$id`.toInt()) {
             0 -> PlaylistOps.next(context, playlist.items)

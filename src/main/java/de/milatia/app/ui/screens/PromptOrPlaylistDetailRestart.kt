@@ -9,7 +9,7 @@ import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
 
 // Restarts the sign-in prompt (kind 0) or the playlist detail screen (other kinds).
-class FeedScreensLambda45 : Function2<Any?, Any?, Any?> {
+class PromptOrPlaylistDetailRestart : Function2<Any?, Any?, Any?> {
     val actions: AppActions?
     val s: String
     val kind: Byte

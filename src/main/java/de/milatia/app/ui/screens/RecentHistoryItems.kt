@@ -15,7 +15,7 @@ import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda7`
 import de.milatia.app.ui.screens.`PlayerViewKt$$ExternalSyntheticLambda0`
 
 // Kind 0: full-width grid items. Other kinds: list items for the first 30 entries.
-class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
+class RecentHistoryItems(val list: List<*>, val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind.toInt()) {
             0 -> {

@@ -21,7 +21,7 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.internal.WebViewFeatureInternal
 import kotlin.jvm.internal.Ref
 
-class LoginScreenLambda4 private constructor(
+class SignInWebViewFactory private constructor(
     private val classId: Byte,
     private val f0: Any?,
     private val f1: Any?,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 // Restarts TopHeader with the captured arguments on recomposition.
-class FeedScreensLambda18(val actions: AppActions?, val s: String, i: Int, i1: Int) : Function2<Any?, Any?, Any?> {
+class TopHeaderRestart(val actions: AppActions?, val s: String, i: Int, i1: Int) : Function2<Any?, Any?, Any?> {
     /**
      * Only the low 8 bits of i are kept, so 300 would become 44.
      */

@@ -38,17 +38,14 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions, composer: C
 fun ChannelScreen(url: String, name: String, actions: AppActions, composer: Composer, changed: Int) =
     replay(composer, changed) { ChannelScreen(url, name, actions) }
 
-/** FeedScreensLambda29 under its R8 name (MainActivityLambda7 body 10: the history row's items). */
-internal fun `FeedScreensKt$$ExternalSyntheticLambda29`(list: List<*>, actions: AppActions?, kind: Byte) = FeedScreensLambda29(list, actions, kind)
-
 /** The You screen's composables as the compiled bodies call them under the facade name YouScreenKt (import … as YouScreenKt). */
 object YouScreenCalls {
-    /** PlaylistDetailScreen as FeedScreensLambda45 restarts it: flags and composer first, then actions and the playlist id. */
+    /** PlaylistDetailScreen as PromptOrPlaylistDetailRestart restarts it: flags and composer first, then actions and the playlist id. */
     @JvmStatic
     fun PlaylistDetailScreen(changed: Int, composer: Composer, actions: AppActions?, id: String) =
         replay(composer, changed) { PlaylistDetailScreen(actions!!, id) }
 
-    /** The full-width item FeedScreensLambda29 kind 0 adds after the history row: its content is kept nowhere in the project, so it stays empty. */
+    /** The full-width item RecentHistoryItems kind 0 adds after the history row: its content is kept nowhere in the project, so it stays empty. */
     @JvmField
     val `_lambda$_628794415`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 

@@ -54,7 +54,7 @@ internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActi
 }
 
 /** Anmelde-Eintrag, solange niemand angemeldet ist. */
-internal fun YouScreenLambda6(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
+internal fun SignInCardContent(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
     { _, composer, changed -> replay(composer, changed) { AccountCard(false, null, null, actions) } }
 
 /** Platzhalter ohne Verlauf. */
@@ -86,7 +86,7 @@ internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, 
         onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
     )
 
-/** FeedScreensLambda29 (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
+/** RecentHistoryItems (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
 internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = HomeScreenLambda20(0)
 
 internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)

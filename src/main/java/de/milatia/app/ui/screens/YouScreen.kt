@@ -1,7 +1,7 @@
 /*
  * „Dein Hu“ (Screen.You), titled Bibliothek: account card with sign-in / sign-out, the entries to the local playlists,
  * the downloads and the settings, the recently watched videos (AppData.history, 25) with clear,
- * and, signed in, the account's history, the Watch Later and Liked tiles (FeedScreensLambda11) and
+ * and, signed in, the account's history, the Watch Later and Liked tiles (YtPlaylistEditOrTile) and
  * the account playlists (loadYtPlaylists) with open, play next / audio / download, edit, delete
  * and create.
  */
@@ -67,7 +67,7 @@ fun MenuRow(icon: ImageVector, label: String, onClick: () -> Unit) {
 }
 
 /** Öffnet aus der Bibliothek einen Screen; 17: die lokalen Playlists; 6: zurück (nach dem Löschen einer Konto-Playlist, SheetsLambda20). */
-class YouScreenLambda12(private val actions: AppActions, private val classId: Int) : () -> Unit {
+class LibraryNavAction(private val actions: AppActions, private val classId: Int) : () -> Unit {
     override fun invoke() {
         if (classId == 6) actions.back() else actions.nav.stack.add(Screen.Playlists)
     }
@@ -78,7 +78,7 @@ class YouScreenLambda12(private val actions: AppActions, private val classId: In
 fun YouScreen(actions: AppActions) {
     val context = LocalContext.current
     val data = Store.data.collectAsState()
-    // YouScreenLambda7 liest die Daten aus einem MutableState.
+    // LocalPlaylistsOrRecentRow liest die Daten aus einem MutableState.
     val appData = remember { mutableStateOf(data.value) }
     SideEffect { appData.value = data.value }
     val signedIn = Account.signedIn.collectAsState()

@@ -4,7 +4,7 @@
  * ComposableLambda, launch$default and FeedScreensKt.backgroundScope (case 6), the item keys (case 7: a
  * download, case 8: a local playlist; the queue and the related videos of the video screen by section
  * and index), the item contents (LibraryScreenOfflineListItem, PlaylistsScreenItem, the queue and
- * related rows of the video screen), the queue title (QueueSection), YouScreenLambda7 under its R8
+ * related rows of the video screen), the queue title (QueueSection), LocalPlaylistsOrRecentRow under its R8
  * name and YouScreenKt$$ExternalSyntheticLambda6.
  */
 @file:Suppress("UNCHECKED_CAST")
@@ -134,10 +134,10 @@ internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$defa
     }
 }
 
-/** YouScreenKt$$ExternalSyntheticLambda7 = YouScreenLambda7 (id 0: the entry to the local playlists). */
+/** YouScreenKt$$ExternalSyntheticLambda7 = LocalPlaylistsOrRecentRow (id 0: the entry to the local playlists). */
 internal fun `YouScreenKt$$ExternalSyntheticLambda7`(actions: AppActions, appData: MutableState<*>, id: Byte) =
-    YouScreenLambda7(actions, appData as MutableState<AppData>, id)
+    LocalPlaylistsOrRecentRow(actions, appData as MutableState<AppData>, id)
 
-/** Ids 1 and 2 are the sign-in item (YouScreenLambda6); the content of the others is kept nowhere in the project, so it stays empty. */
+/** Ids 1 and 2 are the sign-in item (SignInCardContent); the content of the others is kept nowhere in the project, so it stays empty. */
 internal fun `YouScreenKt$$ExternalSyntheticLambda6`(actions: AppActions, id: Byte): (Any?, Composer, Int) -> Unit =
-    if (id.toInt() == 1 || id.toInt() == 2) YouScreenLambda6(actions, id) else { _, _, _ -> }
+    if (id.toInt() == 1 || id.toInt() == 2) SignInCardContent(actions, id) else { _, _, _ -> }

@@ -19,7 +19,7 @@ import de.milatia.app.ui.components.`SheetsKt$$ExternalSyntheticLambda18`
 import de.milatia.app.ui.compat.shouldExecute
 
 // Kind 0: playlist edit callback. Kind 1: playlist grid item with its menu.
-class FeedScreensLambda11 private constructor(
+class YtPlaylistEditOrTile private constructor(
     val context: Context,
     val s: String,
     val s2: String,
@@ -80,7 +80,7 @@ class FeedScreensLambda11 private constructor(
                     // blocks must keep their order on every pass.
                     var videosAction = composer.rememberedValue()
                     if (changed || videosAction === empty) {
-                        videosAction = FeedScreensLambda32(context, s, 1)
+                        videosAction = YtPlaylistVideosAction(context, s, 1)
                         composer.updateRememberedValue(videosAction)
                     }
                     val changed1 = composer.changedInstance(context) or composer.changed(s) or composer.changedInstance(actions)
@@ -88,13 +88,13 @@ class FeedScreensLambda11 private constructor(
                     if (changed1 || audioAction === empty) {
                         // With kind 1, the audio action loads the videos and hands them to
                         // PlaylistOps.audio.
-                        audioAction = FeedScreensLambda36(context, s, actions, 1)
+                        audioAction = YtPlaylistPlayAction(context, s, actions, 1)
                         composer.updateRememberedValue(audioAction)
                     }
                     val changed2 = composer.changedInstance(context) or composer.changed(s)
                     var videosAction2 = composer.rememberedValue()
                     if (changed2 || videosAction2 === empty) {
-                        videosAction2 = FeedScreensLambda32(context, s, 2)
+                        videosAction2 = YtPlaylistVideosAction(context, s, 2)
                         composer.updateRememberedValue(videosAction2)
                     }
                     // The two trailing menu entries are left null.

@@ -8,7 +8,7 @@ package de.milatia.app.ui.screens
 import android.content.Context
 
 // Loads the playlist's videos and hands them to a context callback chosen by kind.
-class FeedScreensLambda32(val context: Context, val s: String, val kind: Byte) : () -> Unit {
+class YtPlaylistVideosAction(val context: Context, val s: String, val kind: Byte) : () -> Unit {
     override fun invoke() {
         when (kind.toInt()) {
             0 -> PlaylistOps.withYtVideos(context, s, PlaylistListAction(context, 0))

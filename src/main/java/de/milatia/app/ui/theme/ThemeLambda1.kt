@@ -84,7 +84,7 @@ import de.milatia.app.ui.components.titleFieldLabel
 import de.milatia.app.ui.player.PlayerViewLambda0
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.ChoiceRow
-import de.milatia.app.ui.screens.FeedScreensLambda0
+import de.milatia.app.ui.screens.FeedRefreshAction
 import de.milatia.app.ui.screens.FeedState
 import de.milatia.app.ui.screens.Hint
 import de.milatia.app.ui.screens.OfflineMenu
@@ -536,7 +536,7 @@ class ThemeLambda1(
                     // Reuses the stored handler unless an input changed or nothing was stored yet.
                     // This keeps the Button from seeing a new lambda on each recomposition.
                     if (inputsChanged || onClick === empty) {
-                        onClick = FeedScreensLambda0(scope, feedState, onResult, 0.toByte())
+                        onClick = FeedRefreshAction(scope, feedState, onResult, 0.toByte())
                         composer.updateRememberedValue(onClick)
                     }
                     // feedButtonContent is passed as the button's content slot. Only the click

@@ -201,7 +201,7 @@ class LibraryTest {
         val history = Store.data.value.history
         val actions = actions()
         compose.setContent {
-            androidx.compose.foundation.lazy.LazyRow { FeedScreensLambda29(history, actions, 1)(this) }
+            androidx.compose.foundation.lazy.LazyRow { RecentHistoryItems(history, actions, 1)(this) }
         }
         waitFor { has("Kondensatoren erklärt") }
     }
