@@ -1,6 +1,6 @@
 /*
  * Draws the feed as a vertical grid that fills its box, with 16 padding. Row or card cells are
- * chosen by z. The item builder is remembered and rebuilt only when one of its eight captured
+ * chosen by compact. The item builder is remembered and rebuilt only when one of its eight captured
  * inputs changes.
  */
 package de.milatia.app.ui.screens
@@ -21,40 +21,40 @@ import kotlinx.coroutines.CoroutineScope
 // Feed grid inside its box: row or card cells, with a remembered item builder.
 @Suppress("UNCHECKED_CAST")
 class FeedGridContent(
-    val z: Boolean,
-    val rowGrid: LazyGridState?,
-    val actions: ((Any?) -> Unit)?,
-    val scope: FeedState?,
-    val coroutineScope: CoroutineScope?,
-    val snackbarHostState: ((Any?) -> Unit)?,
+    val compact: Boolean,
+    val listState: LazyGridState?,
+    val header: ((Any?) -> Unit)?,
+    val state: FeedState?,
+    val scope: CoroutineScope?,
+    val load: ((Any?) -> Unit)?,
     val list: List<*>?,
     val removeSpec: RemoveSpec?,
-    val adaptive: AppActions?
+    val actions: AppActions?
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val it: GapComposer = p2 as GapComposer
         val it2: Int = p3 as Int
         if (it.shouldExecute(it2 and 1, (it2 and 0x11) != 16)) {
             // True gives the row layout, false the card layout.
-            val cells = if (z) AdaptiveKt.RowGrid else AdaptiveKt.CardGrid
+            val cells = if (compact) AdaptiveKt.RowGrid else AdaptiveKt.CardGrid
             val modifier = SizeKt.FillWholeMaxSize
             val padding = OffsetKt.`PaddingValues_a9UjIt4$default`(16.0f)
             // All eight captured values feed this check, so a change to any one of them gives a
             // fresh item builder.
-            val changed = it.changed(actions) or it.changedInstance(scope) or it.changedInstance(coroutineScope) or it.changedInstance(snackbarHostState) or it.changedInstance(list) or it.changed(removeSpec) or it.changedInstance(adaptive) or it.changed(z)
+            val changed = it.changed(header) or it.changedInstance(state) or it.changedInstance(scope) or it.changedInstance(load) or it.changedInstance(list) or it.changed(removeSpec) or it.changedInstance(actions) or it.changed(compact)
             var rememberedValue = it.rememberedValue()
             if (changed || rememberedValue === Composer.Companion.Empty) {
                 // The argument order here differs from the order in the check above; list comes
                 // third and removeSpec fourth.
-                rememberedValue = FeedListContent(actions as LazyGridScope.() -> Unit, scope!!, list as List<FeedVideo>, removeSpec, coroutineScope!!, snackbarHostState as (suspend () -> FeedPage)?, adaptive!!, z)
+                rememberedValue = FeedListContent(header as LazyGridScope.() -> Unit, state!!, list as List<FeedVideo>, removeSpec, scope!!, load as (suspend () -> FeedPage)?, actions!!, compact)
                 it.updateRememberedValue(rememberedValue)
             }
-            // rowGrid is the grid's scroll state. The nulls and false leave the other grid options
+            // listState is the grid's scroll state. The nulls and false leave the other grid options
             // at what LazyVerticalGrid does with them.
             CloseableKt.LazyVerticalGrid(
                 cells,
                 modifier,
-                rowGrid,
+                listState,
                 padding,
                 null,
                 null,

@@ -1,6 +1,6 @@
 /*
  * Recomposes FeedList with every captured argument. The changed flags get bit 0 forced on, and the
- * narrowed kind and s are widened back to Int before the call.
+ * narrowed kind and defaults are widened back to Int before the call.
  */
 package de.milatia.app.ui.screens
 
@@ -9,47 +9,47 @@ import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
 // Restarts FeedList with the captured arguments on recomposition.
 class FeedListRestart(
-    val list: FeedState?,
+    val state: FeedState?,
     val actions: AppActions?,
-    val adaptive: Function1<Any?, Unit>,
-    val padding: Boolean,
-    val feedDestination: Boolean,
+    val load: Function1<Any?, Unit>,
+    val playlist: Boolean,
+    val applyVisibility: Boolean,
     kind: Int,
-    val i: Int,
-    val navViewModel: Function1<Any?, Unit>,
+    val limit: Int,
+    val filter: Function1<Any?, Unit>,
     val removeSpec: RemoveSpec?,
-    val selected: Function1<Any?, Unit>,
+    val header: Function1<Any?, Unit>,
     val changedFlags: Int,
-    s: Int
+    defaults: Int
 ) : Function2<Any?, Any?, Any?> {
     /**
      * kind is stored as a Byte, so only its low 8 bits survive.
      */
     val kind: Byte = kind.toByte()
     /**
-     * s is stored as a Short, so values beyond 16 bits are cut to their low 16 bits before
+     * defaults is stored as a Short, so values beyond 16 bits are cut to their low 16 bits before
      * reaching FeedList.
      */
-    val s: Short = s.toShort()
+    val defaults: Short = defaults.toShort()
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val it: GapComposer = p1 as GapComposer
         // updateChangedFlags receives changedFlags with bit 0 set, for example 4 becomes 5.
         val updateChangedFlags: Int = Updater.updateChangedFlags(changedFlags or 1)
         FeedScreensKt.FeedList(
-            list,
+            state,
             actions,
-            adaptive,
-            padding,
-            feedDestination,
+            load,
+            playlist,
+            applyVisibility,
             kind.toInt(),
-            i,
-            navViewModel,
+            limit,
+            filter,
             removeSpec,
-            selected,
+            header,
             it,
             updateChangedFlags,
-            s.toInt()
+            defaults.toInt()
         )
         return Unit
     }

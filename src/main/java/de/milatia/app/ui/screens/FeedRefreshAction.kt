@@ -9,12 +9,12 @@ import de.milatia.app.account.FeedPage
 import kotlinx.coroutines.launch
 
 // Launches one of the feed list's suspend blocks on the given scope; kind picks the block.
-class FeedRefreshAction(val scope: CoroutineScope, val state: FeedState, val function2: suspend () -> FeedPage, val kind: Byte) : () -> Unit {
+class FeedRefreshAction(val scope: CoroutineScope, val state: FeedState, val load: suspend () -> FeedPage, val kind: Byte) : () -> Unit {
     override fun invoke() {
         when (kind.toInt()) {
             // 0 is the error panel's retry, any other kind the pull to refresh.
-            0 -> scope.launch { feedListRetryRefresh(state, function2) }
-            else -> scope.launch { feedListPullRefresh(state, function2) }
+            0 -> scope.launch { feedListRetryRefresh(state, load) }
+            else -> scope.launch { feedListPullRefresh(state, load) }
         }
     }
 }

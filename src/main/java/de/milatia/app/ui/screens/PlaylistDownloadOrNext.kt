@@ -11,12 +11,12 @@ import de.milatia.app.data.Playlist
 internal class PlaylistDownloadOrNext(
     private val context: Context,
     private val playlist: Playlist,
-    private val `$id`: Byte
+    private val kind: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Only selector 0 downloads; every other value calls next.
-        when (`$id`.toInt()) {
+        when (kind.toInt()) {
             0 -> PlaylistOps.download(context, playlist.items)
             else -> PlaylistOps.next(context, playlist.items)
         }

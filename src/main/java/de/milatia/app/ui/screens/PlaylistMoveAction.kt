@@ -13,14 +13,14 @@ internal class PlaylistMoveAction(
     private val playlistId: String,
     private val index: Int,
     private val menuOpen: MutableState<Boolean>,
-    private val `$id`: Byte
+    private val kind: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Selector 0 moves toward the start (index 2 goes to 1), and any other value moves toward
         // the end (2 goes to 3). No bounds check happens here, so callers may only use it where
         // that neighbour exists.
-        when (`$id`.toInt()) {
+        when (kind.toInt()) {
             0 -> {
                 menuOpen.value = false
                 Store.update(

@@ -10,13 +10,13 @@ import de.milatia.app.data.Playlist
 internal class PlaylistPlayAction(
     private val actions: AppActions,
     private val playlist: Playlist,
-    private val `$id`: Byte
+    private val kind: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Selector 0 passes false to play and 1 passes true; any other value, such as 2, calls
         // audio instead.
-        when (`$id`.toInt()) {
+        when (kind.toInt()) {
             0 -> PlaylistOps.play(actions, playlist.items, false)
             1 -> PlaylistOps.play(actions, playlist.items, true)
             else -> PlaylistOps.audio(actions, playlist.items)

@@ -21,8 +21,8 @@ import de.milatia.app.ui.compat.shouldExecute
 // Kind 0: playlist edit callback. Kind 1: playlist grid item with its menu.
 class YtPlaylistEditOrTile private constructor(
     val context: Context,
-    val s: String,
-    val s2: String,
+    val playlistId: String,
+    val title: String,
     val target: Any?,
     val option: Any?,
     val state: MutableState<Any?>,
@@ -33,31 +33,31 @@ class YtPlaylistEditOrTile private constructor(
     /**
      * Kind 0: target holds the playlist header and option holds the current privacy.
      */
-    constructor(context: Context, s: String, s1: String, header: PlaylistHeader?, privacy: Privacy, state: MutableState<Any?>, state1: MutableState<Any?>) :
-        this(context, s, s1, header, privacy, state, state1, 0)
+    constructor(context: Context, playlistId: String, title: String, header: PlaylistHeader?, privacy: Privacy, state: MutableState<Any?>, state1: MutableState<Any?>) :
+        this(context, playlistId, title, header, privacy, state, state1, 0)
 
     /**
-     * Kind 1: s comes before context here, and target holds the actions while option holds the row
+     * Kind 1: playlistId comes before context here, and target holds the actions while option holds the row
      * icon.
      */
-    constructor(s: String, context: Context, actions: AppActions?, s1: String, vector: ImageVector?, state: MutableState<Any?>, state1: MutableState<Any?>) :
-        this(context, s, s1, actions, vector, state, state1, 1)
+    constructor(playlistId: String, context: Context, actions: AppActions?, title: String, vector: ImageVector?, state: MutableState<Any?>, state1: MutableState<Any?>) :
+        this(context, playlistId, title, actions, vector, state, state1, 1)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind.toInt()) {
             0 -> {
                 val header = target as PlaylistHeader?
-                val function2 = option as Privacy
+                val oldPrivacy = option as Privacy
                 // The three arguments are the new title, the new description and the new privacy,
                 // in that order.
-                val s3 = p1 as String
-                val s4 = p2 as String
+                val name = p1 as String
+                val desc = p2 as String
                 val privacy = p3 as Privacy
                 // state is set to false before the edit call is made.
                 state.value = false
                 // A null header sends an empty description; the completion callback gets the new
                 // values together with state2.
-                PlaylistOps.editYt(context, s, s2, header?.description ?: "", function2, s3, s4, privacy, `SheetsKt$$ExternalSyntheticLambda18`(s3, s4, privacy, state2, 11))
+                PlaylistOps.editYt(context, playlistId, title, header?.description ?: "", oldPrivacy, name, desc, privacy, `SheetsKt$$ExternalSyntheticLambda18`(name, desc, privacy, state2, 11))
             }
             else -> {
                 val actions = target as AppActions?
@@ -69,45 +69,45 @@ class YtPlaylistEditOrTile private constructor(
                 // skipping.
                 if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
                     // The watch-later playlist reads its count from its own state
-                    val value = if (s == "WL") state.value as String? else state2.value as String?
+                    val value = if (playlistId == "WL") state.value as String? else state2.value as String?
                     val meta = listOfNotNull("Privat", value).joinToString(" · ")
                     // For "12 videos" the meta line reads "Privat · 12 videos" and firstWord is
                     // "12". For a null count they are "Privat" and "".
                     val firstWord = value?.substringBefore(' ') ?: ""
                     val empty = Composer.Companion.Empty
-                    val changed = composer.changedInstance(context) or composer.changed(s)
+                    val changed = composer.changedInstance(context) or composer.changed(playlistId)
                     // The composer reads remembered slots by position, so these four remember
                     // blocks must keep their order on every pass.
                     var videosAction = composer.rememberedValue()
                     if (changed || videosAction === empty) {
-                        videosAction = YtPlaylistVideosAction(context, s, 1)
+                        videosAction = YtPlaylistVideosAction(context, playlistId, 1)
                         composer.updateRememberedValue(videosAction)
                     }
-                    val changed1 = composer.changedInstance(context) or composer.changed(s) or composer.changedInstance(actions)
+                    val changed1 = composer.changedInstance(context) or composer.changed(playlistId) or composer.changedInstance(actions)
                     var audioAction = composer.rememberedValue()
                     if (changed1 || audioAction === empty) {
                         // With kind 1, the audio action loads the videos and hands them to
                         // PlaylistOps.audio.
-                        audioAction = YtPlaylistPlayAction(context, s, actions, 1)
+                        audioAction = YtPlaylistPlayAction(context, playlistId, actions, 1)
                         composer.updateRememberedValue(audioAction)
                     }
-                    val changed2 = composer.changedInstance(context) or composer.changed(s)
+                    val changed2 = composer.changedInstance(context) or composer.changed(playlistId)
                     var videosAction2 = composer.rememberedValue()
                     if (changed2 || videosAction2 === empty) {
-                        videosAction2 = YtPlaylistVideosAction(context, s, 2)
+                        videosAction2 = YtPlaylistVideosAction(context, playlistId, 2)
                         composer.updateRememberedValue(videosAction2)
                     }
                     // The two trailing menu entries are left null.
                     val menu = SheetsKt.playlistMenu(videosAction as () -> Unit, audioAction as () -> Unit, videosAction2 as () -> Unit, null, null)
-                    val changed3 = composer.changedInstance(actions) or composer.changed(s) or composer.changed(s2)
+                    val changed3 = composer.changedInstance(actions) or composer.changed(playlistId) or composer.changed(title)
                     var onClick = composer.rememberedValue()
                     if (changed3 || onClick === empty) {
-                        // The click handler is rebuilt only when actions, the playlist id s or the
-                        // title s2 change.
-                        onClick = `GapComposer$$ExternalSyntheticLambda1`(actions, s, s2, 15)
+                        // The click handler is rebuilt only when actions, the playlist id or the
+                        // title change.
+                        onClick = `GapComposer$$ExternalSyntheticLambda1`(actions, playlistId, title, 15)
                         composer.updateRememberedValue(onClick)
                     }
-                    SheetsKt.PlaylistRow(s2, meta, "", firstWord, onClick as () -> Unit, menu, vector, s, composer, 384, 0)
+                    SheetsKt.PlaylistRow(title, meta, "", firstWord, onClick as () -> Unit, menu, vector, playlistId, composer, 384, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
