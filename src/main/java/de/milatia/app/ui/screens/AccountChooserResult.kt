@@ -31,8 +31,8 @@ class AccountChooserResult(
                 return Unit
             }
             else -> {
-                val s1 = arg as String
-                valueState.value = s1
+                val value = arg as String
+                valueState.value = value
                 flagState.value = null
                 return Unit
             }

@@ -248,8 +248,8 @@ class HomeScreenLambda9(
                 val context = captured0 as Context
                 val mutableA = captured1 as MutableState<Boolean>
                 val mutableB = captured2 as MutableState<Any?>
-                val s = p1 as String
-                val s2 = p2 as String
+                val name = p1 as String
+                val description = p2 as String
                 val privacy = p3 as Privacy
                 // Not composable: the Boolean state is set to false before the create call, so the
                 // flag is already false when createYt runs.
@@ -257,7 +257,7 @@ class HomeScreenLambda9(
                 // Only the first string and the Privacy value are forwarded; null is passed as the
                 // fourth argument, and a PlayerViewLambda28 with selector 8 over the second state
                 // is passed last.
-                PlaylistOps.createYt(context, s, privacy, null, PlayerViewLambda28(mutableB, 8))
+                PlaylistOps.createYt(context, name, privacy, null, PlayerViewLambda28(mutableB, 8))
                 return unit
             }
 

@@ -19,8 +19,7 @@ fun launchAccountChooser(
         null,
         null
     )
-    val launcher = chooser
-    val result = runCatching { launcher.launch(intent) }
+    val result = runCatching { chooser.launch(intent) }
     // Marks the login as started when the chooser cannot be launched
     if (result.isFailure) {
         started.value = true

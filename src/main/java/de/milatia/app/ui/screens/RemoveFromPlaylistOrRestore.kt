@@ -25,14 +25,13 @@ internal suspend fun removeFromPlaylistOrRestore(
     index: Int,
     context: Context,
 ) {
-    val entry = video
-    runCatching { AccountRepo.removeFromPlaylist(id, entry.video.id) }.onFailure {
+    runCatching { AccountRepo.removeFromPlaylist(id, video.video.id) }.onFailure {
         // A cancellation is no failure: it is passed on, and the video stays removed.
         if (it is CancellationException) throw it
         // The video is reinserted only when absent, which avoids a duplicate, and the index is
         // clamped to the current size: for example, an old index of 5 in a list now of size 3
         // inserts the video at position 3.
-        if (entry !in state.items) state.items.add(index.coerceAtMost(state.items.size), entry)
+        if (video !in state.items) state.items.add(index.coerceAtMost(state.items.size), video)
         Toast.makeText(context, "Konnte nicht entfernt werden", Toast.LENGTH_SHORT).show()
     }
 }

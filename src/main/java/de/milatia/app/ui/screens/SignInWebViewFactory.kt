@@ -65,8 +65,8 @@ class SignInWebViewFactory private constructor(
                 view.settings.domStorageEnabled = true
                 val settings = view.settings
                 val defaultUserAgent = WebSettings.getDefaultUserAgent(viewContext)
-                val s = defaultUserAgent.replace("; wv", "")
-                settings.userAgentString = Regex("Version/\\d+(\\.\\d+)* ").replace(s, "")
+                val userAgent = defaultUserAgent.replace("; wv", "")
+                settings.userAgentString = Regex("Version/\\d+(\\.\\d+)* ").replace(userAgent, "")
                 if (WebViewFeatureInternal.isSupported("REQUESTED_WITH_HEADER_ALLOW_LIST")) {
                     view.settings
                 }
@@ -104,9 +104,8 @@ class SignInWebViewFactory private constructor(
                             }
                             brandVersions.add(UserAgentMetadata.BrandVersion.Builder().setBrand(brand).setMajorVersion(version).setFullVersion(fullVersion).build())
                         }
-                        val brandList = brandVersions
                         val settings2 = view.settings
-                        val metadata = UserAgentMetadata.Builder().setBrandVersionList(brandList).build()
+                        val metadata = UserAgentMetadata.Builder().setBrandVersionList(brandVersions).build()
                         WebSettingsCompat.setUserAgentMetadata(settings2, metadata)
                     } catch (ignored: Throwable) {
                     }
@@ -115,10 +114,10 @@ class SignInWebViewFactory private constructor(
                 CookieManager.getInstance().setAcceptCookie(true)
                 CookieManager.getInstance().setAcceptThirdPartyCookies(view, true)
                 view.webViewClient = object : WebViewClient() {
-                    override fun onPageFinished(view: WebView, s: String?) {
-                        val s2 = if (s != null) s else ""
-                        pageUrlState.value = s2
-                        `LoginScreen$tryFinish`(context, onDone, finishedState, s)
+                    override fun onPageFinished(view: WebView, url: String?) {
+                        val pageUrl = if (url != null) url else ""
+                        pageUrlState.value = pageUrl
+                        `LoginScreen$tryFinish`(context, onDone, finishedState, url)
                     }
 
                     override fun shouldOverrideUrlLoading(

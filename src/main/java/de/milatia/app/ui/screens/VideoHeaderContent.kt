@@ -48,12 +48,12 @@ public class VideoHeaderContent(
 
     @Composable
     private fun LazyItemScope.UploaderRow() {
-        val c = playing.video
+        val video = playing.video
         // The row is clickable only when an uploader URL exists; a click first runs onOpenChannel,
         // then opens the channel from the URL read at click time.
         Row(
             modifier = Modifier.fillMaxWidth()
-                .clickable(enabled = c.uploaderUrl.isNotEmpty(), onClick = {
+                .clickable(enabled = video.uploaderUrl.isNotEmpty(), onClick = {
                     onOpenChannel()
                     actions.openChannel(playing.video.uploaderUrl)
                 })
@@ -62,7 +62,7 @@ public class VideoHeaderContent(
         ) {
             NetImage(playing.uploaderAvatar, Modifier.size(40.dp).clip(CircleShape), null)
             Column(Modifier.padding(start = 12.dp).weight(1f)) {
-                Text(c.uploader, fontWeight = FontWeight.SemiBold)
+                Text(video.uploader, fontWeight = FontWeight.SemiBold)
                 // A negative subscriber count hides this line, while 0 still shows.
                 if (playing.subscriberCount >= 0) {
                     Text(
@@ -74,16 +74,15 @@ public class VideoHeaderContent(
             }
             // The subscribe button appears only when the flag is set and the uploader URL is
             // non-empty.
-            if (state.value && c.uploaderUrl.isNotEmpty()) {
-                SubscribeButton(c.uploaderUrl, ChannelRef(c.uploaderUrl, c.uploader, playing.uploaderAvatar, -1L))
+            if (state.value && video.uploaderUrl.isNotEmpty()) {
+                SubscribeButton(video.uploaderUrl, ChannelRef(video.uploaderUrl, video.uploader, playing.uploaderAvatar, -1L))
             }
         }
     }
 
     @Composable
     private fun LazyItemScope.TitleBlock() {
-        val d = playing
-        val c = d.video
+        val video = playing.video
         // Tapping anywhere in the block toggles the expanded state, and animateContentSize smooths
         // the height change between collapsed and expanded.
         Column(
@@ -93,7 +92,7 @@ public class VideoHeaderContent(
         ) {
             // Collapsed titles are cut to two lines with an ellipsis, expanded ones to six.
             Text(
-                c.title, fontWeight = FontWeight.Bold,
+                video.title, fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (state.value) 6 else 2,
                 style = MaterialTheme.typography.titleMedium,
@@ -101,19 +100,19 @@ public class VideoHeaderContent(
             Spacer(Modifier.height(4.dp))
             // Blank parts are filtered out so no stray separator appears; for example, a zero like
             // count and a blank date leave only the views text, with no " · ".
-            val metaParts = listOf(views(c.viewCount), date(c.uploadDate), if (d.likeCount > 0) "👍 ${count(d.likeCount)}" else "")
+            val metaParts = listOf(views(video.viewCount), date(video.uploadDate), if (playing.likeCount > 0) "👍 ${count(playing.likeCount)}" else "")
                 .filter { it.isNotBlank() }
             // The hint shows only while the block is collapsed and there is a description to
             // reveal.
-            val suffix = if (state.value || d.description.isBlank()) "" else "  …mehr"
+            val suffix = if (state.value || playing.description.isBlank()) "" else "  …mehr"
             Text(metaParts.joinToString(" · ") + suffix, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             if (state.value) {
                 // When expanded with a blank description, nothing extra shows beyond the longer
                 // title.
-                if (d.description.isNotBlank()) {
+                if (playing.description.isNotBlank()) {
                     Spacer(Modifier.height(10.dp))
                     DesignSurface(Modifier.fillMaxWidth(), null) {
-                        VideoDescription(d, onOpenChannel, actions)
+                        VideoDescription(playing, onOpenChannel, actions)
                     }
                 }
             }
