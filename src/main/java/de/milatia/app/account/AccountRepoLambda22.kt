@@ -55,7 +55,7 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.player.PlayerViewLambda0
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.HomeScreenLambda9
-import de.milatia.app.ui.screens.HomeScreenLambda20
+import de.milatia.app.ui.screens.listItemKey
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
 import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed3
 import de.milatia.app.ui.screens.LibraryActiveListItems4
@@ -422,7 +422,7 @@ class AccountRepoLambda22(
                     // recent list, so keys and rows stay aligned by index.
                     content.items(
                         recent.size,
-                        `Latch$await$2$2`(HomeScreenLambda20(0), recent, 19) as (Int) -> Any,
+                        `Latch$await$2$2`(listItemKey(0), recent, 19) as (Int) -> Any,
                         HomeScreenLocalHistoryItemsIndexed2(recent, 0) as (Int) -> Any?,
                         ComposableLambdaImpl(
                             2039820996, true, HomeScreenLocalHistoryItemsIndexed3(recent, actions, 0)
@@ -466,7 +466,7 @@ class AccountRepoLambda22(
                 // the item list.
                 content.items(
                     items.size,
-                    `Latch$await$2$2`(HomeScreenLambda20(21), items, 22) as (Int) -> Any,
+                    `Latch$await$2$2`(listItemKey(21), items, 22) as (Int) -> Any,
                     HomeScreenLocalHistoryItemsIndexed2(items, 8) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         2039820996, true,

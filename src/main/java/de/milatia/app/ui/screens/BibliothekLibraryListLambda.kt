@@ -19,7 +19,7 @@ import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsKtExternalSyntheticLambda7
 import de.milatia.app.ui.fullItem
-import de.milatia.app.ui.screens.HomeScreenLambda20 as PlayerViewKtExternalSyntheticLambda0
+import de.milatia.app.ui.screens.listItemKey
 
 import de.milatia.app.ui.screens.YouIcons as UuidKt
 import de.milatia.app.ui.screens.YouIcons as MathKt
@@ -118,7 +118,7 @@ class BibliothekLibraryListLambda(
                 // each index refers to the filtered list and not to the unfiltered playlists.
                 lazyGridIntervalContent.items(
                     count = userPlaylists.size,
-                    key = `Latch$await$2$2`(PlayerViewKtExternalSyntheticLambda0(3), userPlaylists, 9),
+                    key = `Latch$await$2$2`(listItemKey(3), userPlaylists, 9),
                     contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(userPlaylists, 1),
                     itemContent = ComposableLambdaImpl(
                         -1117249557,

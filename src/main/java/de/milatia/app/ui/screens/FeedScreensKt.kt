@@ -664,9 +664,9 @@ fun YtPlaylistScreen(id: String, title: String, actions: AppActions) {
     val remove = if (id == "WL" || (isUserPlaylist && header.value?.owned == true)) {
         val label = if (id == "WL") "Aus \u201eSp\u00e4ter ansehen\u201c entfernen" else "Aus Playlist entfernen"
         // The row is removed from state.items before the request completes; the snackbar offers an
-        // undo, and a failed request puts the row back with a toast (YouScreenKt$$ExternalSyntheticLambda0 case 6).
+        // undo, and a failed request puts the row back with a toast (ScreenLazyContents case 6).
         val onRemove = remember(state, id, context, scope) {
-            `YouScreenKt$$ExternalSyntheticLambda0`(state, scope, id, context, snackbar, 6)
+            ScreenLazyContents(state, scope, id, context, snackbar, 6)
         }
         RemoveSpec(label, id == "WL", onRemove)
     } else {

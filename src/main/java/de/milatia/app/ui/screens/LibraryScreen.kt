@@ -83,8 +83,8 @@ fun OfflineList(
         EmptyState(vector, title, subtitle)
         return
     }
-    // Die kompilierte Liste (YouScreenKt$$ExternalSyntheticLambda0 case 7): „Alle abspielen“ über die ganze Breite, dann die Zeilen.
-    val grid = `YouScreenKt$$ExternalSyntheticLambda0`(list, onPlay, "Alle abspielen", onDelete, actions)
+    // Die kompilierte Liste (ScreenLazyContents case 7): „Alle abspielen“ über die ganze Breite, dann die Zeilen.
+    val grid = ScreenLazyContents(list, onPlay, "Alle abspielen", onDelete, actions)
     LazyVerticalGrid(GridCells.Adaptive(360.dp), Modifier.fillMaxSize()) { grid(this) }
 }
 

@@ -85,10 +85,10 @@ fun PlaylistsScreen(actions: AppActions) {
     val target = remember { mutableStateOf<String?>(null) }
     val renaming = remember { mutableStateOf<String?>(null) }
     val creating = remember { mutableStateOf(false) }
-    // Die kompilierte Liste (YouScreenKt$$ExternalSyntheticLambda0 case 8) liest die Daten aus einem MutableState.
+    // Die kompilierte Liste (ScreenLazyContents case 8) liest die Daten aus einem MutableState.
     val appData = remember { mutableStateOf(data) }
     SideEffect { appData.value = data }
-    val list = remember(actions, context) { `YouScreenKt$$ExternalSyntheticLambda0`(actions, appData, context, target, renaming) }
+    val list = remember(actions, context) { ScreenLazyContents(actions, appData, context, target, renaming) }
     Column(Modifier.fillMaxSize()) {
         PlaylistsTopBar(actions, "Playlists") {
             IconButton({ creating.value = true }) { Icon(Icons.Default.Add, "Neue Playlist") }

@@ -114,7 +114,7 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
                 myVote, scope, accountLike, votes, dislikeHint, commentsOffline, showComments,
             )
             // Warteschlange (bei mehr als einem Eintrag) und ähnliche Videos: die kompilierte Liste (else-Zweig).
-            val lists = `YouScreenKt$$ExternalSyntheticLambda0`(np, queue, index, actions, onClose)
+            val lists = ScreenLazyContents(np, queue, index, actions, onClose)
             @Suppress("UNCHECKED_CAST")
             val body = VideoListContent(details as (Any?) -> Unit, lists as (Any?) -> Unit, 0)
             LazyColumn(Modifier.fillMaxSize()) { body(this) }

@@ -49,7 +49,7 @@ object YouScreenCalls {
     @JvmField
     val `_lambda$_628794415`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
-    /** The You list's fixed items (`YouScreenKt$$ExternalSyntheticLambda0` case 0) and the offline grid's closing item (case 7): their content is kept nowhere in the project, so they stay empty. */
+    /** The You list's fixed items (ScreenLazyContents case 0) and the offline grid's closing item (case 7): their content is kept nowhere in the project, so they stay empty. */
     @JvmField
     val `lambda$249924533`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 

@@ -1,7 +1,7 @@
 /*
  * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
- * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * (listItemKey; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
  * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
@@ -30,7 +30,7 @@ import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
 
 /** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), id 3 eine Konto-Playlist („pl-“ + ID), sonst ein Video der Playlist (seine ID). */
-internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
+internal fun listItemKey(id: Int): (Any?) -> Any? = { item ->
     when (id) {
         0 -> (item as HistoryEntry).video.id
         3 -> "pl-" + (item as YtPlaylist).id
@@ -87,7 +87,7 @@ internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, 
     )
 
 /** RecentHistoryItems (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
-internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = HomeScreenLambda20(0)
+internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = listItemKey(0)
 
 internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
 

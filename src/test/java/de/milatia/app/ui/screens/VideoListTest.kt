@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The video screen's queue and related videos (YouScreenKt$$ExternalSyntheticLambda0, else branch). */
+/** The video screen's queue and related videos (ScreenLazyContents, else branch). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w400dp-h2000dp")
 class VideoListTest {
@@ -35,7 +35,7 @@ class VideoListTest {
         var opened: Pair<VideoRef, List<VideoRef>>? = null
         val none: (VideoRef) -> Unit = {}
         val actions = AppActions(Nav(), { v, list -> opened = v to list }, {}, VideoActions(none, none, none, none, none, null, "", false), {})
-        val list = `YouScreenKt$$ExternalSyntheticLambda0`(np, mutableStateOf(listOf(a, b)), mutableStateOf(1), actions, {})
+        val list = ScreenLazyContents(np, mutableStateOf(listOf(a, b)), mutableStateOf(1), actions, {})
         compose.setContent { LazyColumn { list(this) } }
         compose.onNodeWithText("Warteschlange · 2/2").assertExists()
         compose.onNodeWithText("Ähnliche Videos").assertExists()

@@ -1,5 +1,5 @@
 /*
- * Names `YouScreenKt$$ExternalSyntheticLambda0` (YouScreenLambda0.kt) calls, pointed at the project code
+ * Names ScreenLazyContents calls, pointed at the project code
  * that holds them or written from it: item$default of the lazy list, the grid's items taking a
  * ComposableLambda, launch$default and FeedScreensKt.backgroundScope (case 6), the item keys (case 7: a
  * download, case 8: a local playlist; the queue and the related videos of the video screen by section

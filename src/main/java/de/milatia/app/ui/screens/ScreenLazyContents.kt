@@ -70,7 +70,7 @@ import kotlin.jvm.internal.Ref
  * below fix the slot order for ids 1, 7, 8 and 9. Ids 0, 2, 3, 4, 5 and 6 are built only through
  * this primary constructor, and any id outside 0 to 8 falls through to the else branch.
  */
-class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @JvmField val slot2: Any?, @JvmField val slot3: Any?, @JvmField val slot4: Any?, @JvmField val classId: Byte) : Function1<Any?, Any?> {
+class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @JvmField val slot2: Any?, @JvmField val slot3: Any?, @JvmField val slot4: Any?, @JvmField val classId: Byte) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
         when (this.classId) {
             // Builds the list content in a fixed order: header, an optional item, a fixed item, a
