@@ -1,6 +1,6 @@
 /*
  * Names ChannelScreenItemsLambda (the channel grid as lazy content) calls, written from it: the sort
- * chips (VideoScreenLambda25 kind 1, QueueSection's chips), the items' content type (none, as
+ * chips (channelSortChips kind 1, QueueSection's chips), the items' content type (none, as
  * HomeScreenLocalHistoryItems), the row of a video or a channel, the progress rows while re-sorting
  * and while loading more, and fullItem/items taking the content as a ComposableLambda.
  */
@@ -29,7 +29,7 @@ import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
 
 /** Die Chips Neueste/Beliebt über der Sortierung (kind 1; die Kanalliste ändern sie nicht). */
 @Suppress("UNCHECKED_CAST")
-internal fun VideoScreenLambda25(sort: MutableState<*>, @Suppress("UNUSED_PARAMETER") sorting: MutableState<*>, @Suppress("UNUSED_PARAMETER") kind: Byte): (LazyGridItemScope, Composer, Int) -> Unit =
+internal fun channelSortChips(sort: MutableState<*>, @Suppress("UNUSED_PARAMETER") sorting: MutableState<*>, @Suppress("UNUSED_PARAMETER") kind: Byte): (LazyGridItemScope, Composer, Int) -> Unit =
     { scope, composer, changed ->
         replay(composer, changed) {
             val section = QueueSection(sort as MutableState<Int>, remember { mutableStateOf<List<*>>(emptyList<Any>()) })
@@ -38,10 +38,10 @@ internal fun VideoScreenLambda25(sort: MutableState<*>, @Suppress("UNUSED_PARAME
     }
 
 /** Inhaltstyp der Kanaleinträge: keiner. */
-internal fun HomeScreenLocalHistoryKey(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+internal fun channelItemContentType(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
 
 /** Ein Kanaleintrag je Index: ein Video öffnet sich allein, ein Kanal über seinen Knopf. */
-internal fun HomeScreenLocalHistoryItem(items: List<ListItem>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyGridItemScope, Int, Composer, Int) -> Unit =
+internal fun channelGridItem(items: List<ListItem>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyGridItemScope, Int, Composer, Int) -> Unit =
     { _, index, composer, changed ->
         replay(composer, changed) {
             when (val item = items[index]) {
@@ -52,12 +52,12 @@ internal fun HomeScreenLocalHistoryItem(items: List<ListItem>, actions: AppActio
     }
 
 /** Fortschritt, solange neu sortiert wird. */
-internal val youScreenLambdaHeader: @Composable LazyGridItemScope.() -> Unit = {
+internal val resortProgress: @Composable LazyGridItemScope.() -> Unit = {
     Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 
 /** Fortschritt, solange weitere Videos laden. */
-internal val youScreenLambdaBanner: @Composable LazyGridItemScope.() -> Unit = {
+internal val loadMoreProgress: @Composable LazyGridItemScope.() -> Unit = {
     Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 

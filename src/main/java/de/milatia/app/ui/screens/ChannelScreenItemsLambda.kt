@@ -1,7 +1,7 @@
 /*
  * Builds the channel grid's content in a fixed top-to-bottom order: an optional banner, the
  * header, an entry shown only when there are videos, and a toggle entry. Next comes either a
- * loading placeholder or one entry per list element, then a trailing entry while the menu is open.
+ * re-sorting progress row or one entry per list element, then a trailing entry while more videos load.
  * Every state value is read inside invoke, so each rebuild of the grid content reflects the
  * current page, list and flags.
  */
@@ -20,9 +20,9 @@ class ChannelScreenItemsLambda(
     val items: androidx.compose.runtime.snapshots.SnapshotStateList<ListItem>,
     val header: androidx.compose.runtime.MutableState<Boolean>,
     val actions: AppActions,
-    val expanded: androidx.compose.runtime.MutableState<Any?>,
-    val loading: androidx.compose.runtime.MutableState<Boolean>,
-    val menuOpen: androidx.compose.runtime.MutableState<Boolean>
+    val sort: androidx.compose.runtime.MutableState<Any?>,
+    val sorting: androidx.compose.runtime.MutableState<Boolean>,
+    val loadingMore: androidx.compose.runtime.MutableState<Boolean>
 ) : (androidx.compose.foundation.lazy.grid.LazyGridScope) -> Unit {
     override fun invoke(it: androidx.compose.foundation.lazy.grid.LazyGridScope) {
         if (page.banner.isNotEmpty()) {
@@ -37,23 +37,23 @@ class ChannelScreenItemsLambda(
             it.fullItem(content = composableLambdaInstance(605189045, true, MainActivityLambda7(actions, videos, (9).toByte())))
         }
 
-        it.fullItem(content = composableLambdaInstance(24284314, true, VideoScreenLambda25(expanded, loading, (1).toByte())))
+        it.fullItem(content = composableLambdaInstance(24284314, true, channelSortChips(sort, sorting, (1).toByte())))
 
-        if (loading.value) it.fullItem(content = youScreenLambdaHeader)
+        if (sorting.value) it.fullItem(content = resortProgress)
 
-        // Items show only once loading is done.
-        if (!loading.value) {
+        // Items show only once sorting is done.
+        if (!sorting.value) {
             // The count is items.size, so every index passed to the key, type and content lambdas
             // points into the same items list they were given.
             it.items(
                 items.size,
-                `Latch$await$2$2`(PlayerViewLambda8(expanded, (5).toByte()), items, (11).toByte()),
+                `Latch$await$2$2`(PlayerViewLambda8(sort, (5).toByte()), items, (11).toByte()),
                 null,
-                HomeScreenLocalHistoryKey(items, (2).toByte()),
-                composableLambdaInstance(-1942245546, true, HomeScreenLocalHistoryItem(items, actions, (1).toByte()))
+                channelItemContentType(items, (2).toByte()),
+                composableLambdaInstance(-1942245546, true, channelGridItem(items, actions, (1).toByte()))
             )
         }
 
-        if (menuOpen.value) it.fullItem(content = youScreenLambdaBanner)
+        if (loadingMore.value) it.fullItem(content = loadMoreProgress)
     }
 }
