@@ -45,7 +45,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
-import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.screens.noContentType
 
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Playlist
@@ -57,13 +57,13 @@ import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.HomeScreenLambda9
 import de.milatia.app.ui.screens.listItemKey
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
-import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed3
+import de.milatia.app.ui.screens.historyRowItem
 import de.milatia.app.ui.screens.LibraryActiveListItems4
 import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
 import de.milatia.app.ui.screens.SignInCardContent
-import de.milatia.app.ui.screens.YouScreenLambdaEmpty
-import de.milatia.app.ui.screens.YouScreenLambdaEmptyItems
-import de.milatia.app.ui.screens.YouScreenLambdaHistory
+import de.milatia.app.ui.screens.noHistoryPlaceholder
+import de.milatia.app.ui.screens.emptyPlaylistPlaceholder
+import de.milatia.app.ui.screens.historyHeader
 
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
@@ -414,9 +414,9 @@ class AccountRepoLambda22(
                 // With no history a single placeholder item is shown. Otherwise a history header
                 // appears, followed by at most the first 50 entries.
                 if (data.history.isEmpty()) {
-                    content.item(content = YouScreenLambdaEmpty)
+                    content.item(content = noHistoryPlaceholder)
                 } else {
-                    content.item(content = YouScreenLambdaHistory)
+                    content.item(content = historyHeader)
                     val recent = data.history.take(50)
                     // The key builder, content type builder and row composable all read the same
                     // recent list, so keys and rows stay aligned by index.
@@ -425,7 +425,7 @@ class AccountRepoLambda22(
                         `Latch$await$2$2`(listItemKey(0), recent, 19) as (Int) -> Any,
                         HomeScreenLocalHistoryItemsIndexed2(recent, 0) as (Int) -> Any?,
                         ComposableLambdaImpl(
-                            2039820996, true, HomeScreenLocalHistoryItemsIndexed3(recent, actions, 0)
+                            2039820996, true, historyRowItem(recent, actions, 0)
                         ) as @Composable LazyItemScope.(Int) -> Unit
                     )
                 }
@@ -442,7 +442,7 @@ class AccountRepoLambda22(
                 content.items(
                     items.size,
                     `Latch$await$2$2`(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
-                    `AndroidPopup_androidKt$SimpleStack$1$1$3`(items, 3) as (Int) -> Any?,
+                    noContentType(items, 3) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         802480018, true, LibraryActiveListItems4(items, onSelect, onToggle, onCancel)
                     ) as @Composable LazyItemScope.(Int) -> Unit
@@ -460,7 +460,7 @@ class AccountRepoLambda22(
                 // An empty playlist adds a placeholder. items is still called with a count of
                 // zero, which adds nothing.
                 if (items.isEmpty()) {
-                    content.item(content = YouScreenLambdaEmptyItems)
+                    content.item(content = emptyPlaylistPlaceholder)
                 }
                 // Rows receive the playlist, coroutine scope, snackbar host and actions alongside
                 // the item list.

@@ -86,14 +86,11 @@ internal fun LibraryHeaderContent(actions: AppActions, signedIn: MutableState<Bo
         }
     }
 
-/** Platzhalter ohne Verlauf (wie YouScreenLambdaEmpty). */
-internal val lambda574121113: @Composable Any.() -> Unit = YouScreenLambdaEmpty
-
 /** Die feste Zeile nach dem Verlauf: ihr Inhalt ist nirgends im Projekt erhalten, sie bleibt leer. */
-internal val lambda409281397: @Composable Any.() -> Unit = {}
+internal val afterHistoryRow: @Composable Any.() -> Unit = {}
 
 /** Platzhalter, solange die Playlists offline nicht geladen sind. */
-internal val lambda1708219755: @Composable Any.() -> Unit = {
+internal val offlinePlaylistsPlaceholder: @Composable Any.() -> Unit = {
     Text(
         "Playlists sind offline nicht verfügbar", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -102,5 +99,5 @@ internal val lambda1708219755: @Composable Any.() -> Unit = {
 
 /** Zeilen der Konto-Playlists: LibraryScreenOfflineListItem kind 1 mit den Umbenennen-/Löschen-Zielen. */
 @Suppress("UNCHECKED_CAST")
-internal fun LibraryScreenKtOfflineListItems5(items: List<YtPlaylist>, context: Context, actions: AppActions, renameTarget: MutableState<Any?>, deleteTarget: MutableState<Any?>) =
+internal fun accountPlaylistItems(items: List<YtPlaylist>, context: Context, actions: AppActions, renameTarget: MutableState<Any?>, deleteTarget: MutableState<Any?>) =
     LibraryScreenOfflineListItem(ArrayList(items), context, actions, renameTarget as MutableState<YtPlaylist?>, deleteTarget as MutableState<YtPlaylist?>)

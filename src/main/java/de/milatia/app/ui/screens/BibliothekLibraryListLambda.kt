@@ -12,7 +12,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
-import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.screens.noContentType
 import de.milatia.app.ui.player.`Latch$await$2$2`
 
 import de.milatia.app.account.YtPlaylist
@@ -51,7 +51,7 @@ class BibliothekLibraryListLambda(
         // An empty history gets a single fixed row in place of the history row, which keeps the
         // rows below it in the same order.
         if (items.isEmpty()) {
-            fullItem(lazyGridIntervalContent, lambda574121113)
+            fullItem(lazyGridIntervalContent, noHistoryPlaceholder)
         } else {
             fullItem(
                 lazyGridIntervalContent,
@@ -62,7 +62,7 @@ class BibliothekLibraryListLambda(
                 )
             )
         }
-        fullItem(lazyGridIntervalContent, lambda409281397)
+        fullItem(lazyGridIntervalContent, afterHistoryRow)
         // component1 reads the state's current value, so whether the signed-in section appears is
         // decided on every invoke.
         if (loggedInState.component1()) {
@@ -110,7 +110,7 @@ class BibliothekLibraryListLambda(
             // items.
             val playlists = ytPlaylistsState.value
             if (playlists == null) {
-                fullItem(lazyGridIntervalContent, lambda1708219755)
+                fullItem(lazyGridIntervalContent, offlinePlaylistsPlaceholder)
             } else {
                 // Watch Later and Liked already have their own tiles above
                 val userPlaylists = playlists.filter { it.id != "WL" && it.id != "LL" }
@@ -119,11 +119,11 @@ class BibliothekLibraryListLambda(
                 lazyGridIntervalContent.items(
                     count = userPlaylists.size,
                     key = `Latch$await$2$2`(listItemKey(3), userPlaylists, 9),
-                    contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(userPlaylists, 1),
+                    contentType = noContentType(userPlaylists, 1),
                     itemContent = ComposableLambdaImpl(
                         -1117249557,
                         true,
-                        LibraryScreenKtOfflineListItems5(
+                        accountPlaylistItems(
                             userPlaylists,
                             context,
                             actions,

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
-import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.screens.noContentType
 /* import androidx.compose.ui.window.PopupLayout */
 import androidx.compose.ui.window.PopupProperties
 import de.milatia.app.account.FeedVideo
@@ -353,7 +353,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // list. If that list changes later, it must be rebuilt together with this content.
                 val count = videos.size
                 val key = `Latch$await$2$2`(keyOf, videos, 21.toByte())
-                val contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(videos, 4.toByte())
+                val contentType = noContentType(videos, 4.toByte())
                 // videos is passed twice and actions last. The item lambda takes its arguments by
                 // position, so this order must match what it expects.
                 val itemContent = `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(videos, onBlacklist, videos, onOpen, actions)

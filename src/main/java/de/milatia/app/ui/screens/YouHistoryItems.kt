@@ -2,7 +2,7 @@
  * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
  * (listItemKey; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
- * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
+ * the rows of the recently watched videos (historyRowItem, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
  */
@@ -39,11 +39,11 @@ internal fun listItemKey(id: Int): (Any?) -> Any? = { item ->
 }
 
 /** Inhaltstyp der laufenden Downloads: keiner. */
-internal fun `AndroidPopup_androidKt$SimpleStack$1$1$3`(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+internal fun noContentType(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
 
 /** Eine Zeile des Verlaufs je Index: das Video, ein Tipp öffnet es mit dem Verlauf als Warteschlange. */
 @Suppress("UNCHECKED_CAST")
-internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
+internal fun historyRowItem(list: List<*>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
     val videos = (list as List<HistoryEntry>).map { it.video }
     return { _, index, composer, changed ->
         replay(composer, changed) {
@@ -58,7 +58,7 @@ internal fun SignInCardContent(actions: AppActions, @Suppress("UNUSED_PARAMETER"
     { _, composer, changed -> replay(composer, changed) { AccountCard(false, null, null, actions) } }
 
 /** Platzhalter ohne Verlauf. */
-internal val YouScreenLambdaEmpty: @Composable Any.() -> Unit = {
+internal val noHistoryPlaceholder: @Composable Any.() -> Unit = {
     Text(
         "Noch keine Videos angesehen", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -66,12 +66,12 @@ internal val YouScreenLambdaEmpty: @Composable Any.() -> Unit = {
 }
 
 /** Kopf des Verlaufs mit „Leeren“. */
-internal val YouScreenLambdaHistory: @Composable Any.() -> Unit = {
+internal val historyHeader: @Composable Any.() -> Unit = {
     SectionTitle("Verlauf", action = historySectionAction)
 }
 
 /** Platzhalter einer leeren Playlist. */
-internal val YouScreenLambdaEmptyItems: @Composable Any.() -> Unit = {
+internal val emptyPlaylistPlaceholder: @Composable Any.() -> Unit = {
     Text(
         "Die Playlist ist leer", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -92,7 +92,7 @@ internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETE
 internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
 
 internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(list: List<*>, actions: AppActions?, id: Byte) =
-    HomeScreenLocalHistoryItemsIndexed3(list, actions!!, id)
+    historyRowItem(list, actions!!, id)
 
 /** The list's items with the body as a ComposableLambda (as composableLambdaInstance builds it). */
 internal fun LazyListScope.items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
