@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance as ComposableL
 import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
 import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
 import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda7`
-import de.milatia.app.ui.screens.`PlayerViewKt$$ExternalSyntheticLambda0`
+import de.milatia.app.ui.screens.historyEntryKey
 
 // Kind 0: full-width grid items. Other kinds: list items for the first 30 entries.
 class RecentHistoryItems(val list: List<*>, val actions: AppActions?, val kind: Byte) : (Any?) -> Unit {
@@ -33,11 +33,11 @@ class RecentHistoryItems(val list: List<*>, val actions: AppActions?, val kind: 
                 // A list of 50 yields 30 rows and a list of 5 yields 5. The size, key, content
                 // type and item content below all use this trimmed list.
                 val recent = list.take(30)
-                val keySelector = `PlayerViewKt$$ExternalSyntheticLambda0`(10)
+                val keySelector = historyEntryKey(10)
                 val size = recent.size
                 val key = `Latch$await$2$2`(keySelector, recent, 18)
-                val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(recent, 7)
-                val itemContent = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(recent, actions, 3)
+                val contentType = noContentType(recent, 7)
+                val itemContent = historyRowItem(recent, actions!!, 3)
                 // The row count comes from the trimmed list, so the key and content lambdas are
                 // only ever asked about indices 0 to size minus 1.
                 lazyListIntervalContent.items(size, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))

@@ -55,6 +55,7 @@ import de.milatia.app.data.AppData
 import de.milatia.app.player.NowPlaying
 import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
 /* import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda24` */
+import de.milatia.app.ui.MainActivityLambdas
 /* import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda0` */
 /* import de.milatia.app.ui.player.`PlayerViewKt$PlayerBox$lambda$10$0$$inlined$onDispose$1` */
 import kotlinx.coroutines.CoroutineScope
@@ -83,20 +84,20 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val thirdState = this.slot3 as MutableState<*>
                 val settingsState = this.slot4 as MutableState<*>
                 val content = input as androidx.compose.foundation.lazy.LazyListScope
-                val header = `MainActivity$$ExternalSyntheticLambda24`(actions, firstState, visibleState, thirdState, 5.toByte())
+                val header = MainActivityLambdas(actions, firstState, visibleState, thirdState, 5.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-1370224372, true, header), 3)
                 // visibleState is read at the moment this body runs, so the optional item is
                 // present only if the state was true then. A later change shows up only when the
                 // content is built again.
                 if (visibleState.value as Boolean) {
-                    val optionalItem = `YouScreenKt$$ExternalSyntheticLambda6`(actions, 0.toByte())
+                    val optionalItem = signInOrEmptyItem(actions, 0.toByte())
                     LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1634585105, true, optionalItem), 3)
                 }
                 LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$249924533`, 3)
-                val settingsItem = `YouScreenKt$$ExternalSyntheticLambda7`(actions, settingsState, 0.toByte())
+                val settingsItem = LocalPlaylistsOrRecentRow(actions, settingsState as MutableState<AppData>, 0.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1329466580, true, settingsItem), 3)
                 LazyListIntervalContent.`item$default`(content, YouScreenKt.`_lambda$_1885958669`, 3)
-                val actionsItem = `YouScreenKt$$ExternalSyntheticLambda6`(actions, 4.toByte())
+                val actionsItem = signInOrEmptyItem(actions, 4.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-806416622, true, actionsItem), 3)
                 LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$273125425`, 3)
                 return Unit
@@ -333,8 +334,8 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // The first job runs in FeedScreensKt.backgroundScope and also receives the
                 // Context. The second runs in the caller's scope and receives the snackbar host,
                 // so the two do not share one scope.
-                DelayKt.`launch$default`(FeedScreensKt.backgroundScope, null, null, `FeedScreensKt$YtPlaylistScreen$removable$1$1$1`(playlistId, v, feedState, idx, context, null), 3)
-                DelayKt.`launch$default`(scope, null, null, `FeedScreensKt$YtPlaylistScreen$removable$1$1$2`(snackbarHostState, feedState, v, idx, playlistId, null), 3)
+                DelayKt.`launch$default`(FeedScreensKt.backgroundScope, null, null, removeOnAccountJob(playlistId, v, feedState, idx, context, null), 3)
+                DelayKt.`launch$default`(scope, null, null, undoSnackbarJob(snackbarHostState, feedState, v, idx, playlistId, null), 3)
                 return Unit
             }
             // Builds a grid: a full-width header made from the title, the videos and onBlacklist,
@@ -346,9 +347,9 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val title = this.slot3 as String
                 val onOpen = this.slot4 as Function1<*, *>
                 val content = input as LazyGridIntervalContent
-                val header = `HomeScreenKt$$ExternalSyntheticLambda9`(onBlacklist, videos, title, 5.toByte())
+                val header = HomeScreenLambda9(onBlacklist, videos, title, 5.toByte())
                 AdaptiveKt.`fullItem$default`(content, ComposableLambdaImpl(-1401052191, true, header))
-                val keyOf = `PlayerViewKt$$ExternalSyntheticLambda0`(11.toByte())
+                val keyOf = downloadOrPlaylistKey(11.toByte())
                 // count is read once here, and the key and content-type lambdas capture the same
                 // list. If that list changes later, it must be rebuilt together with this content.
                 val count = videos.size
@@ -356,7 +357,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val contentType = noContentType(videos, 4.toByte())
                 // videos is passed twice and actions last. The item lambda takes its arguments by
                 // position, so this order must match what it expects.
-                val itemContent = `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(videos, onBlacklist, videos, onOpen, actions)
+                val itemContent = offlineListItems(videos, onBlacklist, videos, onOpen, actions)
                 content.items(count, key, null, contentType, ComposableLambdaImpl(-1117249557, true, itemContent))
                 AdaptiveKt.`fullItem$default`(content, YouScreenKt.`_lambda$_2071605110`)
                 return Unit
@@ -370,7 +371,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val secondState = this.slot2 as MutableState<*>
                 val thirdState = this.slot3 as MutableState<*>
                 val content = input as androidx.compose.foundation.lazy.LazyListScope
-                val header = `YouScreenKt$$ExternalSyntheticLambda6`(actions, 3.toByte())
+                val header = signInOrEmptyItem(actions, 3.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-775621862, true, header), 3)
                 // The placeholder and the rows do not exclude each other in code. With no
                 // playlists, items still runs with a count of 0 and adds no rows.
@@ -380,11 +381,11 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // appDataState is read a second time here. Both reads happen within the same call,
                 // so the emptiness check and the rows normally see the same list.
                 val items = (appDataState.value as AppData).playlists
-                val keyOf = `PlayerViewKt$$ExternalSyntheticLambda0`(14.toByte())
+                val keyOf = downloadOrPlaylistKey(14.toByte())
                 val count = items.size
                 val key = `Latch$await$2$2`(keyOf, items, 23.toByte())
-                val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(items, 9.toByte())
-                val itemContent = `PlaylistScreensKt$PlaylistsScreen$lambda$10$0$0$$inlined$items$default$4`(items, actions, context, appDataState, secondState, thirdState)
+                val contentType = noContentType(items, 9.toByte())
+                val itemContent = localPlaylistItems(items, actions, context, appDataState, secondState, thirdState)
                 content.items(count, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))
                 LazyListIntervalContent.`item$default`(content, YouScreenKt.`_lambda$_2062278525`, 3)
                 return Unit
@@ -400,25 +401,25 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val onNavigate = this.slot4 as Function0<*>
                 val content = input as androidx.compose.foundation.lazy.LazyListScope
                 if ((queueState.value as List<*>).size > 1) {
-                    val header = `VideoScreenKt$$ExternalSyntheticLambda25`(secondState, queueState, 0.toByte())
+                    val header = queueTitleItem(secondState, queueState, 0.toByte())
                     LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1977454203, true, header), 3)
                     val items = queueState.value as List<*>
-                    val keyOf = `HomeScreenKt$$ExternalSyntheticLambda20`(27.toByte())
+                    val keyOf = queueOrRelatedKey(27.toByte())
                     val count = items.size
-                    val key = `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$4`(keyOf, items, 1.toByte())
-                    val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(items, 14.toByte())
-                    val itemContent = `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$3`(items, queueState, secondState, 0.toByte())
+                    val key = indexedKey(keyOf, items, 1.toByte())
+                    val contentType = noContentType(items, 14.toByte())
+                    val itemContent = queueOrRelatedRow(items, queueState, secondState, 0.toByte())
                     // The queue and related sections pass the same ComposableLambdaImpl key, and
                     // their item lambdas differ only in the captured values and the selector byte.
                     content.items(count, key, contentType, ComposableLambdaImpl(2039820996, true, itemContent))
                 }
                 if (!related.isEmpty()) {
                     LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$1079323108`, 3)
-                    val keyOf = `HomeScreenKt$$ExternalSyntheticLambda20`(28.toByte())
+                    val keyOf = queueOrRelatedKey(28.toByte())
                     val count = related.size
-                    val key = `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$4`(keyOf, related, 0.toByte())
-                    val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(related, 15.toByte())
-                    val itemContent = `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$3`(related, actions, onNavigate, 2.toByte())
+                    val key = indexedKey(keyOf, related, 0.toByte())
+                    val contentType = noContentType(related, 15.toByte())
+                    val itemContent = queueOrRelatedRow(related, actions, onNavigate, 2.toByte())
                     content.items(count, key, contentType, ComposableLambdaImpl(2039820996, true, itemContent))
                 }
                 return Unit

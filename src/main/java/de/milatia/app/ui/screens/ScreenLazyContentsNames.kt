@@ -4,8 +4,8 @@
  * ComposableLambda, launch$default and FeedScreensKt.backgroundScope (case 6), the item keys (case 7: a
  * download, case 8: a local playlist; the queue and the related videos of the video screen by section
  * and index), the item contents (LibraryScreenOfflineListItem, PlaylistsScreenItem, the queue and
- * related rows of the video screen), the queue title (QueueSection), LocalPlaylistsOrRecentRow under its R8
- * name and YouScreenKt$$ExternalSyntheticLambda6.
+ * related rows of the video screen), the queue title (QueueSection), LocalPlaylistsOrRecentRow (id 0)
+ * and the sign-in item (SignInCardContent).
  */
 @file:Suppress("UNCHECKED_CAST")
 
@@ -54,44 +54,36 @@ internal object YouFeedScreens {
 }
 
 /** Case 6, first job: the removal on the account, restored on failure (removeFromPlaylistOrRestore). */
-internal fun `FeedScreensKt$YtPlaylistScreen$removable$1$1$1`(
+internal fun removeOnAccountJob(
     playlistId: String, video: FeedVideo, state: FeedState, index: Int, context: Context, @Suppress("UNUSED_PARAMETER") continuation: Nothing?,
 ): suspend CoroutineScope.() -> Unit = { removeFromPlaylistOrRestore(playlistId, video, state, index, context) }
 
 /** Case 6, second job: the snackbar with undo (showUndoSnackbar). */
-internal fun `FeedScreensKt$YtPlaylistScreen$removable$1$1$2`(
+internal fun undoSnackbarJob(
     snackbar: androidx.compose.material3.SnackbarHostState, state: FeedState, video: FeedVideo, index: Int, playlistId: String,
     @Suppress("UNUSED_PARAMETER") continuation: Nothing?,
 ): suspend CoroutineScope.() -> Unit = { showUndoSnackbar(snackbar, state, video, index, playlistId) }
 
 /** Schlüssel: id 11 ein Download (seine ID), id 14 eine lokale Playlist (ihre ID). */
-internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(id: Byte): (Any?) -> Any? = { item ->
+internal fun downloadOrPlaylistKey(id: Byte): (Any?) -> Any? = { item ->
     when (id.toInt()) {
         11 -> (item as DownloadEntry).id
         else -> (item as Playlist).id
     }
 }
 
-/** The You list's account header: MainActivityLambdas (id 5, its else branch). */
-internal fun `MainActivity$$ExternalSyntheticLambda24`(actions: AppActions, account: MutableState<*>, signedIn: State<*>, dialog: MutableState<*>, id: Byte) =
-    de.milatia.app.ui.MainActivityLambdas(actions, account, signedIn, dialog, id)
-
-/** The offline grid's header: HomeScreenLambda9 kind 5 (Alle abspielen). */
-internal fun `HomeScreenKt$$ExternalSyntheticLambda9`(onPlay: Function2<*, *, *>, list: ArrayList<*>, label: String, id: Byte) =
-    HomeScreenLambda9(onPlay, list, label, id)
-
 /** Schlüssel der Warteschlange (id 27) und der ähnlichen Videos (sonst) je Abschnitt und Index: ein Video kann in beiden und mehrfach stehen. */
-internal fun `HomeScreenKt$$ExternalSyntheticLambda20`(id: Byte): (Int, Any?) -> Any = { index, item ->
+internal fun queueOrRelatedKey(id: Byte): (Int, Any?) -> Any = { index, item ->
     (if (id.toInt() == 27) "q" else "r") + index + ":" + (item as VideoRef).id
 }
 
 /** Schlüssel je Index über Index und Element (itemsIndexed). */
-internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$4`(
+internal fun indexedKey(
     keyOf: (Int, Any?) -> Any, list: List<*>, id: Byte,
 ): (Int) -> Any = `Latch$await$2$2`(keyOf, list, id)
 
 /** Zeilen der fertigen Downloads: LibraryScreenOfflineListItem kind 0. */
-internal fun `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(
+internal fun offlineListItems(
     items: ArrayList<*>, onPlay: Function2<*, *, *>, list: ArrayList<*>, onDelete: Function1<*, *>, actions: AppActions,
 ) = LibraryScreenOfflineListItem(
     items as ArrayList<DownloadEntry>, onPlay as (DownloadEntry, ArrayList<DownloadEntry>) -> Unit,
@@ -99,7 +91,7 @@ internal fun `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(
 )
 
 /** Zeilen der lokalen Playlists: PlaylistsScreenItem mit den Zielen Löschen (target) und Umbenennen (renaming). */
-internal fun `PlaylistScreensKt$PlaylistsScreen$lambda$10$0$0$$inlined$items$default$4`(
+internal fun localPlaylistItems(
     items: List<Playlist>, actions: AppActions, context: Context, appData: MutableState<*>, target: MutableState<*>, renaming: MutableState<*>,
 ): (LazyItemScope, Int, Composer, Int) -> Unit = { scope, index, composer, changed ->
     replay(composer, changed) {
@@ -110,7 +102,7 @@ internal fun `PlaylistScreensKt$PlaylistsScreen$lambda$10$0$0$$inlined$items$def
 }
 
 /** Kopf der Warteschlange: QueueSection.QueueTitle. */
-internal fun `VideoScreenKt$$ExternalSyntheticLambda25`(index: MutableState<*>, queue: MutableState<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Composer, Int) -> Unit {
+internal fun queueTitleItem(index: MutableState<*>, queue: MutableState<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Composer, Int) -> Unit {
     val section = QueueSection(index as MutableState<Int>, queue as MutableState<List<*>>)
     return { scope, composer, changed -> replay(composer, changed) { with(section) { scope.QueueTitle() } } }
 }
@@ -120,7 +112,7 @@ internal fun `VideoScreenKt$$ExternalSyntheticLambda25`(index: MutableState<*>, 
  * Eintrag an seiner Stelle) und der ähnlichen Videos (sonst: second die Aktionen; ein Tipp öffnet
  * das Video).
  */
-internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$3`(
+internal fun queueOrRelatedRow(
     list: List<*>, second: Any?, @Suppress("UNUSED_PARAMETER") third: Any?, id: Byte,
 ): (LazyItemScope, Int, Composer, Int) -> Unit = { _, index, composer, changed ->
     replay(composer, changed) {
@@ -134,10 +126,6 @@ internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$defa
     }
 }
 
-/** YouScreenKt$$ExternalSyntheticLambda7 = LocalPlaylistsOrRecentRow (id 0: the entry to the local playlists). */
-internal fun `YouScreenKt$$ExternalSyntheticLambda7`(actions: AppActions, appData: MutableState<*>, id: Byte) =
-    LocalPlaylistsOrRecentRow(actions, appData as MutableState<AppData>, id)
-
 /** Ids 1 and 2 are the sign-in item (SignInCardContent); the content of the others is kept nowhere in the project, so it stays empty. */
-internal fun `YouScreenKt$$ExternalSyntheticLambda6`(actions: AppActions, id: Byte): (Any?, Composer, Int) -> Unit =
+internal fun signInOrEmptyItem(actions: AppActions, id: Byte): (Any?, Composer, Int) -> Unit =
     if (id.toInt() == 1 || id.toInt() == 2) SignInCardContent(actions, id) else { _, _, _ -> }

@@ -86,13 +86,8 @@ internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, 
         onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
     )
 
-/** RecentHistoryItems (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
-internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = listItemKey(0)
-
-internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
-
-internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(list: List<*>, actions: AppActions?, id: Byte) =
-    historyRowItem(list, actions!!, id)
+/** RecentHistoryItems' key of a history entry (id 10). */
+internal fun historyEntryKey(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = listItemKey(0)
 
 /** The list's items with the body as a ComposableLambda (as composableLambdaInstance builds it). */
 internal fun LazyListScope.items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
