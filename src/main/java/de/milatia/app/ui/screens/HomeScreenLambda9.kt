@@ -130,12 +130,12 @@ class HomeScreenLambda9(
                         // ComponentsLambda17 with selector 0, is rebuilt only when actions or ref
                         // changed or nothing is stored yet.
                         val isChanged5 = composer.changed(actions) or composer.changedInstance(ref)
-                        var dragged5 = composer.rememberedValue()
-                        if (isChanged5 || dragged5 === empty) {
-                            dragged5 = ComponentsLambda17(actions, ref, mutableA, 0)
-                            composer.updateRememberedValue(dragged5)
+                        var watchLaterClick = composer.rememberedValue()
+                        if (isChanged5 || watchLaterClick === empty) {
+                            watchLaterClick = ComponentsLambda17(actions, ref, mutableA, 0)
+                            composer.updateRememberedValue(watchLaterClick)
                         }
-                        MenuItem(watchLater, "Zu \u201eSp\u00e4ter ansehen\u201c hinzuf\u00fcgen", dragged5 as () -> Unit, composer, 6)
+                        MenuItem(watchLater, "Zu \u201eSp\u00e4ter ansehen\u201c hinzuf\u00fcgen", watchLaterClick as () -> Unit, composer, 6)
                     } else {
                         composer.startReplaceGroup(-2125818275)
                     }
@@ -145,40 +145,40 @@ class HomeScreenLambda9(
                     // first item they are always shown.
                     val headphones = Icons.Default.Headphones
                     val isChanged4 = composer.changed(actions) or composer.changedInstance(ref)
-                    var dragged4 = composer.rememberedValue()
-                    if (isChanged4 || dragged4 === empty) {
-                        dragged4 = ComponentsLambda17(actions, ref, mutableA, 1)
-                        composer.updateRememberedValue(dragged4)
+                    var audioClick = composer.rememberedValue()
+                    if (isChanged4 || audioClick === empty) {
+                        audioClick = ComponentsLambda17(actions, ref, mutableA, 1)
+                        composer.updateRememberedValue(audioClick)
                     }
-                    MenuItem(headphones, "Nur Ton abspielen", dragged4 as () -> Unit, composer, 6)
+                    MenuItem(headphones, "Nur Ton abspielen", audioClick as () -> Unit, composer, 6)
                     val download = Icons.Default.Download
                     val isChanged3 = composer.changed(actions) or composer.changedInstance(ref)
-                    var dragged3 = composer.rememberedValue()
-                    if (isChanged3 || dragged3 === empty) {
-                        dragged3 = ComponentsLambda17(actions, ref, mutableA, 2)
-                        composer.updateRememberedValue(dragged3)
+                    var downloadClick = composer.rememberedValue()
+                    if (isChanged3 || downloadClick === empty) {
+                        downloadClick = ComponentsLambda17(actions, ref, mutableA, 2)
+                        composer.updateRememberedValue(downloadClick)
                     }
-                    MenuItem(download, "Herunterladen", dragged3 as () -> Unit, composer, 6)
+                    MenuItem(download, "Herunterladen", downloadClick as () -> Unit, composer, 6)
                     val playlistAdd = Icons.AutoMirrored.Default.PlaylistAdd
                     val isChanged2 = composer.changed(actions) or composer.changedInstance(ref)
-                    var dragged2 = composer.rememberedValue()
-                    if (isChanged2 || dragged2 === empty) {
-                        dragged2 = ComponentsLambda17(actions, ref, mutableA, 3)
-                        composer.updateRememberedValue(dragged2)
+                    var playlistClick = composer.rememberedValue()
+                    if (isChanged2 || playlistClick === empty) {
+                        playlistClick = ComponentsLambda17(actions, ref, mutableA, 3)
+                        composer.updateRememberedValue(playlistClick)
                     }
-                    MenuItem(playlistAdd, "Zu Playlist hinzuf\u00fcgen", dragged2 as () -> Unit, composer, 6)
+                    MenuItem(playlistAdd, "Zu Playlist hinzuf\u00fcgen", playlistClick as () -> Unit, composer, 6)
                     val share = Icons.Default.Share
                     val isChanged = composer.changed(actions) or composer.changedInstance(ref)
-                    var dragged = composer.rememberedValue()
-                    if (isChanged || dragged === empty) {
-                        dragged = ComponentsLambda17(actions, ref, mutableA, 4)
-                        composer.updateRememberedValue(dragged)
+                    var shareClick = composer.rememberedValue()
+                    if (isChanged || shareClick === empty) {
+                        shareClick = ComponentsLambda17(actions, ref, mutableA, 4)
+                        composer.updateRememberedValue(shareClick)
                     }
-                    MenuItem(share, "Teilen", dragged as () -> Unit, composer, 6)
+                    MenuItem(share, "Teilen", shareClick as () -> Unit, composer, 6)
                     // A null onRemove yields an empty replace group and no item; otherwise a
                     // delete item is shown with its label taken from actions.removeLabel.
-                    val isChanged6 = actions.onRemove
-                    if (isChanged6 == null) {
+                    val onRemove = actions.onRemove
+                    if (onRemove == null) {
                         composer.startReplaceGroup(-2125335110)
                         composer.end(false)
                     } else {
@@ -188,13 +188,13 @@ class HomeScreenLambda9(
                         // This handler is keyed on the onRemove function itself rather than on
                         // actions, and is built as a MenuRemoveAction with selector 13 over
                         // onRemove, ref and the state.
-                        val isChanged7 = composer.changed(isChanged6) or composer.changedInstance(ref)
-                        var dragged6 = composer.rememberedValue()
-                        if (isChanged7 || dragged6 === empty) {
-                            dragged6 = MenuRemoveAction(isChanged6, ref, mutableA, 13)
-                            composer.updateRememberedValue(dragged6)
+                        val isChanged7 = composer.changed(onRemove) or composer.changedInstance(ref)
+                        var removeClick = composer.rememberedValue()
+                        if (isChanged7 || removeClick === empty) {
+                            removeClick = MenuRemoveAction(onRemove, ref, mutableA, 13)
+                            composer.updateRememberedValue(removeClick)
                         }
-                        MenuItem(delete, removeLabel, dragged6 as () -> Unit, composer, zero)
+                        MenuItem(delete, removeLabel, removeClick as () -> Unit, composer, zero)
                         composer.end(false)
                     }
                 } else {
@@ -219,10 +219,10 @@ class HomeScreenLambda9(
                     // the actions instance changes; otherwise the stored one is handed to LazyRow
                     // again.
                     val isChanged = composer.changedInstance(list) or composer.changed(mutableA) or composer.changedInstance(actions)
-                    var dragged = composer.rememberedValue()
-                    if (isChanged || dragged === empty) {
-                        dragged = StoreLambda5(list, actions, mutableA, 22)
-                        composer.updateRememberedValue(dragged)
+                    var rowContent = composer.rememberedValue()
+                    if (isChanged || rowContent === empty) {
+                        rowContent = StoreLambda5(list, actions, mutableA, 22)
+                        composer.updateRememberedValue(rowContent)
                     }
                     LazyRow(
                         null,
@@ -233,7 +233,7 @@ class HomeScreenLambda9(
                         null,
                         false,
                         null,
-                        dragged as Function1<*, *>,
+                        rowContent as Function1<*, *>,
                         composer,
                         24960,
                         491,
@@ -302,16 +302,16 @@ class HomeScreenLambda9(
                     // The click handler, a PlayAllAction with selector 18, is rebuilt only when the
                     // Function2 or the list instance changes.
                     val isChanged = composer.changed(function) or composer.changedInstance(arrayList)
-                    var dragged = composer.rememberedValue()
-                    if (isChanged || dragged === empty) {
-                        dragged = PlayAllAction(function, arrayList, 18)
-                        composer.updateRememberedValue(dragged)
+                    var playAll = composer.rememberedValue()
+                    if (isChanged || playAll === empty) {
+                        playAll = PlayAllAction(function, arrayList, 18)
+                        composer.updateRememberedValue(playAll)
                     }
                     // The button is padded 16 dp on all sides, and its content is
                     // PlayOrScrimLabel over the captured string with selector 0, wrapped by
                     // rememberComposableLambda.
                     FilledTonalButton(
-                        onClick = dragged as () -> Unit,
+                        onClick = playAll as () -> Unit,
                         modifier = modifier.padding(16.dp),
                         enabled = false,
                         shape = null,
@@ -345,11 +345,11 @@ class HomeScreenLambda9(
                     val description = nowPlaying.description
                     // The seek handler, a StoreLambda5 with selector 24, is rebuilt when the
                     // Function0, actions or context instance changes.
-                    val dragged = composer.changed(function) or composer.changedInstance(actions) or composer.changedInstance(context)
-                    var dragged2 = composer.rememberedValue()
-                    if (dragged || dragged2 === empty) {
-                        dragged2 = StoreLambda5(function, actions, context, 24)
-                        composer.updateRememberedValue(dragged2)
+                    val changed = composer.changed(function) or composer.changedInstance(actions) or composer.changedInstance(context)
+                    var onSeek = composer.rememberedValue()
+                    if (changed || onSeek === empty) {
+                        onSeek = StoreLambda5(function, actions, context, 24)
+                        composer.updateRememberedValue(onSeek)
                     }
                     // Because of 1000L, durationMs is computed in Long arithmetic, so long
                     // durations cannot overflow Int; for example, a 95-second video gives 95000.
@@ -358,7 +358,7 @@ class HomeScreenLambda9(
                         videoId = nowPlaying.video.id,
                         durationMs = 1000L * nowPlaying.video.durationSec,
                         modifier = modifier.padding(12.dp),
-                        onSeek = dragged2 as Function1<*, *>,
+                        onSeek = onSeek as Function1<*, *>,
                         composer = composer,
                         changed = 3072,
                     )
