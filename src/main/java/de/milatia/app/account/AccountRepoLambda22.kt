@@ -58,7 +58,7 @@ import de.milatia.app.ui.screens.HomeScreenLambda9
 import de.milatia.app.ui.screens.listItemKey
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
 import de.milatia.app.ui.screens.historyRowItem
-import de.milatia.app.ui.screens.LibraryActiveListItems4
+import de.milatia.app.ui.screens.activeListItems
 import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
 import de.milatia.app.ui.screens.SignInCardContent
 import de.milatia.app.ui.screens.noHistoryPlaceholder
@@ -444,7 +444,7 @@ class AccountRepoLambda22(
                     `Latch$await$2$2`(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
                     noContentType(items, 3) as (Int) -> Any?,
                     ComposableLambdaImpl(
-                        802480018, true, LibraryActiveListItems4(items, onSelect, onToggle, onCancel)
+                        802480018, true, activeListItems(items, onSelect, onToggle, onCancel)
                     ) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit

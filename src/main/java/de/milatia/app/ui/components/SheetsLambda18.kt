@@ -62,7 +62,7 @@ import de.milatia.app.ui.player.GestureKind
 import de.milatia.app.ui.player.PlayerViewLambda28
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.PlaylistOps
-import de.milatia.app.ui.screens.PlaylistOpsDeleteYt2
+import de.milatia.app.ui.screens.deleteYtJob
 import de.milatia.app.ui.screens.ShortsScreenStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -476,7 +476,7 @@ class SheetsLambda18(
                     resultState,
                     3
                 )
-                PlaylistOps.scope.launch(block = PlaylistOpsDeleteYt2(id, context, title, lambda))
+                PlaylistOps.scope.launch(block = deleteYtJob(id, context, title, lambda))
                 return Unit
             }
 

@@ -21,7 +21,7 @@ import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.PlaylistOps
-import de.milatia.app.ui.screens.`PlaylistOps$deleteYt$2`
+import de.milatia.app.ui.screens.deleteYtJob
 import de.milatia.app.ui.screens.LibraryNavAction
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +114,7 @@ class SheetsLambda20(
                 showDialog.value = false
                 val onDone = LibraryNavAction(actions, 6)
                 PlaylistOps.scope.launch(
-                    block = `PlaylistOps$deleteYt$2`(title, context, existingYtId, onDone, null)
+                    block = deleteYtJob(title, context, existingYtId, onDone)
                         as suspend CoroutineScope.() -> Unit
                 )
             }

@@ -12,7 +12,7 @@ import de.milatia.app.ui.components.Updater.updateChangedFlags
 import de.milatia.app.ui.compat.shouldExecute
 
 import de.milatia.app.ui.screens.DislikeInfoDialog
-import de.milatia.app.ui.screens.youScreenLambda0
+import de.milatia.app.ui.screens.closeLabel
 
 /** Compose-Inhalt: je nach [kind] ein TextButton mit festem Inhalt oder der Dislike-Info-Dialog. */
 class SheetsLambda9(
@@ -86,7 +86,7 @@ class SheetsLambda9(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = youScreenLambda0, composer = `$composer`,
+                        content = closeLabel, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()

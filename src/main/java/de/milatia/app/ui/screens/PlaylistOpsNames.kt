@@ -1,14 +1,11 @@
 /*
- * R8 names of the coroutine body of PlaylistOps.deleteYt, as the compiled callbacks of ui/components
- * launch it: (id, context, name, onDone), the order deleteYt takes them in.
+ * The coroutine body of PlaylistOps.deleteYt, as the compiled callbacks of ui/components launch it:
+ * (id, context, name, onDone), the order deleteYt takes them in.
  */
 package de.milatia.app.ui.screens
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
-fun PlaylistOpsDeleteYt2(id: String, context: Context, name: String, onDone: () -> Any?): suspend CoroutineScope.() -> Unit =
+fun deleteYtJob(id: String, context: Context, name: String, onDone: () -> Any?): suspend CoroutineScope.() -> Unit =
     { PlaylistOps.deleteYt(id, context, name) { onDone() } }
-
-fun `PlaylistOps$deleteYt$2`(id: String, context: Context, name: String, onDone: () -> Unit, unused: Any?): suspend CoroutineScope.() -> Unit =
-    PlaylistOpsDeleteYt2(id, context, name, onDone)

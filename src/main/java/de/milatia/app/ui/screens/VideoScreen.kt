@@ -168,7 +168,7 @@ fun DislikeInfoDialog(onDismiss: () -> Unit) {
 fun DislikeInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) = replay(composer, changed) { DislikeInfoDialog(onDismiss) }
 
 /** Inhalt des Schließen-Knopfs im Dislike-Hinweis (SheetsLambda9 Art 4). */
-val youScreenLambda0: @Composable RowScope.() -> Unit = { Text("Schließen") }
+val closeLabel: @Composable RowScope.() -> Unit = { Text("Schließen") }
 
 @Composable
 fun OfflineNotice() {

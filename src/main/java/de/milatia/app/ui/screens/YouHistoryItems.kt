@@ -80,7 +80,7 @@ internal val emptyPlaylistPlaceholder: @Composable Any.() -> Unit = {
 
 /** Zeilen der laufenden Downloads: LibraryScreenActiveListItem über die Liste und die drei Aktionen. */
 @Suppress("UNCHECKED_CAST")
-internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, *>, onRemove: Function1<*, *>, onCancel: Function1<*, *>) =
+internal fun activeListItems(items: ArrayList<*>, onRetry: Function1<*, *>, onRemove: Function1<*, *>, onCancel: Function1<*, *>) =
     LibraryScreenActiveListItem(
         items as ArrayList<DownloadEntry>, onRetry as (DownloadEntry) -> Unit,
         onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
