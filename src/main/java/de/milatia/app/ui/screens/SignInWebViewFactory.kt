@@ -104,9 +104,8 @@ class SignInWebViewFactory private constructor(
                             }
                             brandVersions.add(UserAgentMetadata.BrandVersion.Builder().setBrand(brand).setMajorVersion(version).setFullVersion(fullVersion).build())
                         }
-                        val settings2 = view.settings
                         val metadata = UserAgentMetadata.Builder().setBrandVersionList(brandVersions).build()
-                        WebSettingsCompat.setUserAgentMetadata(settings2, metadata)
+                        WebSettingsCompat.setUserAgentMetadata(view.settings, metadata)
                     } catch (ignored: Throwable) {
                     }
                 }
