@@ -12,14 +12,14 @@ import android.content.Context
 import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
-import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
+import de.milatia.app.ui.screens.noContentType
 import de.milatia.app.ui.player.`Latch$await$2$2`
 
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsKtExternalSyntheticLambda7
 import de.milatia.app.ui.fullItem
-import de.milatia.app.ui.screens.HomeScreenLambda20 as PlayerViewKtExternalSyntheticLambda0
+import de.milatia.app.ui.screens.listItemKey
 
 import de.milatia.app.ui.screens.YouIcons as UuidKt
 import de.milatia.app.ui.screens.YouIcons as MathKt
@@ -42,7 +42,7 @@ class BibliothekLibraryListLambda(
             ComposableLambdaImpl(
                 -2088754690,
                 true,
-                YouScreenKtExternalSyntheticLambda7(actions, loggedInState, 1)
+                LibraryHeaderContent(actions, loggedInState, 1)
             )
         )
         // take returns the whole list when it is shorter than 25, so a history of 10 entries gives
@@ -51,18 +51,18 @@ class BibliothekLibraryListLambda(
         // An empty history gets a single fixed row in place of the history row, which keeps the
         // rows below it in the same order.
         if (items.isEmpty()) {
-            fullItem(lazyGridIntervalContent, lambda574121113)
+            fullItem(lazyGridIntervalContent, noHistoryPlaceholder)
         } else {
             fullItem(
                 lazyGridIntervalContent,
                 ComposableLambdaImpl(
                     716021666,
                     true,
-                    HomeScreenKtExternalSyntheticLambda9(historyState, actions, items)
+                    HomeScreenLambda9(historyState, actions, items)
                 )
             )
         }
-        fullItem(lazyGridIntervalContent, lambda409281397)
+        fullItem(lazyGridIntervalContent, afterHistoryRow)
         // component1 reads the state's current value, so whether the signed-in section appears is
         // decided on every invoke.
         if (loggedInState.component1()) {
@@ -85,7 +85,7 @@ class BibliothekLibraryListLambda(
                     content = ComposableLambdaImpl(
                         -490611128,
                         true,
-                        FeedScreensKtExternalSyntheticLambda11(
+                        YtPlaylistEditOrTile(
                             id,
                             context,
                             actions,
@@ -110,7 +110,7 @@ class BibliothekLibraryListLambda(
             // items.
             val playlists = ytPlaylistsState.value
             if (playlists == null) {
-                fullItem(lazyGridIntervalContent, lambda1708219755)
+                fullItem(lazyGridIntervalContent, offlinePlaylistsPlaceholder)
             } else {
                 // Watch Later and Liked already have their own tiles above
                 val userPlaylists = playlists.filter { it.id != "WL" && it.id != "LL" }
@@ -118,12 +118,12 @@ class BibliothekLibraryListLambda(
                 // each index refers to the filtered list and not to the unfiltered playlists.
                 lazyGridIntervalContent.items(
                     count = userPlaylists.size,
-                    key = `Latch$await$2$2`(PlayerViewKtExternalSyntheticLambda0(3), userPlaylists, 9),
-                    contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(userPlaylists, 1),
+                    key = `Latch$await$2$2`(listItemKey(3), userPlaylists, 9),
+                    contentType = noContentType(userPlaylists, 1),
                     itemContent = ComposableLambdaImpl(
                         -1117249557,
                         true,
-                        LibraryScreenKtOfflineListItems5(
+                        accountPlaylistItems(
                             userPlaylists,
                             context,
                             actions,
@@ -141,7 +141,7 @@ class BibliothekLibraryListLambda(
                 ComposableLambdaImpl(
                     -1440102375,
                     true,
-                    YouScreenKtExternalSyntheticLambda6(actions, 1)
+                    SignInCardContent(actions, 1)
                 )
             )
         }

@@ -1,7 +1,7 @@
 /*
  * Lokale Playlists (PlaylistScreensKt): die Liste auf diesem Gerät mit Anlegen, Umbenennen und
  * Löschen (Zeilen: PlaylistsScreenItem) und die Detailseite einer Playlist mit Abspielen, Zufall,
- * Audio, Herunterladen, Als Nächstes (PlaylistScreensLambda23/26) und den Videozeilen
+ * Audio, Herunterladen, Als Nächstes (PlaylistPlayAction, PlaylistDownloadOrNext) und den Videozeilen
  * (PlaylistDetailVideoRow: verschieben, herunterladen, entfernen mit Rückgängig). Ist die Playlist
  * weg, verlässt die Detailseite sich selbst (PlaylistScreensLaunchedPop).
  */
@@ -85,10 +85,10 @@ fun PlaylistsScreen(actions: AppActions) {
     val target = remember { mutableStateOf<String?>(null) }
     val renaming = remember { mutableStateOf<String?>(null) }
     val creating = remember { mutableStateOf(false) }
-    // Die kompilierte Liste (YouScreenKt$$ExternalSyntheticLambda0 case 8) liest die Daten aus einem MutableState.
+    // Die kompilierte Liste (ScreenLazyContents case 8) liest die Daten aus einem MutableState.
     val appData = remember { mutableStateOf(data) }
     SideEffect { appData.value = data }
-    val list = remember(actions, context) { `YouScreenKt$$ExternalSyntheticLambda0`(actions, appData, context, target, renaming) }
+    val list = remember(actions, context) { ScreenLazyContents(actions, appData, context, target, renaming) }
     Column(Modifier.fillMaxSize()) {
         PlaylistsTopBar(actions, "Playlists") {
             IconButton({ creating.value = true }) { Icon(Icons.Default.Add, "Neue Playlist") }
@@ -131,9 +131,9 @@ fun PlaylistDetailScreen(actions: AppActions, id: String) {
         Column(Modifier.fillMaxSize()) {
             PlaylistsTopBar(actions, playlist.name) {
                 PlaylistMenuButton(playlistMenu(
-                    PlaylistScreensLambda26(context, playlist, 1),
-                    PlaylistScreensLambda23(actions, playlist, 2),
-                    PlaylistScreensLambda26(context, playlist, 0),
+                    PlaylistDownloadOrNext(context, playlist, 1),
+                    PlaylistPlayAction(actions, playlist, 2),
+                    PlaylistDownloadOrNext(context, playlist, 0),
                     { renaming.value = true },
                     { showConfirm.value = true },
                 ))
@@ -144,10 +144,10 @@ fun PlaylistDetailScreen(actions: AppActions, id: String) {
                         Text(PlaylistOps.summary(playlist.items, false), color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall)
                         Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            FilledTonalButton(PlaylistScreensLambda23(actions, playlist, 0)) {
-                                LibraryScreenLambda36("Abspielen", 0)(this, currentComposer, 0)
+                            FilledTonalButton(PlaylistPlayAction(actions, playlist, 0)) {
+                                PlayOrScrimLabel("Abspielen", 0)(this, currentComposer, 0)
                             }
-                            FilledTonalButton(PlaylistScreensLambda23(actions, playlist, 1)) {
+                            FilledTonalButton(PlaylistPlayAction(actions, playlist, 1)) {
                                 Icon(Icons.Default.Shuffle, null)
                                 Text("  Zufall")
                             }

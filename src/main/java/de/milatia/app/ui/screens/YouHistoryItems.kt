@@ -1,8 +1,8 @@
 /*
  * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
- * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
- * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
+ * (listItemKey; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * the rows of the recently watched videos (historyRowItem, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
  */
@@ -30,7 +30,7 @@ import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
 
 /** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), id 3 eine Konto-Playlist („pl-“ + ID), sonst ein Video der Playlist (seine ID). */
-internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
+internal fun listItemKey(id: Int): (Any?) -> Any? = { item ->
     when (id) {
         0 -> (item as HistoryEntry).video.id
         3 -> "pl-" + (item as YtPlaylist).id
@@ -39,11 +39,11 @@ internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
 }
 
 /** Inhaltstyp der laufenden Downloads: keiner. */
-internal fun `AndroidPopup_androidKt$SimpleStack$1$1$3`(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+internal fun noContentType(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
 
 /** Eine Zeile des Verlaufs je Index: das Video, ein Tipp öffnet es mit dem Verlauf als Warteschlange. */
 @Suppress("UNCHECKED_CAST")
-internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
+internal fun historyRowItem(list: List<*>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
     val videos = (list as List<HistoryEntry>).map { it.video }
     return { _, index, composer, changed ->
         replay(composer, changed) {
@@ -54,11 +54,11 @@ internal fun HomeScreenLocalHistoryItemsIndexed3(list: List<*>, actions: AppActi
 }
 
 /** Anmelde-Eintrag, solange niemand angemeldet ist. */
-internal fun YouScreenLambda6(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
+internal fun SignInCardContent(actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (Any?, Composer, Int) -> Unit =
     { _, composer, changed -> replay(composer, changed) { AccountCard(false, null, null, actions) } }
 
 /** Platzhalter ohne Verlauf. */
-internal val YouScreenLambdaEmpty: @Composable Any.() -> Unit = {
+internal val noHistoryPlaceholder: @Composable Any.() -> Unit = {
     Text(
         "Noch keine Videos angesehen", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -66,12 +66,12 @@ internal val YouScreenLambdaEmpty: @Composable Any.() -> Unit = {
 }
 
 /** Kopf des Verlaufs mit „Leeren“. */
-internal val YouScreenLambdaHistory: @Composable Any.() -> Unit = {
+internal val historyHeader: @Composable Any.() -> Unit = {
     SectionTitle("Verlauf", action = historySectionAction)
 }
 
 /** Platzhalter einer leeren Playlist. */
-internal val YouScreenLambdaEmptyItems: @Composable Any.() -> Unit = {
+internal val emptyPlaylistPlaceholder: @Composable Any.() -> Unit = {
     Text(
         "Die Playlist ist leer", Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -80,19 +80,14 @@ internal val YouScreenLambdaEmptyItems: @Composable Any.() -> Unit = {
 
 /** Zeilen der laufenden Downloads: LibraryScreenActiveListItem über die Liste und die drei Aktionen. */
 @Suppress("UNCHECKED_CAST")
-internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, *>, onRemove: Function1<*, *>, onCancel: Function1<*, *>) =
+internal fun activeListItems(items: ArrayList<*>, onRetry: Function1<*, *>, onRemove: Function1<*, *>, onCancel: Function1<*, *>) =
     LibraryScreenActiveListItem(
         items as ArrayList<DownloadEntry>, onRetry as (DownloadEntry) -> Unit,
         onRemove as (DownloadEntry) -> Unit, onCancel as (DownloadEntry) -> Unit,
     )
 
-/** FeedScreensLambda29 (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
-internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = HomeScreenLambda20(0)
-
-internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
-
-internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(list: List<*>, actions: AppActions?, id: Byte) =
-    HomeScreenLocalHistoryItemsIndexed3(list, actions!!, id)
+/** RecentHistoryItems' key of a history entry (id 10). */
+internal fun historyEntryKey(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = listItemKey(0)
 
 /** The list's items with the body as a ComposableLambda (as composableLambdaInstance builds it). */
 internal fun LazyListScope.items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =

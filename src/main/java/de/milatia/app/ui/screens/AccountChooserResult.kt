@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
 import de.milatia.app.ui.player.`PlayerBox$touch`
 */
 
-class LoginScreenLambda0(
+class AccountChooserResult(
     private val valueState: MutableState<Any?>,
     private val flagState: MutableState<Any?>,
     private val classId: Byte
@@ -31,8 +31,8 @@ class LoginScreenLambda0(
                 return Unit
             }
             else -> {
-                val s1 = arg as String
-                valueState.value = s1
+                val value = arg as String
+                valueState.value = value
                 flagState.value = null
                 return Unit
             }

@@ -8,15 +8,15 @@ import android.content.Context
 import de.milatia.app.data.Playlist
 
 /** Aktion für [kotlin.jvm.functions.Function0] des Screens. */
-internal class PlaylistScreensLambda26(
+internal class PlaylistDownloadOrNext(
     private val context: Context,
     private val playlist: Playlist,
-    private val `$id`: Byte
+    private val kind: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Only selector 0 downloads; every other value calls next.
-        when (`$id`.toInt()) {
+        when (kind.toInt()) {
             0 -> PlaylistOps.download(context, playlist.items)
             else -> PlaylistOps.next(context, playlist.items)
         }
