@@ -66,7 +66,7 @@ import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.ShortsPlayer
 import de.milatia.app.ui.components.VideoActions
-import de.milatia.app.ui.components.SheetsLambda1
+import de.milatia.app.ui.components.DownloadOrPlaylistSheet
 import androidx.compose.runtime.currentComposer
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
@@ -115,7 +115,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { MainActivityLambda1(this).accept(it) })
+        addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { PipModeListener(this).accept(it) })
         handleIntent(intent)
         // Die kompilierte Wurzel (MainActivityLambda id 0): Design aus den Einstellungen, darin id 2
         // (Systemleisten-Effekt; im Bild-im-Bild nur die Videofläche, sonst AppRoot).
@@ -165,7 +165,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     fun AppRoot() {
-        // Das offene Sheet eines Videos: 0 Download, 1 Zu Playlist hinzufügen (SheetsLambda1).
+        // Das offene Sheet eines Videos: 0 Download, 1 Zu Playlist hinzufügen (DownloadOrPlaylistSheet).
         val sheet = remember { mutableStateOf<Pair<VideoRef, Byte>?>(null) }
         val actions = remember {
             AppActions(
@@ -214,7 +214,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         UpdateDialog()
-        sheet.value?.let { (ref, kind) -> SheetsLambda1(ref, { sheet.value = null }, 0, kind)(currentComposer, 1) }
+        sheet.value?.let { (ref, kind) -> DownloadOrPlaylistSheet(ref, { sheet.value = null }, 0, kind)(currentComposer, 1) }
     }
 
     /** Der oberste Eintrag des Stapels als Screen. */

@@ -83,7 +83,7 @@ import de.milatia.app.account.TopChannel
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.PlaylistMenuItem
-import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
+import de.milatia.app.ui.components.PlaylistMenuItemClickLambda
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
 import de.milatia.app.ui.screens.AppActions
@@ -94,7 +94,7 @@ import de.milatia.app.ui.Lambda7Screens as YouScreenKt
 /* import kotlin.jvm.functions.Function1 */
 /* import kotlin.jvm.functions.Function2 */
 /* import kotlin.jvm.functions.Function3 */
-/* import kotlin.text.`Regex$$ExternalSyntheticLambda0` (R8 filed the click under kotlin.text; R8Names.kt names the project class) */
+/* import kotlin.text.`Regex$$ExternalSyntheticLambda0` (R8 filed the click under kotlin.text; it is ChannelPlayAllClick) */
 import de.milatia.app.ui.Lambda7Strings as UStringsKt
 /* import kotlinx.coroutines.CoroutineScope */
 
@@ -170,13 +170,13 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val changedInstance = composer.changedInstance(activity)
           var onEnterFullscreen = composer.rememberedValue()
           if (changedInstance || onEnterFullscreen === empty) {
-            onEnterFullscreen = `MainActivity$$ExternalSyntheticLambda11`(activity, 7.toByte())
+            onEnterFullscreen = MainActivityLambda11(activity, 7.toByte())
             composer.updateRememberedValue(onEnterFullscreen)
           }
           val changedInstance1 = composer.changedInstance(activity)
           var onExitFullscreen = composer.rememberedValue()
           if (changedInstance1 || onExitFullscreen === empty) {
-            onExitFullscreen = `MainActivity$$ExternalSyntheticLambda11`(activity, 8.toByte())
+            onExitFullscreen = MainActivityLambda11(activity, 8.toByte())
             composer.updateRememberedValue(onExitFullscreen)
           }
           YouScreenKt.VideoScreen(actions, fullscreen, onEnterFullscreen as Function0<Unit>,
@@ -444,7 +444,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
             val itemChanged = composer.changed(item)
             var onClick = composer.rememberedValue()
             if (itemChanged || onClick === empty) {
-              onClick = `PlaylistsKt$$ExternalSyntheticLambda24`(item, state, 1.toByte())
+              onClick = PlaylistMenuItemClickLambda(item, state, 1.toByte())
               composer.updateRememberedValue(onClick)
             }
             SheetsKt.MenuItem(0, composer, icon, label, onClick as Function0<Unit>)
@@ -468,7 +468,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
             val itemChanged = composer.changed(item)
             var onClick = composer.rememberedValue()
             if (itemChanged || onClick === empty) {
-              onClick = `PlaylistsKt$$ExternalSyntheticLambda24`(item, state, 0.toByte())
+              onClick = PlaylistMenuItemClickLambda(item, state, 0.toByte())
               composer.updateRememberedValue(onClick)
             }
             SheetsKt.MenuItem(0, composer, icon, label, onClick as Function0<Unit>)
@@ -573,7 +573,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val invalid = composer.changedInstance(actions) or composer.changedInstance(items)
           var onClick = composer.rememberedValue()
           if (invalid || onClick === empty) {
-            onClick = `Regex$$ExternalSyntheticLambda0`(actions, items, 14.toByte())
+            onClick = ChannelPlayAllClick(actions, items, 14.toByte())
             composer.updateRememberedValue(onClick)
           }
           MenuKt.FilledTonalButton(onClick as Function0<Unit>,

@@ -70,7 +70,7 @@ class VideoMenuSheetsTest {
 
         openMenuItem("Herunterladen")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("720p").fetchSemanticsNodes().isNotEmpty() }
-        // a quality row (SheetsLambda15): starts the download, saves height and format, toasts, closes
+        // a quality row (StartDownloadClick): starts the download, saves height and format, toasts, closes
         compose.onNodeWithText("WEBM").performClick()
         compose.onNodeWithText("360p").performClick()
         compose.waitUntil(5_000) { Store.data.value.downloads.isNotEmpty() }

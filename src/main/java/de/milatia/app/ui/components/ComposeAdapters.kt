@@ -29,7 +29,7 @@ internal fun replay(composer: Composer, changed: Int, content: @Composable () ->
     (content as (Composer, Int) -> Unit)(composer, changed or 1)
 }
 
-/** TextButton as SheetsLambda9 calls it: the click, the content and the composer of its body. */
+/** TextButton as DialogButtons calls it: the click, the content and the composer of its body. */
 fun SheetsTextButton(onClick: () -> Unit, content: @Composable RowScope.() -> Unit, composer: Composer) =
     de.milatia.app.ui.RootButtons.TextButton(onClick, null, true, null, null, null, content, composer, 0, 0)
 

@@ -39,7 +39,7 @@ fun DownloadSheet(video: VideoRef, onDismiss: () -> Unit) {
     }
 }
 
-// Compiled-form entry for SheetsLambda1 (the restart block of both sheets; AddToPlaylistSheet's is in Sheets.kt).
+// Compiled-form entry for DownloadOrPlaylistSheet (the restart block of both sheets; AddToPlaylistSheet's is in Sheets.kt).
 @JvmName("DownloadSheetReplay")
 fun DownloadSheet(video: VideoRef, onDismiss: () -> Unit, composer: Composer, changed: Int) =
     replay(composer, changed) { DownloadSheet(video, onDismiss) }

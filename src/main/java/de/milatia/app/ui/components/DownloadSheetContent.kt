@@ -135,8 +135,8 @@ fun ColumnScope.DownloadSheetContent(
                         label = "${h}p",
                         sizeText = if (size > 0) "ca. ${size.bytes()}" else "Größe unbekannt",
                         selected = h == settings.downloadHeight,
-                        // SheetsLambda15: startet den Download, merkt sich Höhe und Format, Toast, schließt.
-                        onClick = SheetsLambda15(context, video, h, onDownload, container)::invoke,
+                        // StartDownloadClick: startet den Download, merkt sich Höhe und Format, Toast, schließt.
+                        onClick = StartDownloadClick(context, video, h, onDownload, container)::invoke,
                     )
                 }
 

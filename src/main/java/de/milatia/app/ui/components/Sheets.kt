@@ -254,8 +254,8 @@ fun ConfirmDeleteDialog(title: String, account: Boolean, onDismiss: () -> Unit, 
         onDismissRequest = onDismiss,
         title = { Text("\u201e$title\u201c löschen?") },
         text = { Text(if (account) "Die Playlist wird aus deinem YouTube-Konto gelöscht." else "Die Playlist wird von diesem Gerät gelöscht.") },
-        confirmButton = { SheetsLambda9(onConfirm, 1)(currentComposer, 0) },
-        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
+        confirmButton = { DialogButtons(onConfirm, 1)(currentComposer, 0) },
+        dismissButton = { DialogButtons(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
@@ -267,8 +267,8 @@ fun NameDialog(heading: String, initial: String, onDismiss: () -> Unit, onConfir
         onDismissRequest = onDismiss,
         title = { Text(heading) },
         text = { OutlinedTextField(name.value, { name.value = it }, label = textFieldLabel, singleLine = true) },
-        confirmButton = { SheetsLambda9({ if (name.value.isNotBlank()) onConfirm(name.value.trim()) }, 2)(currentComposer, 0) },
-        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
+        confirmButton = { DialogButtons({ if (name.value.isNotBlank()) onConfirm(name.value.trim()) }, 2)(currentComposer, 0) },
+        dismissButton = { DialogButtons(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
@@ -286,12 +286,12 @@ fun EditPlaylistDialog(
         title = { Text(heading) },
         // Titel, Beschreibung und die Sichtbarkeit als Segmente: der kompilierte Körper ThemeLambda1 id 12.
         text = { ThemeLambda1(t, d, p, 12)(currentComposer, 0) },
-        confirmButton = { SheetsLambda9({ if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }, 3)(currentComposer, 0) },
-        dismissButton = { SheetsLambda9(onDismiss, 0)(currentComposer, 0) },
+        confirmButton = { DialogButtons({ if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }, 3)(currentComposer, 0) },
+        dismissButton = { DialogButtons(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
-/** Inhalte der Dialog-Knöpfe, die SheetsLambda9 (Arten 0-3) zeichnet. */
+/** Inhalte der Dialog-Knöpfe, die DialogButtons (Arten 0-3) zeichnet. */
 val textButtonLambda0: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
 val textButtonLambda1: @Composable RowScope.() -> Unit = { Text("Löschen") }
 val textButtonLambda2: @Composable RowScope.() -> Unit = { Text("OK") }
@@ -380,12 +380,12 @@ fun shareVideo(context: Context, video: VideoRef) {
     context.startActivity(Intent.createChooser(send, "Teilen").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
-/** Qualitätswahl fürs Abspielen; der Inhalt ist SheetsLambda25. */
+/** Qualitätswahl fürs Abspielen; der Inhalt ist QualitySheetContent. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QualitySheet(homeCands: List<Int>, homeMaxHeight: Int, audioOnly: Boolean, pick: (Int) -> Unit, selectAudioOnly: () -> Unit, onDismiss: () -> Unit) {
     val body = remember(homeCands, audioOnly, selectAudioOnly, onDismiss, homeMaxHeight, pick) {
-        SheetsLambda25(homeCands, audioOnly, selectAudioOnly, onDismiss, homeMaxHeight, pick)
+        QualitySheetContent(homeCands, audioOnly, selectAudioOnly, onDismiss, homeMaxHeight, pick)
     }
     ModalBottomSheet(onDismissRequest = onDismiss) { body(this, currentComposer, 1) }
 }

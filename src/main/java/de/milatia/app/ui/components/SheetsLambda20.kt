@@ -77,8 +77,7 @@ class SheetsLambda20(
                 val checked = !checkedState.value
                 checkedState.value = checked
                 scope.launch(
-                    block = `SheetsKt$AddToPlaylistSheet$2$1$4$1$1$1`(checked, playlist, video, context, checkedState, null)
-                        as suspend CoroutineScope.() -> Unit
+                    block = applyPlaylistChangeBlock(checked, playlist, video, context, checkedState)
                 )
             }
             /* Library code (compose ui's Popup updating its internal PopupLayout) merged here; no project caller selects kind 1.
@@ -96,8 +95,7 @@ class SheetsLambda20(
                 val onDelete = fifth as () -> Unit
                 val state = second as MutableState<*>
                 scope.launch(
-                    block = `ComponentsKt$SwipeToDelete$2$1$1$1`(animatable, onDelete, state, null)
-                        as suspend CoroutineScope.() -> Unit
+                    block = swipeToDeleteDismissBlock(animatable, onDelete, state)
                 )
                 // launch returns without waiting for the block, so the flag is cleared right after
                 // scheduling, not after the block ends.

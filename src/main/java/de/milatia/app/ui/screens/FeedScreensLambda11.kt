@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import de.milatia.app.account.PlaylistHeader
 import de.milatia.app.account.Privacy
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.components.`SheetsKt$$ExternalSyntheticLambda18`
+import de.milatia.app.ui.components.SheetsLambda18
 import de.milatia.app.ui.compat.shouldExecute
 
 // Kind 0: playlist edit callback. Kind 1: playlist grid item with its menu.
@@ -57,7 +57,7 @@ class FeedScreensLambda11 private constructor(
                 state.value = false
                 // A null header sends an empty description; the completion callback gets the new
                 // values together with state2.
-                PlaylistOps.editYt(context, s, s2, header?.description ?: "", function2, s3, s4, privacy, `SheetsKt$$ExternalSyntheticLambda18`(s3, s4, privacy, state2, 11))
+                PlaylistOps.editYt(context, s, s2, header?.description ?: "", function2, s3, s4, privacy, SheetsLambda18(s3, s4, privacy, state2, 11))
             }
             else -> {
                 val actions = target as AppActions?

@@ -11,7 +11,7 @@ import de.milatia.app.ui.player.`Latch$await$2$2`
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
 import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
 import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
-import de.milatia.app.ui.`MainActivity$$ExternalSyntheticLambda7`
+import de.milatia.app.ui.MainActivityLambda7
 import de.milatia.app.ui.screens.`PlayerViewKt$$ExternalSyntheticLambda0`
 
 // Kind 0: full-width grid items. Other kinds: list items for the first 30 entries.
@@ -22,7 +22,7 @@ class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind:
                 val content = p1 as LazyGridIntervalContent
                 // The list-based item is added only when there are entries.
                 if (!list.isEmpty()) {
-                    val lambda = `MainActivity$$ExternalSyntheticLambda7`(list, actions!!, 10)
+                    val lambda = MainActivityLambda7(list, actions!!, 10)
                     AdaptiveKt.`fullItem$default`(content, ComposableLambdaImpl(-1403132436, true, lambda))
                 }
                 // This second full-width item is added even when the list is empty.

@@ -60,7 +60,7 @@ import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.DescLink
 import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.SectionTitle
-import de.milatia.app.ui.components.SheetsLambda9
+import de.milatia.app.ui.components.DialogButtons
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.player.PlayerBox
 import kotlinx.coroutines.CoroutineScope
@@ -120,7 +120,7 @@ fun VideoScreen(actions: AppActions, expanded: Boolean, onCollapse: () -> Unit, 
             LazyColumn(Modifier.fillMaxSize()) { body(this) }
         }
     }
-    // Qualität wählen (QualitySheet, Körper SheetsLambda25): eine Höhe fest einstellen oder Nur Ton.
+    // Qualität wählen (QualitySheet, Körper QualitySheetContent): eine Höhe fest einstellen oder Nur Ton.
     if (quality.value) QualitySheet(
         np.availableHeights, np.height, np.audioOnly,
         { PlayerManager.manualHeight = it; PlayerManager.rebuild(false) }, { PlayerManager.setAudioOnly(true) },
@@ -147,8 +147,8 @@ fun LazyItemScope.VoteBar(likes: Long, votes: Votes, hint: MutableState<*>) {
     @Suppress("UNCHECKED_CAST")
     val info = hint as MutableState<Boolean>
     with(LikeRatioBar(likes, votes, info)) { invoke() }
-    // SheetsLambda9 with kind 5 shows DislikeInfoDialog; closing it hides the dialog again.
-    if (info.value) SheetsLambda9(0) { info.value = false }(currentComposer, 0)
+    // DialogButtons with kind 5 shows DislikeInfoDialog; closing it hides the dialog again.
+    if (info.value) DialogButtons(0) { info.value = false }(currentComposer, 0)
 }
 
 /** Hinweis zur Dislike-Zahl mit dem Link zu Return YouTube Dislike (OpenLinkAction 0). */
@@ -159,7 +159,7 @@ fun DislikeInfoDialog(onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         title = { Text("Dislikes") },
         text = { Text("Die Dislike-Zahl ist eine Schätzung von Return YouTube Dislike.") },
-        confirmButton = { SheetsLambda9(onDismiss, 4)(currentComposer, 0) },
+        confirmButton = { DialogButtons(onDismiss, 4)(currentComposer, 0) },
         dismissButton = { TextButton(OpenLinkAction(context, 0)) { Text("Mehr erfahren") } },
     )
 }
@@ -167,7 +167,7 @@ fun DislikeInfoDialog(onDismiss: () -> Unit) {
 @JvmName("DislikeInfoDialogReplay")
 fun DislikeInfoDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) = replay(composer, changed) { DislikeInfoDialog(onDismiss) }
 
-/** Inhalt des Schließen-Knopfs im Dislike-Hinweis (SheetsLambda9 Art 4). */
+/** Inhalt des Schließen-Knopfs im Dislike-Hinweis (DialogButtons Art 4). */
 val youScreenLambda0: @Composable RowScope.() -> Unit = { Text("Schließen") }
 
 @Composable

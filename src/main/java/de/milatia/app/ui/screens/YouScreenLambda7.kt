@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 import de.milatia.app.data.AppData
-import de.milatia.app.ui.MainActivityLambda18
+import de.milatia.app.ui.clearHistoryAction
 import de.milatia.app.ui.components.SectionTitle
 
 
@@ -37,10 +37,10 @@ internal class YouScreenLambda7(
             }
             else -> {
                 // Every id other than 0 lands here, including negative ones. A new
-                // MainActivityLambda18 is built on each recomposition.
+                // clearHistoryAction is built on each recomposition.
                 SectionTitle(
                     "Zuletzt angesehen",
-                    action = MainActivityLambda18(actions, appData),
+                    action = clearHistoryAction(actions, appData),
                 )
             }
         }

@@ -75,7 +75,6 @@ import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Settings
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.MainActivityLambda13
-import de.milatia.app.ui.MainActivityLambda18
 import de.milatia.app.ui.components.DesignSurface
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
 import de.milatia.app.ui.components.SwipeToDelete
@@ -172,7 +171,7 @@ class ThemeLambda1(
                         scheme, shapes, null,
                         Expect_jvmKt.rememberComposableLambda(
                             -1252375325,
-                            MainActivityLambda18(scheme, content, 29.toByte()), composer
+                            materialThemeContent(scheme, content, 29.toByte()), composer
                         ),
                         composer, 3072
                     )

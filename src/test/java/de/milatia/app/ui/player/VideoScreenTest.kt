@@ -104,7 +104,7 @@ class VideoScreenTest {
         // the screen stays on while it plays (setKeepAwake), and not once paused
         waitFor { keepsScreenOn() }
 
-        // the quality pill opens the quality sheet (QualitySheet, SheetsLambda25); a row fixes the height
+        // the quality pill opens the quality sheet (QualitySheet, QualitySheetContent); a row fixes the height
         compose.onNodeWithText(PlayerManager.now.value!!.qualityLabel).performClick()
         compose.onNodeWithText("Sparsam · ca. 300 MB pro Stunde").performClick()
         compose.waitForIdle()

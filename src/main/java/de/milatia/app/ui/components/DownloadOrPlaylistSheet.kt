@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.data.VideoRef
 import kotlin.jvm.functions.Function2
 
-class SheetsLambda1(
+class DownloadOrPlaylistSheet(
     private val ref: VideoRef,
     private val function: () -> Unit,
     i: Int,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
-class SheetsLambda27(
+class OptionRowRestart(
     private val title: String,
     private val subtitle: String,
     private val selected: Boolean,

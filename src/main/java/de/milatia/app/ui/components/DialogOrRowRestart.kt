@@ -10,7 +10,7 @@ import de.milatia.app.ui.screens.ChoiceRow
 import de.milatia.app.ui.screens.SuggestionRow
 import kotlin.jvm.functions.Function2
 
-class SheetsLambda12(
+class DialogOrRowRestart(
     private val text: String,
     private val first: Any?,
     private val second: Any?,

@@ -15,7 +15,7 @@ import de.milatia.app.ui.screens.DislikeInfoDialog
 import de.milatia.app.ui.screens.youScreenLambda0
 
 /** Compose-Inhalt: je nach [kind] ein TextButton mit festem Inhalt oder der Dislike-Info-Dialog. */
-class SheetsLambda9(
+class DialogButtons(
     private val onClick: () -> Unit,
     private val kind: Int,
 ) : Function2<GapComposer, Int, Unit> {

@@ -7,7 +7,7 @@ package de.milatia.app.ui
 import androidx.core.app.PictureInPictureModeChangedInfo
 
 // Picture-in-picture state
-class MainActivityLambda1(private val activity: MainActivity) {
+class PipModeListener(private val activity: MainActivity) {
     fun accept(t: Any?) {
         val info = t as PictureInPictureModeChangedInfo
         activity.inPip.value = info.isInPictureInPictureMode

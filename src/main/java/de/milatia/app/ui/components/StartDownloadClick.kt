@@ -12,7 +12,7 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.download.startVideo
 import kotlin.jvm.functions.Function0
 
-class SheetsLambda15(
+class StartDownloadClick(
     private val context: Context,
     private val ref: VideoRef,
     private val i: Int,

@@ -13,14 +13,8 @@ import de.milatia.app.data.AppData
 import de.milatia.app.data.Store
 import de.milatia.app.ui.screens.AppActions
 
-fun MainActivityLambda18(actions: AppActions, appData: MutableState<AppData>): @Composable () -> Unit = {
+fun clearHistoryAction(actions: AppActions, appData: MutableState<AppData>): @Composable () -> Unit = {
     if (appData.value.history.isNotEmpty()) {
         TextButton(onClick = { Store.clearHistory() }) { Text("Löschen") }
     }
-}
-
-/** Id 29, MaterialTheme's content in ThemeLambda1 id 0: the theme's content as it was given. */
-@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
-fun MainActivityLambda18(scheme: androidx.compose.material3.ColorScheme, content: Any, classId: Byte): @Composable () -> Unit = {
-    (content as @Composable () -> Unit)()
 }

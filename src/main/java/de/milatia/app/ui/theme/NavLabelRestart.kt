@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 
-internal class ThemeLambda17(
+internal class NavLabelRestart(
     private val text: String,
     private val modifier: Modifier,
     private val style: TextStyle,

@@ -1,13 +1,15 @@
 /*
- * Composable lambda that draws one design backdrop with the stored modifier: id 0 draws Natur, id
- * 1 draws Neon and any other id draws Retro.
+ * Composable lambda that, with the stored modifier, draws HuTubeLogo for id 1 and DesignBackdrop
+ * for every other id.
  */
 package de.milatia.app.ui.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal class ThemeLambda10(
+import de.milatia.app.ui.screens.HuTubeLogo
+
+internal class LogoOrBackdropRestart(
     private val modifier: Modifier,
     changed: Int,
     private val classId: Byte,
@@ -16,9 +18,8 @@ internal class ThemeLambda10(
     @Composable
     override fun invoke() {
         when (classId.toInt()) {
-            0 -> NaturBackdrop(modifier)
-            1 -> NeonBackdrop(modifier)
-            else -> RetroBackdrop(modifier)
+            1 -> HuTubeLogo(modifier)
+            else -> DesignBackdrop(modifier)
         }
     }
 }

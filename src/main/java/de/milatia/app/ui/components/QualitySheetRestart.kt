@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
-class SheetsLambda26(
+class QualitySheetRestart(
     private val homeCands: List<Int>,
     private val homeMaxHeight: Int,
     private val audioOnly: Boolean,

@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-class SheetsLambda25(
+class QualitySheetContent(
     private val homeCands: List<Int>,
     private val audioOnly: Boolean,
     private val selectAudioOnly: () -> Unit,

@@ -1,15 +1,13 @@
 /*
- * Composable lambda that, with the stored modifier, draws HuTubeLogo for id 1 and DesignBackdrop
- * for every other id.
+ * Composable lambda that draws one design backdrop with the stored modifier: id 0 draws Natur, id
+ * 1 draws Neon and any other id draws Retro.
  */
 package de.milatia.app.ui.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import de.milatia.app.ui.screens.HuTubeLogo
-
-internal class ThemeLambda3(
+internal class DesignBackdropRestart(
     private val modifier: Modifier,
     changed: Int,
     private val classId: Byte,
@@ -18,8 +16,9 @@ internal class ThemeLambda3(
     @Composable
     override fun invoke() {
         when (classId.toInt()) {
-            1 -> HuTubeLogo(modifier)
-            else -> DesignBackdrop(modifier)
+            0 -> NaturBackdrop(modifier)
+            1 -> NeonBackdrop(modifier)
+            else -> RetroBackdrop(modifier)
         }
     }
 }
