@@ -235,7 +235,7 @@ class MainActivity : ComponentActivity() {
             // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginScreenLambda1: 0 Login, sonst Settings).
             Screen.Settings -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
             Screen.Login -> (LoginScreenLambda1({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
-            // Die übrigen Screens kommen mit ihren Issues (ui/screens).
+            // Jeder Screen hat oben seinen Zweig; sonst bleibt die Fläche leer.
             else -> Box(Modifier.fillMaxSize())
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Adapters for the compiled bodies of the main window (MainActivityLambda, MainActivityContent,
  * MainActivityLambdas, MainActivityComposeContent, MainActivityTextContent): library calls they make
- * under merged facades or mangled names, handed on to the real Compose API (PLAN.md, "Decompiler
- * artefacts"). Each object is imported under the facade name the bodies use, so their call lines stay.
+ * under merged facades or mangled names, handed on to the real Compose API.
+ * Each object is imported under the facade name the bodies use, so their call lines stay.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "FunctionName", "UNCHECKED_CAST")
 

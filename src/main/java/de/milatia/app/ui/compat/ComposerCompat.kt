@@ -1,5 +1,5 @@
 /*
- * Adapters for the composable bodies kept in compiled form (PLAN.md, "Decompiler artefacts"): the
+ * Adapters for the composable bodies kept in compiled form: the
  * composer calls they make under another argument order or a private name, handed on to the real
  * Compose API.
  */

@@ -1,5 +1,5 @@
 /*
- * Adapters for the composable bodies kept in compiled form (PLAN.md, "Decompiler artefacts"):
+ * Adapters for the composable bodies kept in compiled form:
  * library members that R8 moved under other facades or that carry mangled names, handed on to their
  * real homes. Each object is imported under the facade name the bodies use
  * (import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt), so their call lines stay.

@@ -1,6 +1,6 @@
 /*
  * Composable lambda that shows one of two sheets for the same video: classId 0 shows
- * DownloadSheet, and any other value shows AddToPlaylistSheet, each with ref and the function
+ * DownloadSheet, and any other value shows AddToPlaylistSheet, each with ref and the onDismiss
  * callback.
  */
 package de.milatia.app.ui.components
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 
 class DownloadOrPlaylistSheet(
     private val ref: VideoRef,
-    private val function: () -> Unit,
+    private val onDismiss: () -> Unit,
     i: Int,
     private val classId: Byte
 ) : Function2<GapComposer, Int, Unit> {
@@ -19,11 +19,11 @@ class DownloadOrPlaylistSheet(
         // Only 0 is matched, so every nonzero classId falls through to the playlist sheet.
         when (classId) {
             0.toByte() -> {
-                DownloadSheet(ref, function, composer, Updater.updateChangedFlags(49))
+                DownloadSheet(ref, onDismiss, composer, Updater.updateChangedFlags(49))
             }
 
             else -> {
-                AddToPlaylistSheet(ref, function, composer, Updater.updateChangedFlags(49))
+                AddToPlaylistSheet(ref, onDismiss, composer, Updater.updateChangedFlags(49))
             }
         }
     }

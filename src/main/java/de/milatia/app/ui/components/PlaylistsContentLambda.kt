@@ -166,18 +166,18 @@ internal class PlaylistsContentLambda(
                 val flags4 = changedArg as Int
 
                 if (composer3.shouldExecute(flags4 and 1, (flags4 and 17) != 16)) {
-                    val str: String
+                    val label: String
 
                     // state must hold a Boolean here: true yields "Ausblenden" and false yields
                     // "Anzeigen". Any other value throws ClassCastException.
-                    str = if (state.value as Boolean) {
+                    label = if (state.value as Boolean) {
                         "Ausblenden"
                     } else {
                         "Anzeigen"
                     }
 
                     TextKt.Text_Nvy7gAk(
-                        str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0,
+                        label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0,
                         262142
                     )
                 } else {

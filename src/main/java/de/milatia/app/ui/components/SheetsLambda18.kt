@@ -184,7 +184,7 @@ class SheetsLambda18(
                 Toast.makeText(
                     context,
                     "Musik-Download gestartet",
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 // The callback runs last, after the store updates and the toast.
                 function()
@@ -422,7 +422,7 @@ class SheetsLambda18(
                 Toast.makeText(
                     context,
                     "Zu \u201e" + playlist.name + "\u201c hinzugefügt",
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 function()
                 return Unit

@@ -1,5 +1,5 @@
 /*
- * Click handler that starts a video download at quality i with the text held in state. It then
+ * Click handler that starts a video download at quality height with the text held in state. It then
  * records a settings update, shows a short toast and runs the function callback last.
  */
 package de.milatia.app.ui.components
@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function0
 class StartDownloadClick(
     private val context: Context,
     private val ref: VideoRef,
-    private val i: Int,
+    private val height: Int,
     private val function: () -> Unit,
     private val state: MutableState<String>
 ) : Function0<Unit> {
     override operator fun invoke() {
-        startVideo(context, ref, i, state.value)
-        Store.updateSettings(SheetsLambda24(i, state, 0))
-        // With i = 720 the toast reads "Download gestartet (720p)", and 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, "Download gestartet (" + i + "p)", 0).show()
+        startVideo(context, ref, height, state.value)
+        Store.updateSettings(SheetsLambda24(height, state, 0))
+        // With height = 720 the toast reads "Download gestartet (720p)".
+        Toast.makeText(context, "Download gestartet (" + height + "p)", Toast.LENGTH_SHORT).show()
         function()
     }
 }

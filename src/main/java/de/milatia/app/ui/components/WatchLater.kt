@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 object WatchLater {
     val scope = MainScope()
 
-    fun toast(app: Context, s: String) = Toast.makeText(app, s, Toast.LENGTH_SHORT).show()
+    fun toast(app: Context, text: String) = Toast.makeText(app, text, Toast.LENGTH_SHORT).show()
 
     fun add(video: VideoRef, app: Context) {
         scope.launch(block = WatchLaterAdd1(video, app, null))
@@ -32,7 +32,7 @@ object WatchLater {
 /** The coroutine body of [WatchLater.add]; the third argument (a continuation) is not used. */
 class WatchLaterAdd1(private val video: VideoRef, private val app: Context, unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fun toast(s: String) = WatchLater.toast(app, s)
+        fun toast(text: String) = WatchLater.toast(app, text)
 
         run {
             // Schon drin? Dann melden statt erneut zu schreiben.
