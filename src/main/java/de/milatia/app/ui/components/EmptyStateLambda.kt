@@ -30,10 +30,7 @@ class EmptyStateLambda(
         changedArg as Int
         // Bit 0 is always set, so a stored changed of 6 becomes 7 before
         // Updater.updateChangedFlags.
-        val changedVal = changedBits.toInt() or 1
-        val updateChangedFlags = Updater.updateChangedFlags(changedVal)
-        val defaultsVal = defaultBits.toInt()
-        EmptyState(vector, text1, text2, modifier, content, composer, updateChangedFlags, defaultsVal)
+        EmptyState(vector, text1, text2, modifier, content, composer, Updater.updateChangedFlags(changedBits.toInt() or 1), defaultBits.toInt())
         return Unit
     }
 }

@@ -25,10 +25,7 @@ class SectionTitleLambda(
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as GapComposer
         changedArg as Int
-        val changedVal = changedBits.toInt() or 1
-        val updateChangedFlags = Updater.updateChangedFlags(changedVal)
-        val defaultsVal = defaultBits.toInt()
-        SectionTitle(text, modifier, content, composer, updateChangedFlags, defaultsVal)
+        SectionTitle(text, modifier, content, composer, Updater.updateChangedFlags(changedBits.toInt() or 1), defaultBits.toInt())
         return Unit
     }
 }

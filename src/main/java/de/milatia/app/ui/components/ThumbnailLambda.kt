@@ -24,10 +24,7 @@ class ThumbnailLambda(
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as GapComposer
         changedArg as Int
-        val changedVal = changed or 1
-        val updateChangedFlags = Updater.updateChangedFlags(changedVal)
-        val defaultsVal = defaultBits.toInt()
-        Thumbnail(ref, modifier, text, composer, updateChangedFlags, defaultsVal)
+        Thumbnail(ref, modifier, text, composer, Updater.updateChangedFlags(changed or 1), defaultBits.toInt())
         return Unit
     }
 }

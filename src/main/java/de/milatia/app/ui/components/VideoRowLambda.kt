@@ -30,10 +30,7 @@ class VideoRowLambda(
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as GapComposer
         changedArg as Int
-        val changedVal = changed or 1
-        val updateChangedFlags = Updater.updateChangedFlags(changedVal)
-        val defaultsVal = defaultBits.toInt()
-        VideoRow(ref, onClick, actions, modifier, title, subtitle, content, composer, updateChangedFlags, defaultsVal)
+        VideoRow(ref, onClick, actions, modifier, title, subtitle, content, composer, Updater.updateChangedFlags(changed or 1), defaultBits.toInt())
         return Unit
     }
 }
