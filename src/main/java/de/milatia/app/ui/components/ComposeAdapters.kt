@@ -12,8 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.input.pointer.util.VelocityTracker
-import androidx.compose.ui.unit.Velocity
 import de.milatia.app.data.AppData
 import de.milatia.app.data.DownloadEntry
 
@@ -40,22 +38,6 @@ fun SheetsTextButton(onClick: () -> Unit, content: @Composable RowScope.() -> Un
 @Suppress("UNCHECKED_CAST")
 internal fun <R> scoped(f: Any): @Composable R.() -> Unit =
     if (f is ComposableLambda) { { f.invoke(this, currentComposer, 1) } } else f as @Composable R.() -> Unit
-
-/**
- * Velocity as SheetsLambda18 writes it (Jsoup.Velocity, Velocity.getY_impl): the packed Long of
- * compose's Velocity, packed by the project's json.Velocity.
- */
-object VelocityCalls {
-    fun Velocity(x: Float, y: Float): Long = de.milatia.app.json.Velocity(x, y)
-
-    fun getY_impl(packed: Long): Float = Float.fromBits(packed.toInt())
-}
-
-/** VelocityTracker.calculateVelocity-AH228Gc: the velocity, capped at [maximum], both packed. */
-fun VelocityTracker.calculateVelocity_AH228Gc(maximum: Long): Long {
-    val v = calculateVelocity(Velocity(Float.fromBits((maximum ushr 32).toInt()), Float.fromBits(maximum.toInt())))
-    return VelocityCalls.Velocity(v.x, v.y)
-}
 
 /** DiskLruCache$$ExternalSyntheticLambda0 id 5 (stubs/r8): the new download entry first in the list. */
 fun addDownloadEntry(data: AppData, entry: DownloadEntry): AppData = data.copy(downloads = listOf(entry) + data.downloads)

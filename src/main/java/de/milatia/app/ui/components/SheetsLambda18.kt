@@ -30,10 +30,10 @@ import androidx.compose.material3.internal.MapDraggableAnchors */
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.input.pointer.util.VelocityTracker as DrawResult
-import androidx.compose.ui.input.pointer.PointerInputScope as SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.input.pointer.util.VelocityTracker
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.LayoutDirection
-import de.milatia.app.ui.components.VelocityCalls as Velocity
+import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.window.DialogProperties
 /* Library code's private class (kind 4 below): import androidx.compose.ui.window.DialogWrapper */
 import androidx.work.ForegroundInfo
@@ -66,7 +66,6 @@ import de.milatia.app.ui.screens.PlaylistOpsDeleteYt2
 import de.milatia.app.ui.screens.ShortsScreenStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import de.milatia.app.ui.components.VelocityCalls as Jsoup
 import org.schabi.newpipe.extractor.Page
 import java.util.UUID
 import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
@@ -430,24 +429,24 @@ class SheetsLambda18(
 
             8 -> {
                 val fullscreenGestureState = first as FullscreenGestureState
-                val result = second as DrawResult
+                val tracker = second as VelocityTracker
                 val onClose = third as () -> Unit
-                val suspendingPointerInputModifierNodeImpl = fourth as SuspendingPointerInputModifierNodeImpl
+                val pointerScope = fourth as PointerInputScope
                 // Runs when a drag ends. Only a PULL gesture can close the view, but dragging is
                 // cleared for every kind.
                 if (fullscreenGestureState.kind == GestureKind.PULL) {
                     // flung needs a vertical velocity above 1800, which is downward in Compose,
                     // and a pull beyond 24 times density. At density 3 that limit is 72, so a fast
                     // flick that pulled only 50 does not count.
-                    val flung = Velocity.getY_impl(
-                        result.calculateVelocity_AH228Gc(
-                            Jsoup.Velocity(
+                    val flung = (
+                        tracker.calculateVelocity(
+                            Velocity(
                                 Float.MAX_VALUE,
                                 Float.MAX_VALUE
                             )
                         )
-                    ) > 1800.0f &&
-                            fullscreenGestureState.pull > suspendingPointerInputModifierNodeImpl.density * 24.0f
+                    ).y > 1800.0f &&
+                            fullscreenGestureState.pull > pointerScope.density * 24.0f
                     // An armed gesture closes regardless of speed. Closing resets pull and kind,
                     // which are otherwise kept.
                     if (fullscreenGestureState.armed || flung) {
