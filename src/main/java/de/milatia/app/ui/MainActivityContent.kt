@@ -35,8 +35,6 @@ import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
 import de.milatia.app.ui.compat.currentCompositionLocalScope
 import de.milatia.app.ui.compat.end
 import de.milatia.app.ui.compat.shouldExecute
-import de.milatia.app.ui.MainActivityLambda11 as ActivityLambda11
-import de.milatia.app.ui.MainActivityLambdas as ActivityExpression1
 
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.player.PlayerViewKt
@@ -202,7 +200,7 @@ class MainActivityContent(
                 val activityChanged: Boolean = composer.changedInstance(activity)
                 var onOpen: Any? = composer.rememberedValue()
                 if (activityChanged || onOpen === empty) {
-                    onOpen = ActivityLambda11(activity, 9.toByte())
+                    onOpen = MainActivityLambda11(activity, 9.toByte())
                     composer.updateRememberedValue(onOpen)
                 }
                 PlayerViewKt.MiniPlayer(onOpen as () -> Unit, null, composer, 0)
@@ -243,7 +241,7 @@ class MainActivityContent(
                     null,
                     Expect_jvmKt.rememberComposableLambda(
                         396276956,
-                        ActivityExpression1(items, activity, screen, nav, 0.toByte()),
+                        MainActivityLambdas(items, activity, screen, nav, 0.toByte()),
                         composer,
                     ),
                     composer,

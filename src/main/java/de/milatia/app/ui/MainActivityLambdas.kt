@@ -77,14 +77,15 @@ import de.milatia.app.ui.AccountCardContents as YouScreenKt
 import de.milatia.app.ui.AccountCardDialogOpen as YouScreenStateCallback
 import de.milatia.app.ui.MainActivityLambda8 as MainActivityStateCallback
 
-import de.milatia.app.ui.RootIcons as MathKt
-import de.milatia.app.ui.RootIcons as UStringsKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Headphones
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import de.milatia.app.ui.RootIcons as Okio__JvmOkioKt
-import de.milatia.app.ui.RootIcons as _SegmentedByteString
 
 /**
  * Shared three-argument body for several composable and callback lambdas;
@@ -327,7 +328,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                     // empty group with a different key, so the two paths never share slots.
                     if (entry.kind == DownloadKind.VIDEO) {
                         composer.startReplaceGroup(65457986)
-                        val headphones = MathKt.getHeadphones()
+                        val headphones = Icons.Filled.Headphones
                         val invalid = composer.changedInstance(entry) or composer.changedInstance(actions)
                         var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
@@ -342,7 +343,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(2029360938)
                         composer.end(false)
                     }
-                    val playlistAdd = UStringsKt.getPlaylistAdd()
+                    val playlistAdd = Icons.AutoMirrored.Filled.PlaylistAdd
                     // The add-to-playlist callback is rebuilt when actions or entry changes
                     // instance.
                     val addInvalid = composer.changedInstance(actions) or composer.changedInstance(entry)
@@ -352,7 +353,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(onAdd)
                     }
                     SheetsKt.MenuItem(6, composer, playlistAdd, "Zu Playlist hinzuf\u00fcgen", onAdd as () -> Unit)
-                    val delete = _SegmentedByteString.getDelete()
+                    val delete = Icons.Filled.Delete
                     // onDelete is compared with changed (equality), while entry is compared by
                     // instance.
                     val deleteInvalid = composer.changed(onDelete) or composer.changedInstance(entry)
@@ -427,7 +428,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1615287088)
-                        IconKt.Icon_ww6aTOc_2(Okio__JvmOkioKt.getAccountCircle(), null,
+                        IconKt.Icon_ww6aTOc_2(Icons.Filled.AccountCircle, null,
                             SizeKt.size_3ABfNKs(companion, 64.0f),
                             (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).primary, composer,
                             432, 0)

@@ -17,10 +17,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.draw.clip
-import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
-import androidx.compose.material.icons.filled.AccountCircle
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -211,12 +207,4 @@ internal object RootButtons {
         runWith(composer, changed) {
             androidx.compose.material3.Button(onClick, modifier ?: Modifier) { callInRow(content, this, currentComposer) }
         }
-}
-
-/** Icon getters R8 merged into unrelated facades (MathKt, UStringsKt, Okio__JvmOkioKt, _SegmentedByteString). */
-internal object RootIcons {
-    fun getHeadphones(): ImageVector = androidx.compose.material.icons.Icons.Filled.Headphones
-    fun getPlaylistAdd(): ImageVector = androidx.compose.material.icons.Icons.AutoMirrored.Filled.PlaylistAdd
-    fun getDelete(): ImageVector = androidx.compose.material.icons.Icons.Filled.Delete
-    fun getAccountCircle(): ImageVector = androidx.compose.material.icons.Icons.Filled.AccountCircle
 }

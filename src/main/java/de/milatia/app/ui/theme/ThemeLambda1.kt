@@ -76,7 +76,7 @@ import de.milatia.app.data.Settings
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.MainActivityLambda13
 import de.milatia.app.ui.components.DesignSurface
-import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda
 import de.milatia.app.ui.components.SwipeToDelete
 import de.milatia.app.ui.components.descriptionFieldLabel
 import de.milatia.app.ui.components.titleFieldLabel
@@ -479,7 +479,7 @@ class ThemeLambda1(
                         0.0f,
                         Expect_jvmKt.rememberComposableLambda(
                             -2033344318,
-                            PlaylistsLambda7(visibility, 0.toByte()), composer
+                            PlaylistsContentLambda(visibility, 0.toByte()), composer
                         ),
                         composer, 390
                     )
