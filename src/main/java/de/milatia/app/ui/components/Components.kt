@@ -64,9 +64,9 @@ import kotlin.math.roundToInt
 fun Thumbnail(video: VideoRef, modifier: Modifier = Modifier, thumb: String? = null) {
     Box(modifier.aspectRatio(16f / 9f).clip(LocalDesign.current.thumbShape).background(MaterialTheme.colorScheme.surfaceVariant)) {
         NetImage(thumb?.takeIf { it.isNotEmpty() } ?: video.thumbnail, Modifier.fillMaxSize(), null)
-        val d = video.durationSec
-        if (video.isLive || d > 0) Text(
-            if (video.isLive) "LIVE" else if (d >= 3600) "%d:%02d:%02d".format(d / 3600, d / 60 % 60, d % 60) else "%d:%02d".format(d / 60, d % 60),
+        val seconds = video.durationSec
+        if (video.isLive || seconds > 0) Text(
+            if (video.isLive) "LIVE" else if (seconds >= 3600) "%d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60) else "%d:%02d".format(seconds / 60, seconds % 60),
             Modifier.align(Alignment.BottomEnd).padding(4.dp)
                 .background(if (video.isLive) Color.Red else Color.Black.copy(alpha = 0.75f), RoundedCornerShape(4.dp))
                 .padding(horizontal = 4.dp),

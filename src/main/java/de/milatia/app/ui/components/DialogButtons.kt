@@ -42,7 +42,7 @@ class DialogButtons(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda0, composer = `$composer`,
+                        content = cancelButtonContent, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -53,7 +53,7 @@ class DialogButtons(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda1, composer = `$composer`,
+                        content = deleteButtonContent, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -64,7 +64,7 @@ class DialogButtons(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda2, composer = `$composer`,
+                        content = okButtonContent, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()
@@ -75,7 +75,7 @@ class DialogButtons(
                 if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = textButtonLambda3, composer = `$composer`,
+                        content = saveButtonContent, composer = `$composer`,
                     )
                 } else {
                     `$composer`.skipToGroupEnd()

@@ -278,24 +278,24 @@ fun EditPlaylistDialog(
     heading: String, title: String, description: String, privacy: Privacy?,
     onDismiss: () -> Unit, onSave: (String, String, Privacy) -> Unit,
 ) {
-    val t = remember { mutableStateOf(title) }
-    val d = remember { mutableStateOf(description) }
-    val p = remember { mutableStateOf(privacy ?: Privacy.PRIVATE) }
+    val titleState = remember { mutableStateOf(title) }
+    val descriptionState = remember { mutableStateOf(description) }
+    val privacyState = remember { mutableStateOf(privacy ?: Privacy.PRIVATE) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(heading) },
         // Titel, Beschreibung und die Sichtbarkeit als Segmente: der kompilierte Körper ThemeLambda1 id 12.
-        text = { ThemeLambda1(t, d, p, 12)(currentComposer, 0) },
-        confirmButton = { DialogButtons({ if (t.value.isNotBlank()) onSave(t.value.trim(), d.value.trim(), p.value) }, 3)(currentComposer, 0) },
+        text = { ThemeLambda1(titleState, descriptionState, privacyState, 12)(currentComposer, 0) },
+        confirmButton = { DialogButtons({ if (titleState.value.isNotBlank()) onSave(titleState.value.trim(), descriptionState.value.trim(), privacyState.value) }, 3)(currentComposer, 0) },
         dismissButton = { DialogButtons(onDismiss, 0)(currentComposer, 0) },
     )
 }
 
 /** Inhalte der Dialog-Knöpfe, die DialogButtons (Arten 0-3) zeichnet. */
-val textButtonLambda0: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
-val textButtonLambda1: @Composable RowScope.() -> Unit = { Text("Löschen") }
-val textButtonLambda2: @Composable RowScope.() -> Unit = { Text("OK") }
-val textButtonLambda3: @Composable RowScope.() -> Unit = { Text("Speichern") }
+val cancelButtonContent: @Composable RowScope.() -> Unit = { Text("Abbrechen") }
+val deleteButtonContent: @Composable RowScope.() -> Unit = { Text("Löschen") }
+val okButtonContent: @Composable RowScope.() -> Unit = { Text("OK") }
+val saveButtonContent: @Composable RowScope.() -> Unit = { Text("Speichern") }
 
 /**
  * Beschreibungstext mit anklickbaren Links (DescLinks.resolve/add); Zeitmarken bis zur Videolänge
@@ -326,24 +326,24 @@ fun DescriptionText(description: String, videoId: String, durationMs: Long, modi
 
 /** Kommentarzeile mit Like/Dislike und Antworten; thread zeigt die geöffneten Antworten. */
 @Composable
-fun CommentRow(c: CommentUi, onLike: () -> Unit, onDislike: () -> Unit, onReplies: () -> Unit, vote: Boolean? = null, thread: ReplyThread? = null) {
+fun CommentRow(comment: CommentUi, onLike: () -> Unit, onDislike: () -> Unit, onReplies: () -> Unit, vote: Boolean? = null, thread: ReplyThread? = null) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
-        NetImage(c.avatar, Modifier.size(32.dp).clip(CircleShape), null)
+        NetImage(comment.avatar, Modifier.size(32.dp).clip(CircleShape), null)
         Column(Modifier.weight(1f).padding(start = 12.dp)) {
-            Text(listOf(c.author, c.date).filter { it.isNotEmpty() }.joinToString(" · ") + (if (c.pinned) " · angeheftet" else ""),
+            Text(listOf(comment.author, comment.date).filter { it.isNotEmpty() }.joinToString(" · ") + (if (comment.pinned) " · angeheftet" else ""),
                 color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-            Text(c.text, style = MaterialTheme.typography.bodyMedium)
+            Text(comment.text, style = MaterialTheme.typography.bodyMedium)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onLike) { Icon(if (vote == true) Icons.Filled.ThumbUp else Icons.Outlined.ThumbUp, "Mag ich", Modifier.size(18.dp)) }
-                if (c.likes > 0) Text("${c.likes}", style = MaterialTheme.typography.labelMedium)
+                if (comment.likes > 0) Text("${comment.likes}", style = MaterialTheme.typography.labelMedium)
                 IconButton(onClick = onDislike) { Icon(if (vote == false) Icons.Filled.ThumbDown else Icons.Outlined.ThumbDown, "Mag ich nicht", Modifier.size(18.dp)) }
-                if (c.hearted) Text("♥", color = Color.Red)
+                if (comment.hearted) Text("♥", color = Color.Red)
             }
-            if (c.replies > 0) TextButton(onClick = onReplies) {
-                Text(if (thread?.open == true) "Antworten ausblenden" else if (c.replies == 1) "1 Antwort" else "${c.replies} Antworten")
+            if (comment.replies > 0) TextButton(onClick = onReplies) {
+                Text(if (thread?.open == true) "Antworten ausblenden" else if (comment.replies == 1) "1 Antwort" else "${comment.replies} Antworten")
             }
             if (thread != null && thread.open) {
-                for (r in thread.items) CommentRow(r, {}, {}, {})
+                for (reply in thread.items) CommentRow(reply, {}, {}, {})
                 if (thread.loading) CircularProgressIndicator(Modifier.size(20.dp))
             }
         }
@@ -352,10 +352,10 @@ fun CommentRow(c: CommentUi, onLike: () -> Unit, onDislike: () -> Unit, onReplie
 
 /** Kommentarzeile über den CommentsState (Antworten öffnen lädt sie). */
 @Composable
-fun CommentRow(c: CommentUi, state: CommentsState) {
+fun CommentRow(comment: CommentUi, state: CommentsState) {
     val scope = rememberCoroutineScope()
-    CommentRow(c, { state.toggleLike(c.id, scope) }, { state.toggleDislike(c.id, scope) }, { state.openReplies(c, scope) },
-        state.votes[c.id], state.threads[c.id])
+    CommentRow(comment, { state.toggleLike(comment.id, scope) }, { state.toggleDislike(comment.id, scope) }, { state.openReplies(comment, scope) },
+        state.votes[comment.id], state.threads[comment.id])
 }
 
 /** Fuß der Kommentarliste: Fehler, Ladeanzeige oder „Mehr laden“. */

@@ -662,9 +662,9 @@ fun Modifier.designCard(spec: DesignSpec, color: Color = spec.cardColor): Modifi
 /** Hero-Fläche: Designverlauf mit Schatten/Glow, sonst einfarbig in primary. */
 @Composable
 fun Modifier.heroSurface(shape: RoundedCornerShape): Modifier {
-    val s = LocalDesign.current
-    val glow = s.glow
-    val hero = s.hero
+    val spec = LocalDesign.current
+    val glow = spec.glow
+    val hero = spec.hero
     // There are three outcomes here. A hero with glow gets a 12dp glow and a strong sheen, and a
     // hero without glow gets a 10dp shadow. A spec without a hero gets a flat primary fill and no
     // shadow.
@@ -684,10 +684,10 @@ fun Modifier.heroSurface(shape: RoundedCornerShape): Modifier {
                 }
         }
         // Falls back to Nature.ForestDeep, as designCard does, when no shadow color is set.
-        val shadowVal = s.shadow ?: Nature.ForestDeep
+        val shadowVal = spec.shadow ?: Nature.ForestDeep
         // Only RETRO gets a 2dp navy frame. Other choices get the empty Modifier, which then()
         // leaves unchanged.
-        val frame = if (s.choice == ThemeChoice.RETRO) Modifier.border(2.dp, Retro.Navy, shape) else Modifier
+        val frame = if (spec.choice == ThemeChoice.RETRO) Modifier.border(2.dp, Retro.Navy, shape) else Modifier
         return this
             .shadow(10.dp, shape, ambientColor = shadowVal, spotColor = shadowVal.copy(alpha = 0.35f))
             .clip(shape)

@@ -98,7 +98,7 @@ import de.milatia.app.update.dismissButtonContent
 import de.milatia.app.update.failedUpdateButtonContent
 import kotlin.jvm.internal.Ref
 import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
-import de.milatia.app.ui.player.Lambda8Calls as UStringsKt
+import de.milatia.app.ui.screens.bytes
 import kotlinx.coroutines.CoroutineScope
 import de.milatia.app.account.FeedPage
 import de.milatia.app.ui.compat.currentCompositionLocalScope
@@ -681,7 +681,7 @@ class ThemeLambda1(
                         6, 0, 262142
                     )
                     // A negative value means the size is still being measured
-                    val usedText = if (usedBytes.longValue < 0L) "\u2026" else UStringsKt.bytes(usedBytes.longValue)
+                    val usedText = if (usedBytes.longValue < 0L) "\u2026" else usedBytes.longValue.bytes()
                     // bodySmall and onSurfaceVariant are read from the composition locals, so the
                     // text follows the active theme.
                     val bodySmall = (composer.consume(TypographyKt.LocalTypography) as Typography).bodySmall
