@@ -118,7 +118,7 @@ internal object Lambda7Screens {
         runWith(composer, changed) { de.milatia.app.ui.screens.TopChannelCard(channel, actions) }
 
     /** The label of the channel's play-all button. */
-    val `lambda$1665169543`: @Composable RowScope.() -> Unit = { Text("Alle abspielen") }
+    val playAllButtonContent: @Composable RowScope.() -> Unit = { Text("Alle abspielen") }
 }
 
 /** The click of the channel's "Alle abspielen" (body 9, R8's Regex$$ExternalSyntheticLambda0 id 14): the videos from the first. */

@@ -578,7 +578,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           }
           MenuKt.FilledTonalButton(onClick as Function0<Unit>,
             OffsetKt.`padding_VpY3zN4$default`(companion, 16.0f, 0.0f, 2), false, null, null, null,
-            null, YouScreenKt.`lambda$1665169543`, composer, 805306416, 508)
+            null, YouScreenKt.playAllButtonContent, composer, 805306416, 508)
         } else {
           composer.skipToGroupEnd()
         }

@@ -71,11 +71,7 @@ import de.milatia.app.ui.screens.LibraryScreenLambda37 as LibraryMenuAction
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.ui.screens.Screen
-import de.milatia.app.ui.AccountCardSignIn as YouScreenActionCallback
 /* import de.milatia.app.ui.screens.YouScreenContentCallback */
-import de.milatia.app.ui.AccountCardContents as YouScreenKt
-import de.milatia.app.ui.AccountCardDialogOpen as YouScreenStateCallback
-import de.milatia.app.ui.MainActivityLambda8 as MainActivityStateCallback
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
@@ -305,7 +301,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 // The dialog is hidden synchronously, before the playlist task is even started.
                 dialogState.value = false
                 // The task receives this callback, which holds resultState under tag 22.
-                val onDone = MainActivityStateCallback(resultState, 22.toByte())
+                val onDone = MainActivityLambda8(resultState, 22.toByte())
                 // launch returns at once and its Job is discarded. The task gets the title,
                 // privacy, the video id and the context.
                 PlaylistOps.createYt(title, privacy, ref.id, context) { onDone() }
@@ -505,11 +501,11 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         // Built only when the slot is empty, so the dialogState captured first
                         // stays in the callback for later compositions.
                         if (onClick === empty) {
-                            onClick = YouScreenStateCallback(dialogState, 26.toByte())
+                            onClick = AccountCardDialogOpen(dialogState, 26.toByte())
                             composer.updateRememberedValue(onClick)
                         }
                         MenuKt.TextButton(onClick as () -> Unit, null, false, null, null, null,
-                            YouScreenKt.signedInButtonContent, composer, 805306374, 510)
+                            AccountCardContents.signedInButtonContent, composer, 805306374, 510)
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1615324465)
@@ -517,11 +513,11 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         var onClick = composer.rememberedValue()
                         // The sign-in callback is rebuilt whenever the actions instance changes.
                         if (actionsChanged || onClick === empty) {
-                            onClick = YouScreenActionCallback(actions, 0.toByte())
+                            onClick = AccountCardSignIn(actions, 0.toByte())
                             composer.updateRememberedValue(onClick)
                         }
                         MenuKt.Button(onClick as () -> Unit, null, false, null, null, null, null, null,
-                            YouScreenKt.signedOutButtonContent, composer, 805306368, 510)
+                            AccountCardContents.signedOutButtonContent, composer, 805306368, 510)
                         composer.end(false)
                     }
                     // Closes the row node opened at the start of the branch.

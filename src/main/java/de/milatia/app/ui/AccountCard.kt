@@ -1,7 +1,5 @@
 /*
- * The small callbacks and button contents of the account card (MainActivityLambdas, last branch),
- * which it calls under the names YouScreenStateCallback, YouScreenActionCallback and
- * YouScreenKt.signedIn/OutButtonContent (defined nowhere); written from that caller.
+ * The small callbacks and button contents of the account card (MainActivityLambdas, last branch).
  */
 package de.milatia.app.ui
 
