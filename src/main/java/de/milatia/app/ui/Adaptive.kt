@@ -46,10 +46,10 @@ fun centeredMaxWidth(maxWidth: Dp): Modifier =
         .widthIn(max = maxWidth)
         .fillMaxWidth()
 
-/** Breitenklasse nach screenWidthDp: ab 840 EXPANDED, ab 600 MEDIUM, sonst COMPACT. */
 /** Dasselbe als Modifier-Kette (Modifier.centeredMaxWidth(860.dp)). */
 fun Modifier.centeredMaxWidth(maxWidth: Dp): Modifier = then(de.milatia.app.ui.centeredMaxWidth(maxWidth))
 
+/** Breitenklasse nach screenWidthDp: ab 840 EXPANDED, ab 600 MEDIUM, sonst COMPACT. */
 @Composable
 fun widthClass(): WidthClass {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp

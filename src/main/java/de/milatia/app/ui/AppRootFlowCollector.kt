@@ -23,7 +23,7 @@ class AppRootFlowCollector(private val target: Any, private val classId: Byte) :
     override suspend fun emit(value: Any?) {
         when (classId.toInt()) {
             0 -> {
-                Toast.makeText(target as Context, value as String, Toast.LENGTH_SHORT).show();
+                Toast.makeText(target as Context, value as String, Toast.LENGTH_SHORT).show()
             }
             /* Id 1: library code R8 merged here (compose-foundation's internal stylus handwriting); no project caller selects it.
             1 -> {
@@ -41,10 +41,10 @@ class AppRootFlowCollector(private val target: Any, private val classId: Byte) :
                 // Press or Focus adds one; Release, Unfocus or Cancel subtracts one; any other
                 // interaction leaves the count as it is. Example: Press, Focus, Release yields 1.
                 if (interaction is PressInteraction.Press || interaction is FocusInteraction.Focus) {
-                    state.intValue = state.intValue + 1;
+                    state.intValue = state.intValue + 1
                 } else {
                     if (interaction is PressInteraction.Release || interaction is FocusInteraction.Unfocus || interaction is PressInteraction.Cancel) {
-                        state.intValue = state.intValue - 1;
+                        state.intValue = state.intValue - 1
                     }
                 }
             }

@@ -6,5 +6,5 @@ package de.milatia.app.ui
 import de.milatia.app.update.Updater
 
 suspend fun autoCheckUpdate() {
-    Updater.autoCheck();
+    Updater.autoCheck()
 }

@@ -9,5 +9,5 @@ import de.milatia.app.player.PlayerManager
 
 // Shows each player event message as a toast
 suspend fun Context.collectPlayerEvents() {
-    PlayerManager.events.collect(AppRootFlowCollector(this, 0));
+    PlayerManager.events.collect(AppRootFlowCollector(this, 0))
 }

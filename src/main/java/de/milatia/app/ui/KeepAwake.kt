@@ -3,11 +3,12 @@
  */
 package de.milatia.app.ui
 
+import android.view.WindowManager
+
 fun MainActivity.setKeepAwake(on: Boolean) {
-    // 128 = FLAG_KEEP_SCREEN_ON
     if (on) {
-        this.getWindow().addFlags(128);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     } else {
-        this.getWindow().clearFlags(128);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }

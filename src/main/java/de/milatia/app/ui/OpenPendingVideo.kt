@@ -8,7 +8,7 @@ import de.milatia.app.ui.screens.AppActions
 
 fun MainActivity.openPendingVideo(pending: VideoRef?, actions: AppActions) {
     if (pending != null) {
-        actions.openVideo.invoke(pending, listOf(pending));
-        pendingVideo.value = null;
+        actions.openVideo.invoke(pending, listOf(pending))
+        pendingVideo.value = null
     }
 }

@@ -14,10 +14,9 @@ import de.milatia.app.player.NowPlaying
 @Composable
 fun checkPlayerClosed(activity: MainActivity, nowDelegate: State<NowPlaying?>) {
     val now by nowDelegate
-    val act = activity
     // The effect restarts on every change of now, so the reset runs once per switch to null.
     LaunchedEffect(now) { if (now == null) {
-        act.playerOpen.value = false
-        if (act.fullscreen.value) act.setFullscreen(false)
+        activity.playerOpen.value = false
+        if (activity.fullscreen.value) activity.setFullscreen(false)
     } }
 }
