@@ -19,12 +19,11 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.WatchLater
-import de.milatia.app.ui.components.WatchLaterAdd1
+import de.milatia.app.ui.components.AddToWatchLater
 import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.data.StoreLambda0
 import de.milatia.app.data.StoreLambda4
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 /* the inlined cancelUniqueWork:
 import okio.launchOperation
@@ -63,7 +62,7 @@ class MainActivityLambda12(
                     // completes.
                     @Suppress("UNCHECKED_CAST")
                     WatchLater.scope.launch(
-                        block = WatchLaterAdd1(ref, applicationContext, null) as suspend CoroutineScope.() -> Unit
+                        block = AddToWatchLater(ref, applicationContext, null)
                     )
                 }
             }

@@ -113,7 +113,6 @@ class SheetsLambda20(
                 val onDone = YouScreenLambda12(actions, 6)
                 PlaylistOps.scope.launch(
                     block = `PlaylistOps$deleteYt$2`(title, context, existingYtId, onDone, null)
-                        as suspend CoroutineScope.() -> Unit
                 )
             }
         }

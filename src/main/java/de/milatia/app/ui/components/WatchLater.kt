@@ -25,12 +25,12 @@ object WatchLater {
     fun toast(app: Context, text: String) = Toast.makeText(app, text, Toast.LENGTH_SHORT).show()
 
     fun add(video: VideoRef, app: Context) {
-        scope.launch(block = WatchLaterAdd1(video, app, null))
+        scope.launch(block = AddToWatchLater(video, app, null))
     }
 }
 
 /** The coroutine body of [WatchLater.add]; the third argument (a continuation) is not used. */
-class WatchLaterAdd1(private val video: VideoRef, private val app: Context, unused: Any?) : suspend (CoroutineScope) -> Unit {
+class AddToWatchLater(private val video: VideoRef, private val app: Context, unused: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fun toast(text: String) = WatchLater.toast(app, text)
 
