@@ -73,7 +73,7 @@ class MainActivityLambda8(private val state: MutableState<Any?>, private val cla
             10 -> {
                 // Passes true to the sheet helper along with the state, instead of writing the
                 // state here.
-                SheetsKt.`VideoMenuButton$lambda$2`(state, true)
+                SheetsKt.setVideoMenuOpen(state, true)
                 return Unit
             }
             11 -> {

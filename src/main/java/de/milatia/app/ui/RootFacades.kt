@@ -152,8 +152,8 @@ internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifie
 internal object RootStateCalls {
     fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.`PlayerBox$touch`(state)
 
-    fun `VideoMenuButton$lambda$2`(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
-        de.milatia.app.ui.components.SheetsCalls.`VideoMenuButton$lambda$2`(state as androidx.compose.runtime.MutableState<Boolean>, open)
+    fun setVideoMenuOpen(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
+        de.milatia.app.ui.components.SheetsCalls.setVideoMenuOpen(state as androidx.compose.runtime.MutableState<Boolean>, open)
 }
 
 /** OffsetKt.* as MainActivityLambdas writes them (PaddingKt, WindowInsetsPaddingKt, Arrangement). */

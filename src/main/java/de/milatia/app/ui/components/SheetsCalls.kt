@@ -31,7 +31,7 @@ object SheetsCalls {
     ) = de.milatia.app.ui.components.PlaylistRow(title, subtitle, thumb, count, onClick, menu, icon, stripPlaylistId, composer, changed, defaults)
 
     /** Opens (true) or closes the ⋮-menu of a video. */
-    fun `VideoMenuButton$lambda$2`(state: MutableState<Boolean>, open: Boolean) {
+    fun setVideoMenuOpen(state: MutableState<Boolean>, open: Boolean) {
         state.value = open
     }
 }
