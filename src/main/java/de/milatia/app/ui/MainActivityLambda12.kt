@@ -60,7 +60,6 @@ class MainActivityLambda12(
                 } else {
                     // The signed-in add runs as a coroutine, so this call returns before the add
                     // completes.
-                    @Suppress("UNCHECKED_CAST")
                     WatchLater.scope.launch(
                         block = AddToWatchLater(ref, applicationContext, null)
                     )
