@@ -1,6 +1,6 @@
 /*
  * Download-entry transforms of the downloads screen's actions (written from its caller,
- * MainActivityLambda12): id 14 retry (queued again, error cleared), 15 cancel (CANCELLED).
+ * ContextAction): id 14 retry (queued again, error cleared), 15 cancel (CANCELLED).
  */
 package de.milatia.app.data
 

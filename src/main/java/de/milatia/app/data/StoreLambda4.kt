@@ -1,6 +1,6 @@
 /*
  * Store transform that appends a video to one local playlist (written from its callers:
- * MainActivityLambda12 "Später ansehen" and SheetsLambda18 kind 7 "zu Playlist", both with kind 1).
+ * ContextAction "Später ansehen" and SheetsLambda18 kind 7 "zu Playlist", both with kind 1).
  */
 package de.milatia.app.data
 

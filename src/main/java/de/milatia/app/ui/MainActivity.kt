@@ -117,10 +117,10 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { PipModeListener(this).accept(it) })
         handleIntent(intent)
-        // Die kompilierte Wurzel (MainActivityLambda id 0): Design aus den Einstellungen, darin id 2
+        // Die kompilierte Wurzel (MainActivityRoot id 0): Design aus den Einstellungen, darin id 2
         // (Systemleisten-Effekt; im Bild-im-Bild nur die Videofläche, sonst AppRoot).
         @Suppress("UNCHECKED_CAST")
-        setContent(null, MainActivityLambda(this, 0.toByte()) as @Composable () -> Unit)
+        setContent(null, MainActivityRoot(this, 0.toByte()) as @Composable () -> Unit)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -131,7 +131,7 @@ class MainActivity : ComponentActivity() {
     /** "open_player" (aus der Wiedergabe-Benachrichtigung) oder ein geteilter Video-Link. */
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
-        if (intent.getBooleanExtra("open_player", false)) MainActivityLambda11(this, 0)()
+        if (intent.getBooleanExtra("open_player", false)) ActivityAction(this, 0)()
         val text = if (intent.action == Intent.ACTION_SEND) intent.getStringExtra(Intent.EXTRA_TEXT)
             else intent.dataString
         val link = text?.let { Regex("https?://\\S+").find(it)?.value } ?: return
@@ -170,12 +170,12 @@ class MainActivity : ComponentActivity() {
         val actions = remember {
             AppActions(
                 nav,
-                // MainActivityLambda, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
+                // MainActivityRoot, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
                 @Suppress("UNCHECKED_CAST")
-                (MainActivityLambda(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
-                { MainActivityLambda11(this, 9)() },
-                VideoActions({ MainActivityLambda12(this, 0)(it) }, { sheet.value = it to 0 }, { sheet.value = it to 1 },
-                    { PlayerManager.playAudioQueue(0, listOf(it)) }, { MainActivityLambda12(this, 1)(it) }, null, "", false),
+                (MainActivityRoot(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
+                { ActivityAction(this, 9)() },
+                VideoActions({ ContextAction(this, 0)(it) }, { sheet.value = it to 0 }, { sheet.value = it to 1 },
+                    { PlayerManager.playAudioQueue(0, listOf(it)) }, { ContextAction(this, 1)(it) }, null, "", false),
                 { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
             )
         }
@@ -276,7 +276,7 @@ class MainActivity : ComponentActivity() {
         )
     }
 
-    /** AppRoot, wie die kompilierte Wurzel (MainActivityLambda ids 1, 2) es aufruft: Flags, Composer. */
+    /** AppRoot, wie die kompilierte Wurzel (MainActivityRoot ids 1, 2) es aufruft: Flags, Composer. */
     @JvmName("AppRootWithComposer")
     fun AppRoot(changed: Int, composer: Composer) {
         // Alles unter der Wurzel (Screens, Player-Overlay, Sheets) erbt die Inhaltsfarbe des Designs, wie unter einer Surface.

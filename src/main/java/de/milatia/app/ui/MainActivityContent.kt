@@ -200,7 +200,7 @@ class MainActivityContent(
                 val activityChanged: Boolean = composer.changedInstance(activity)
                 var onOpen: Any? = composer.rememberedValue()
                 if (activityChanged || onOpen === empty) {
-                    onOpen = MainActivityLambda11(activity, 9.toByte())
+                    onOpen = ActivityAction(activity, 9.toByte())
                     composer.updateRememberedValue(onOpen)
                 }
                 PlayerViewKt.MiniPlayer(onOpen as () -> Unit, null, composer, 0)

@@ -170,13 +170,13 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           val changedInstance = composer.changedInstance(activity)
           var onEnterFullscreen = composer.rememberedValue()
           if (changedInstance || onEnterFullscreen === empty) {
-            onEnterFullscreen = MainActivityLambda11(activity, 7.toByte())
+            onEnterFullscreen = ActivityAction(activity, 7.toByte())
             composer.updateRememberedValue(onEnterFullscreen)
           }
           val changedInstance1 = composer.changedInstance(activity)
           var onExitFullscreen = composer.rememberedValue()
           if (changedInstance1 || onExitFullscreen === empty) {
-            onExitFullscreen = MainActivityLambda11(activity, 8.toByte())
+            onExitFullscreen = ActivityAction(activity, 8.toByte())
             composer.updateRememberedValue(onExitFullscreen)
           }
           YouScreenKt.VideoScreen(actions, fullscreen, onEnterFullscreen as Function0<Unit>,

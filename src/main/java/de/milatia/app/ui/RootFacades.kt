@@ -1,5 +1,5 @@
 /*
- * Adapters for the compiled bodies of the main window (MainActivityLambda, MainActivityContent,
+ * Adapters for the compiled bodies of the main window (MainActivityRoot, MainActivityContent,
  * MainActivityLambdas, MainActivityComposeContent, MainActivityTextContent): library calls they make
  * under merged facades or mangled names, handed on to the real Compose API.
  * Each object is imported under the facade name the bodies use, so their call lines stay.
@@ -148,7 +148,7 @@ internal fun NavLabel_ww6aTOc(text: String, modifier: Modifier?, style: TextStyl
 /** padding-3ABfNKs: the same padding on all sides. */
 internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-/** PlayerViewKt / SheetsKt as MainActivityLambda8 calls them: with its state typed MutableState<Any?>. */
+/** PlayerViewKt / SheetsKt as StateAction calls them: with its state typed MutableState<Any?>. */
 internal object RootStateCalls {
     fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.`PlayerBox$touch`(state)
 

@@ -56,7 +56,7 @@ import de.milatia.app.data.Store
 import de.milatia.app.data.StoreLambda4
 import de.milatia.app.data.VideoRef
 import de.milatia.app.download.schedule
-import de.milatia.app.ui.MainActivityLambda13
+import de.milatia.app.ui.StateCallback
 import de.milatia.app.ui.player.FullscreenGestureState
 import de.milatia.app.ui.player.GestureKind
 import de.milatia.app.ui.player.PlayerViewLambda28
@@ -175,7 +175,7 @@ class SheetsLambda18(
                     entryId
                 )
                 Store.updateSettings(
-                    MainActivityLambda13(
+                    StateCallback(
                         state,
                         16
                     )

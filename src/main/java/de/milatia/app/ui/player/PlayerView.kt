@@ -92,7 +92,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.ui.PlayerView
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.player.PlayerManager
-import de.milatia.app.ui.MainActivityLambda13
+import de.milatia.app.ui.StateCallback
 import de.milatia.app.ui.components.SheetsLambda18
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -143,10 +143,10 @@ fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier? = null) {
                     Icon(if (progress.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, "Abspielen/Pause")
                 }
             }
-            // Fortschrittslinie am unteren Rand (MainActivityLambda13 id 18 zeichnet sie)
+            // Fortschrittslinie am unteren Rand (StateCallback id 18 zeichnet sie)
             val line = remember { mutableStateOf<Any?>(null) }
             line.value = progress
-            Canvas(Modifier.fillMaxWidth().height(2.dp)) { MainActivityLambda13(line, 18)(this) }
+            Canvas(Modifier.fillMaxWidth().height(2.dp)) { StateCallback(line, 18)(this) }
         }
     }
 }

@@ -46,7 +46,7 @@ import de.milatia.app.account.AccountInfo
 import de.milatia.app.data.AppData
 import de.milatia.app.ui.player.StatsResetAction as SettingsLambda3
 import de.milatia.app.player.PlaybackProgress
-import de.milatia.app.ui.MainActivityLambda13
+import de.milatia.app.ui.StateCallback
 import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.Lambda8Screens as YouScreenKt
@@ -187,10 +187,10 @@ class PlayerViewLambda8(
 
                     var lambda = (first as GapComposer).rememberedValue()
                     if (lambda === Composer.Empty) {
-                        // The change callback is MainActivityLambda13, built over the state object
+                        // The change callback is StateCallback, built over the state object
                         // itself rather than its current text. That is why one instance is cached
                         // on first composition and never rebuilt.
-                        val callback = MainActivityLambda13(this.state, 15)
+                        val callback = StateCallback(this.state, 15)
                         (first as GapComposer).updateRememberedValue(callback)
                         lambda = callback
                     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.DownloadStatus
-import de.milatia.app.ui.MainActivityLambda12
+import de.milatia.app.ui.ContextAction
 import de.milatia.app.data.Store
 import de.milatia.app.ui.components.EmptyState
 
@@ -50,10 +50,10 @@ fun DownloadsScreen(actions: AppActions) {
     val running = ArrayList(data.downloads.filter { it.status != DownloadStatus.DONE })
     // Abspielen in der Liste: der Eintrag mit den übrigen als Warteschlange; der Player nimmt die fertige Datei.
     val onPlay = remember(actions) { { e: DownloadEntry, list: ArrayList<DownloadEntry> -> actions.openVideo(e.video, list.map { it.video }) } }
-    // Löschen, erneut versuchen, abbrechen: MainActivityLambda12 kinds 8, 6, 7.
-    val onDelete = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 8)(e); Unit } }
-    val onRetry = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 6)(e); Unit } }
-    val onCancel = remember(context) { { e: DownloadEntry -> MainActivityLambda12(context, 7)(e); Unit } }
+    // Löschen, erneut versuchen, abbrechen: ContextAction kinds 8, 6, 7.
+    val onDelete = remember(context) { { e: DownloadEntry -> ContextAction(context, 8)(e); Unit } }
+    val onRetry = remember(context) { { e: DownloadEntry -> ContextAction(context, 6)(e); Unit } }
+    val onCancel = remember(context) { { e: DownloadEntry -> ContextAction(context, 7)(e); Unit } }
     Column(Modifier.fillMaxSize()) {
         TopHeader(actions, "Downloads")
         PrimaryTabRow(selectedTabIndex = tab.intValue) {

@@ -74,7 +74,7 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Settings
 import de.milatia.app.data.ThemeChoice
-import de.milatia.app.ui.MainActivityLambda13
+import de.milatia.app.ui.StateCallback
 import de.milatia.app.ui.components.DesignSurface
 import de.milatia.app.ui.components.PlaylistsContentLambda
 import de.milatia.app.ui.components.SwipeToDelete
@@ -250,7 +250,7 @@ class ThemeLambda1(
                     // state object.
                     var onPositioned = composer.rememberedValue()
                     if (onPositioned === empty) {
-                        onPositioned = MainActivityLambda13(layoutState, 6.toByte())
+                        onPositioned = StateCallback(layoutState, 6.toByte())
                         composer.updateRememberedValue(onPositioned)
                     }
                     // onGloballyPositioned fires after layout whenever the box's position or size
@@ -435,7 +435,7 @@ class ThemeLambda1(
                     // the state object captured at first composition.
                     var onTitleChange = composer.rememberedValue()
                     if (onTitleChange === empty) {
-                        onTitleChange = MainActivityLambda13(title, 13.toByte())
+                        onTitleChange = StateCallback(title, 13.toByte())
                         composer.updateRememberedValue(onTitleChange)
                     }
                     MenuKt.OutlinedTextField(
@@ -452,7 +452,7 @@ class ThemeLambda1(
                     val descriptionModifier = SizeKt.height_3ABfNKs(SizeKt.fillMaxWidth(Modifier, 1.0f), 100.0f)
                     var onDescriptionChange = composer.rememberedValue()
                     if (onDescriptionChange === empty) {
-                        onDescriptionChange = MainActivityLambda13(description, 14.toByte())
+                        onDescriptionChange = StateCallback(description, 14.toByte())
                         composer.updateRememberedValue(onDescriptionChange)
                     }
                     // Same wiring as the title field, but bound to description through its own

@@ -25,7 +25,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import de.milatia.app.ui.MainActivityLambda12
+import de.milatia.app.ui.ContextAction
 import de.milatia.app.StandIn
 import de.milatia.app.account.Account
 import de.milatia.app.account.AccountRepo
@@ -120,8 +120,8 @@ class ComponentsTest {
 
     @Test
     fun watchLaterSignedOutUsesTheLocalPlaylist() {
-        MainActivityLambda12(context, 0)(video)
-        MainActivityLambda12(context, 0)(video)
+        ContextAction(context, 0)(video)
+        ContextAction(context, 0)(video)
         val later = Store.data.value.playlists.single()
         assertEquals("Später ansehen" to listOf(video.id), later.name to later.items.map { it.id })
         assertEquals("Ist schon in \u201eSpäter ansehen\u201c", ShadowToast.getTextOfLatestToast())

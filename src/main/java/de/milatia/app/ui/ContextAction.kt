@@ -33,7 +33,7 @@ import de.milatia.app.download.delete
 import de.milatia.app.download.schedule
 
 // Callbacks for watch later, sharing, playlist and download actions, selected by classId
-class MainActivityLambda12(
+class ContextAction(
     private val context: Context,
     private val classId: Byte
 ) : (Any?) -> Any? {

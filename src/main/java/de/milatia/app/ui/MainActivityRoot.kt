@@ -30,7 +30,7 @@ import de.milatia.app.ui.compat.shouldExecute
 
 import kotlin.Unit
 
-class MainActivityLambda(
+class MainActivityRoot(
     private val activity: MainActivity,
     private val classId: Byte,
 ) : Function2<Any?, Any?, Any?> {
@@ -56,7 +56,7 @@ class MainActivityLambda(
                         (settings.value as AppData).settings.darkMode,
                         Expect_jvmKt.rememberComposableLambda(
                             -419805572,
-                            MainActivityLambda(activity, 2.toByte()),
+                            MainActivityRoot(activity, 2.toByte()),
                             composer,
                         ),
                         composer,

@@ -26,7 +26,7 @@ import de.milatia.app.ui.components.DescLink
 import kotlin.ranges.coerceIn
 
 // Callbacks that read or write a single state, selected by classId
-class MainActivityLambda13(
+class StateCallback(
     private val state: MutableState<Any?>,
     private val classId: Byte
 ) : (Any?) -> Any? {

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 /* import androidx.activity.`ComponentDialog$$ExternalSyntheticLambda2` */
 
 // Activity callbacks without arguments, selected by classId
-class MainActivityLambda11(
+class ActivityAction(
     private val activity: MainActivity,
     private val classId: Byte
 ) : () -> Any? {
@@ -37,7 +37,7 @@ class MainActivityLambda11(
             // reportFullyDrawn through classId 2.
             FullyDrawnReporter(
                 activity.reportFullyDrawnExecutor,
-                MainActivityLambda11(activity, 2)::invoke
+                ActivityAction(activity, 2)::invoke
             )
         }
 

@@ -22,7 +22,7 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.RootStateCalls as SheetsKt
 import de.milatia.app.ui.RootStateCalls as PlayerViewKt
 
-class MainActivityLambda8(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
+class StateAction(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
