@@ -30,7 +30,7 @@ import de.milatia.app.ui.compat.calculateBottomPadding_D9Ej5fM
 import de.milatia.app.ui.compat.currentCompositionLocalScope
 import de.milatia.app.ui.compat.shouldExecute
 
-class MainActivityLambda5(private val content: ComposableLambdaImpl, private val classId: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class ContentWrapper(private val content: ComposableLambdaImpl, private val classId: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // The node setters are read once before dispatch, and only branch 0 and the default branch
         // apply them.
