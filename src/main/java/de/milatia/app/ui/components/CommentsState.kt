@@ -135,7 +135,7 @@ class CommentsState(val videoId: String) {
             // Plain newlines become <br> so that Html.fromHtml, which collapses raw whitespace,
             // keeps the line breaks.
             val html = if (text.contains("<br", true)) text else text.replace("\n", "<br>")
-            val plain = Html.fromHtml(html, 0).toString().trim()
+            val plain = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim()
             val raw = (c.textualUploadDate ?: "").trim()
             val edited = raw.contains("(edited)", true) || raw.contains("(bearbeitet)", true)
             // The edited marker is removed before parsing, so "2 days ago (edited)" is read as "2
