@@ -19,7 +19,6 @@ import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
 import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
 import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt
 import de.milatia.app.ui.RootModifiers as SizeKt
-import androidx.compose.material3.ColorScheme
 import de.milatia.app.ui.RootNavigationBar as NavigationBarKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as GapComposer
@@ -41,7 +40,6 @@ import de.milatia.app.ui.player.PlayerViewKt
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.theme.DesignSpec
-import de.milatia.app.ui.theme.ThemeCalls as ThemeKt
 
 import kotlin.Unit
 import de.milatia.app.r8.`InstantKt$$ExternalSyntheticLambda0`
@@ -75,17 +73,12 @@ class MainActivityContent(
                 appBg,
                 ColorKt.RectangleShape,
             )
-            val isFullscreen: Boolean = this.isFullscreen
-            val isPip: Boolean = this.isPip
-            val spec: DesignSpec = this.spec
             // The checks run in order: fullscreen first, then PiP, then the NATURE theme. Any
             // other theme adds no drawing and no padding, so gameMod is the plain Modifier.
             val gameMod: Modifier = if (isFullscreen) {
-                val colorScheme: ColorScheme = ThemeKt.NatureColors
                 ClipKt.drawWithContent(modifier, `InstantKt$$ExternalSyntheticLambda0`(20.toByte()))
             } else {
                 if (isPip) {
-                    val colorScheme: ColorScheme = ThemeKt.NatureColors
                     // With mask 13 only the second value, a top padding of 9, takes effect; start,
                     // end and bottom keep their defaults.
                     OffsetKt.`padding_qDBjuR0$default`(
@@ -98,7 +91,6 @@ class MainActivityContent(
                     )
                 } else {
                     if (spec.choice == ThemeChoice.NATURE) {
-                        val colorScheme: ColorScheme = ThemeKt.NatureColors
                         OffsetKt.`padding_qDBjuR0$default`(
                             ClipKt.drawWithContent(modifier, `InstantKt$$ExternalSyntheticLambda0`(23.toByte())),
                             0.0f,
@@ -144,9 +136,6 @@ class MainActivityContent(
             val setModifier = ComposeUiNode.Companion.SetModifier
             Updater.set_impl(composer, capturedModifier, setModifier)
 
-            val showMiniPlayer: Boolean = this.showMiniPlayer
-            val isCompact: Boolean = this.isCompact
-            val activity: MainActivity = this.activity
             val empty = Composer.Companion.Empty
             // Each branch opens its own replace group with a distinct key. Toggling showMiniPlayer
             // therefore swaps whole groups instead of matching the mini player's slots against
@@ -213,9 +202,6 @@ class MainActivityContent(
                 composer.startReplaceGroup(348811972)
                 composer.end(false)
             }
-            val items: List<*> = this.items
-            val screen: Screen = this.screen
-            val nav: Nav = this.nav
             if (isCompact) {
                 composer.startReplaceGroup(348851683)
                 // Like the mini player callback, the selection callback is recreated only when nav

@@ -42,7 +42,6 @@ class MainActivityRoot(
 
     // classId selects which of the bodies sharing this class runs
     override operator fun invoke(first: Any?, second: Any?): Any? {
-        val activity: MainActivity = this.activity
         when (classId.toInt()) {
             0 -> {
                 val composer = first as GapComposer
