@@ -80,7 +80,7 @@ class CommentsState(val videoId: String) {
     }
 
     suspend fun loadMore() {
-        val p = next ?: return
+        val cursor = next ?: return
         if (loading) return
         loading = true
         try {
@@ -88,7 +88,7 @@ class CommentsState(val videoId: String) {
                 val ext = ServiceList.YouTube.getCommentsExtractor(
                     YoutubeCommentsLinkHandlerFactory.getInstance().fromUrl("https://www.youtube.com/watch?v=$videoId")
                 )
-                ext.getPage(p)
+                ext.getPage(cursor)
             }
             items += page.items.map(::toUi)
             next = if (Page.isValid(page.nextPage)) page.nextPage else null
@@ -103,12 +103,12 @@ class CommentsState(val videoId: String) {
     suspend fun loadReplies(parent: CommentUi) {
         // Only threads that were put into the map beforehand load; for any other parent the call
         // does nothing.
-        val t = threads[parent.id] ?: return
+        val thread = threads[parent.id] ?: return
         // The first call starts from the parent's own replies page, and later calls continue from
         // the thread's cursor.
-        val page0 = if (!t.loaded) parent.repliesPage else t.next
-        if (page0 == null || t.loading) return
-        t.loading = true
+        val page0 = if (!thread.loaded) parent.repliesPage else thread.next
+        if (page0 == null || thread.loading) return
+        thread.loading = true
         try {
             val page = withContext(Dispatchers.IO) {
                 val ext = ServiceList.YouTube.getCommentsExtractor(
@@ -116,15 +116,15 @@ class CommentsState(val videoId: String) {
                 )
                 ext.getPage(page0)
             }
-            t.items += page.items.map(::toUi)
-            t.next = if (Page.isValid(page.nextPage)) page.nextPage else null
-            t.loaded = true
+            thread.items += page.items.map(::toUi)
+            thread.next = if (Page.isValid(page.nextPage)) page.nextPage else null
+            thread.loaded = true
         } catch (e: Exception) {
             // Marking the thread loaded with no cursor makes page0 null, so later calls return
             // without fetching.
-            t.next = null; t.loaded = true
+            thread.next = null; thread.loaded = true
         } finally {
-            t.loading = false
+            thread.loading = false
         }
     }
 
