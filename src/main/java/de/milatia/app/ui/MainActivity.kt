@@ -66,7 +66,7 @@ import de.milatia.app.data.YouTubeRepo
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.player.ShortsPlayer
 import de.milatia.app.ui.components.VideoActions
-import de.milatia.app.ui.components.SheetsLambda1
+import de.milatia.app.ui.components.DownloadOrPlaylistSheet
 import androidx.compose.runtime.currentComposer
 import de.milatia.app.ui.player.MiniPlayer
 import de.milatia.app.ui.player.VideoSurface
@@ -115,12 +115,12 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { MainActivityLambda1(this).accept(it) })
+        addOnPictureInPictureModeChangedListener(Consumer<PictureInPictureModeChangedInfo> { PipModeListener(this).accept(it) })
         handleIntent(intent)
-        // Die kompilierte Wurzel (MainActivityLambda id 0): Design aus den Einstellungen, darin id 2
+        // Die kompilierte Wurzel (MainActivityRoot id 0): Design aus den Einstellungen, darin id 2
         // (Systemleisten-Effekt; im Bild-im-Bild nur die Videofläche, sonst AppRoot).
         @Suppress("UNCHECKED_CAST")
-        setContent(null, MainActivityLambda(this, 0.toByte()) as @Composable () -> Unit)
+        setContent(null, MainActivityRoot(this, 0.toByte()) as @Composable () -> Unit)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -131,7 +131,7 @@ class MainActivity : ComponentActivity() {
     /** "open_player" (aus der Wiedergabe-Benachrichtigung) oder ein geteilter Video-Link. */
     private fun handleIntent(intent: Intent?) {
         if (intent == null) return
-        if (intent.getBooleanExtra("open_player", false)) MainActivityLambda11(this, 0)()
+        if (intent.getBooleanExtra("open_player", false)) ActivityAction(this, 0)()
         val text = if (intent.action == Intent.ACTION_SEND) intent.getStringExtra(Intent.EXTRA_TEXT)
             else intent.dataString
         val link = text?.let { Regex("https?://\\S+").find(it)?.value } ?: return
@@ -165,17 +165,17 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     fun AppRoot() {
-        // Das offene Sheet eines Videos: 0 Download, 1 Zu Playlist hinzufügen (SheetsLambda1).
+        // Das offene Sheet eines Videos: 0 Download, 1 Zu Playlist hinzufügen (DownloadOrPlaylistSheet).
         val sheet = remember { mutableStateOf<Pair<VideoRef, Byte>?>(null) }
         val actions = remember {
             AppActions(
                 nav,
-                // MainActivityLambda, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
+                // MainActivityRoot, else-Zweig: Shorts pausieren, abspielen, Player öffnen.
                 @Suppress("UNCHECKED_CAST")
-                (MainActivityLambda(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
-                { MainActivityLambda11(this, 9)() },
-                VideoActions({ MainActivityLambda12(this, 0)(it) }, { sheet.value = it to 0 }, { sheet.value = it to 1 },
-                    { PlayerManager.playAudioQueue(0, listOf(it)) }, { MainActivityLambda12(this, 1)(it) }, null, "", false),
+                (MainActivityRoot(this, 3.toByte()) as (VideoRef, List<VideoRef>) -> Unit),
+                { ActivityAction(this, 9)() },
+                VideoActions({ ContextAction(this, 0)(it) }, { sheet.value = it to 0 }, { sheet.value = it to 1 },
+                    { PlayerManager.playAudioQueue(0, listOf(it)) }, { ContextAction(this, 1)(it) }, null, "", false),
                 { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() },
             )
         }
@@ -214,7 +214,7 @@ class MainActivity : ComponentActivity() {
             }
         }
         UpdateDialog()
-        sheet.value?.let { (ref, kind) -> SheetsLambda1(ref, { sheet.value = null }, 0, kind)(currentComposer, 1) }
+        sheet.value?.let { (ref, kind) -> DownloadOrPlaylistSheet(ref, { sheet.value = null }, 0, kind)(currentComposer, 1) }
     }
 
     /** Der oberste Eintrag des Stapels als Screen. */
@@ -235,7 +235,7 @@ class MainActivity : ComponentActivity() {
             // Einstellungen und Anmeldung über ihren kompilierten Verteiler (LoginOrSettingsDispatch: 0 Login, sonst Settings).
             Screen.Settings -> (LoginOrSettingsDispatch({ actions.nav.pop() }, { actions.signIn() }, 0, 1.toByte()) as @Composable () -> Unit)()
             Screen.Login -> (LoginOrSettingsDispatch({ actions.nav.pop() }, { actions.nav.pop() }, 0, 0.toByte()) as @Composable () -> Unit)()
-            // Die übrigen Screens kommen mit ihren Issues (ui/screens).
+            // Jeder Screen hat oben seinen Zweig; sonst bleibt die Fläche leer.
             else -> Box(Modifier.fillMaxSize())
         }
     }
@@ -276,7 +276,7 @@ class MainActivity : ComponentActivity() {
         )
     }
 
-    /** AppRoot, wie die kompilierte Wurzel (MainActivityLambda ids 1, 2) es aufruft: Flags, Composer. */
+    /** AppRoot, wie die kompilierte Wurzel (MainActivityRoot ids 1, 2) es aufruft: Flags, Composer. */
     @JvmName("AppRootWithComposer")
     fun AppRoot(changed: Int, composer: Composer) {
         // Alles unter der Wurzel (Screens, Player-Overlay, Sheets) erbt die Inhaltsfarbe des Designs, wie unter einer Surface.

@@ -19,7 +19,6 @@ import de.milatia.app.ui.compat.BoxKtCompat as BoxKt
 import de.milatia.app.ui.compat.ColumnKtCompat as ColumnKt
 import de.milatia.app.ui.compat.OffsetKtCompat as OffsetKt
 import de.milatia.app.ui.RootModifiers as SizeKt
-import androidx.compose.material3.ColorScheme
 import de.milatia.app.ui.RootNavigationBar as NavigationBarKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as GapComposer
@@ -35,15 +34,12 @@ import de.milatia.app.ui.compat.LayoutNodeCompat as LayoutNode
 import de.milatia.app.ui.compat.currentCompositionLocalScope
 import de.milatia.app.ui.compat.end
 import de.milatia.app.ui.compat.shouldExecute
-import de.milatia.app.ui.MainActivityLambda11 as ActivityLambda11
-import de.milatia.app.ui.MainActivityLambdas as ActivityExpression1
 
 import de.milatia.app.data.ThemeChoice
 import de.milatia.app.ui.player.PlayerViewKt
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
 import de.milatia.app.ui.theme.DesignSpec
-import de.milatia.app.ui.theme.ThemeCalls as ThemeKt
 
 import kotlin.Unit
 import de.milatia.app.r8.`InstantKt$$ExternalSyntheticLambda0`
@@ -77,17 +73,12 @@ class MainActivityContent(
                 appBg,
                 ColorKt.RectangleShape,
             )
-            val isFullscreen: Boolean = this.isFullscreen
-            val isPip: Boolean = this.isPip
-            val spec: DesignSpec = this.spec
             // The checks run in order: fullscreen first, then PiP, then the NATURE theme. Any
             // other theme adds no drawing and no padding, so gameMod is the plain Modifier.
             val gameMod: Modifier = if (isFullscreen) {
-                val colorScheme: ColorScheme = ThemeKt.NatureColors
                 ClipKt.drawWithContent(modifier, `InstantKt$$ExternalSyntheticLambda0`(20.toByte()))
             } else {
                 if (isPip) {
-                    val colorScheme: ColorScheme = ThemeKt.NatureColors
                     // With mask 13 only the second value, a top padding of 9, takes effect; start,
                     // end and bottom keep their defaults.
                     OffsetKt.`padding_qDBjuR0$default`(
@@ -100,7 +91,6 @@ class MainActivityContent(
                     )
                 } else {
                     if (spec.choice == ThemeChoice.NATURE) {
-                        val colorScheme: ColorScheme = ThemeKt.NatureColors
                         OffsetKt.`padding_qDBjuR0$default`(
                             ClipKt.drawWithContent(modifier, `InstantKt$$ExternalSyntheticLambda0`(23.toByte())),
                             0.0f,
@@ -146,9 +136,6 @@ class MainActivityContent(
             val setModifier = ComposeUiNode.Companion.SetModifier
             Updater.set_impl(composer, capturedModifier, setModifier)
 
-            val showMiniPlayer: Boolean = this.showMiniPlayer
-            val isCompact: Boolean = this.isCompact
-            val activity: MainActivity = this.activity
             val empty = Composer.Companion.Empty
             // Each branch opens its own replace group with a distinct key. Toggling showMiniPlayer
             // therefore swaps whole groups instead of matching the mini player's slots against
@@ -202,7 +189,7 @@ class MainActivityContent(
                 val activityChanged: Boolean = composer.changedInstance(activity)
                 var onOpen: Any? = composer.rememberedValue()
                 if (activityChanged || onOpen === empty) {
-                    onOpen = ActivityLambda11(activity, 9.toByte())
+                    onOpen = ActivityAction(activity, 9.toByte())
                     composer.updateRememberedValue(onOpen)
                 }
                 PlayerViewKt.MiniPlayer(onOpen as () -> Unit, null, composer, 0)
@@ -215,9 +202,6 @@ class MainActivityContent(
                 composer.startReplaceGroup(348811972)
                 composer.end(false)
             }
-            val items: List<*> = this.items
-            val screen: Screen = this.screen
-            val nav: Nav = this.nav
             if (isCompact) {
                 composer.startReplaceGroup(348851683)
                 // Like the mini player callback, the selection callback is recreated only when nav
@@ -243,7 +227,7 @@ class MainActivityContent(
                     null,
                     Expect_jvmKt.rememberComposableLambda(
                         396276956,
-                        ActivityExpression1(items, activity, screen, nav, 0.toByte()),
+                        MainActivityLambdas(items, activity, screen, nav, 0.toByte()),
                         composer,
                     ),
                     composer,

@@ -71,20 +71,17 @@ import de.milatia.app.ui.screens.LibraryMenuAction
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.ui.screens.Screen
-import de.milatia.app.ui.AccountCardSignIn as YouScreenActionCallback
 /* import de.milatia.app.ui.screens.YouScreenContentCallback */
-import de.milatia.app.ui.AccountCardContents as YouScreenKt
-import de.milatia.app.ui.AccountCardDialogOpen as YouScreenStateCallback
-import de.milatia.app.ui.MainActivityLambda8 as MainActivityStateCallback
 
-import de.milatia.app.ui.RootIcons as MathKt
-import de.milatia.app.ui.RootIcons as UStringsKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Headphones
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import de.milatia.app.ui.RootIcons as Okio__JvmOkioKt
-import de.milatia.app.ui.RootIcons as _SegmentedByteString
 
 /**
  * Shared three-argument body for several composable and callback lambdas;
@@ -304,7 +301,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 // The dialog is hidden synchronously, before the playlist task is even started.
                 dialogState.value = false
                 // The task receives this callback, which holds resultState under tag 22.
-                val onDone = MainActivityStateCallback(resultState, 22.toByte())
+                val onDone = StateAction(resultState, 22.toByte())
                 // launch returns at once and its Job is discarded. The task gets the title,
                 // privacy, the video id and the context.
                 PlaylistOps.createYt(title, privacy, ref.id, context) { onDone() }
@@ -327,7 +324,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                     // empty group with a different key, so the two paths never share slots.
                     if (entry.kind == DownloadKind.VIDEO) {
                         composer.startReplaceGroup(65457986)
-                        val headphones = MathKt.getHeadphones()
+                        val headphones = Icons.Filled.Headphones
                         val invalid = composer.changedInstance(entry) or composer.changedInstance(actions)
                         var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
@@ -342,7 +339,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(2029360938)
                         composer.end(false)
                     }
-                    val playlistAdd = UStringsKt.getPlaylistAdd()
+                    val playlistAdd = Icons.AutoMirrored.Filled.PlaylistAdd
                     // The add-to-playlist callback is rebuilt when actions or entry changes
                     // instance.
                     val addInvalid = composer.changedInstance(actions) or composer.changedInstance(entry)
@@ -352,7 +349,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(onAdd)
                     }
                     SheetsKt.MenuItem(6, composer, playlistAdd, "Zu Playlist hinzuf\u00fcgen", onAdd as () -> Unit)
-                    val delete = _SegmentedByteString.getDelete()
+                    val delete = Icons.Filled.Delete
                     // onDelete is compared with changed (equality), while entry is compared by
                     // instance.
                     val deleteInvalid = composer.changed(onDelete) or composer.changedInstance(entry)
@@ -427,7 +424,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1615287088)
-                        IconKt.Icon_ww6aTOc_2(Okio__JvmOkioKt.getAccountCircle(), null,
+                        IconKt.Icon_ww6aTOc_2(Icons.Filled.AccountCircle, null,
                             SizeKt.size_3ABfNKs(companion, 64.0f),
                             (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).primary, composer,
                             432, 0)
@@ -504,11 +501,11 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         // Built only when the slot is empty, so the dialogState captured first
                         // stays in the callback for later compositions.
                         if (onClick === empty) {
-                            onClick = YouScreenStateCallback(dialogState, 26.toByte())
+                            onClick = AccountCardDialogOpen(dialogState, 26.toByte())
                             composer.updateRememberedValue(onClick)
                         }
                         MenuKt.TextButton(onClick as () -> Unit, null, false, null, null, null,
-                            YouScreenKt.signedInButtonContent, composer, 805306374, 510)
+                            AccountCardContents.signedInButtonContent, composer, 805306374, 510)
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(1615324465)
@@ -516,11 +513,11 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                         var onClick = composer.rememberedValue()
                         // The sign-in callback is rebuilt whenever the actions instance changes.
                         if (actionsChanged || onClick === empty) {
-                            onClick = YouScreenActionCallback(actions, 0.toByte())
+                            onClick = AccountCardSignIn(actions, 0.toByte())
                             composer.updateRememberedValue(onClick)
                         }
                         MenuKt.Button(onClick as () -> Unit, null, false, null, null, null, null, null,
-                            YouScreenKt.signedOutButtonContent, composer, 805306368, 510)
+                            AccountCardContents.signedOutButtonContent, composer, 805306368, 510)
                         composer.end(false)
                     }
                     // Closes the row node opened at the start of the branch.

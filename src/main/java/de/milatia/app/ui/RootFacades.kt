@@ -1,8 +1,8 @@
 /*
- * Adapters for the compiled bodies of the main window (MainActivityLambda, MainActivityContent,
+ * Adapters for the compiled bodies of the main window (MainActivityRoot, MainActivityContent,
  * MainActivityLambdas, MainActivityComposeContent, MainActivityTextContent): library calls they make
- * under merged facades or mangled names, handed on to the real Compose API (PLAN.md, "Decompiler
- * artefacts"). Each object is imported under the facade name the bodies use, so their call lines stay.
+ * under merged facades or mangled names, handed on to the real Compose API.
+ * Each object is imported under the facade name the bodies use, so their call lines stay.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "FunctionName", "UNCHECKED_CAST")
 
@@ -17,10 +17,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.draw.clip
-import androidx.compose.material.icons.automirrored.filled.PlaylistAdd
-import androidx.compose.material.icons.filled.AccountCircle
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -152,12 +148,12 @@ internal fun NavLabel_ww6aTOc(text: String, modifier: Modifier?, style: TextStyl
 /** padding-3ABfNKs: the same padding on all sides. */
 internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-/** PlayerViewKt / SheetsKt as MainActivityLambda8 calls them: with its state typed MutableState<Any?>. */
+/** PlayerViewKt / SheetsKt as StateAction calls them: with its state typed MutableState<Any?>. */
 internal object RootStateCalls {
     fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.`PlayerBox$touch`(state)
 
-    fun `VideoMenuButton$lambda$2`(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
-        de.milatia.app.ui.components.SheetsCalls.`VideoMenuButton$lambda$2`(state as androidx.compose.runtime.MutableState<Boolean>, open)
+    fun setVideoMenuOpen(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
+        de.milatia.app.ui.components.SheetsCalls.setVideoMenuOpen(state as androidx.compose.runtime.MutableState<Boolean>, open)
 }
 
 /** OffsetKt.* as MainActivityLambdas writes them (PaddingKt, WindowInsetsPaddingKt, Arrangement). */
@@ -211,12 +207,4 @@ internal object RootButtons {
         runWith(composer, changed) {
             androidx.compose.material3.Button(onClick, modifier ?: Modifier) { callInRow(content, this, currentComposer) }
         }
-}
-
-/** Icon getters R8 merged into unrelated facades (MathKt, UStringsKt, Okio__JvmOkioKt, _SegmentedByteString). */
-internal object RootIcons {
-    fun getHeadphones(): ImageVector = androidx.compose.material.icons.Icons.Filled.Headphones
-    fun getPlaylistAdd(): ImageVector = androidx.compose.material.icons.Icons.AutoMirrored.Filled.PlaylistAdd
-    fun getDelete(): ImageVector = androidx.compose.material.icons.Icons.Filled.Delete
-    fun getAccountCircle(): ImageVector = androidx.compose.material.icons.Icons.Filled.AccountCircle
 }

@@ -74,10 +74,9 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.PreloadMode
 import de.milatia.app.data.Settings
 import de.milatia.app.data.ThemeChoice
-import de.milatia.app.ui.MainActivityLambda13
-import de.milatia.app.ui.MainActivityLambda18
+import de.milatia.app.ui.StateCallback
 import de.milatia.app.ui.components.DesignSurface
-import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda
 import de.milatia.app.ui.components.SwipeToDelete
 import de.milatia.app.ui.components.descriptionFieldLabel
 import de.milatia.app.ui.components.titleFieldLabel
@@ -99,7 +98,7 @@ import de.milatia.app.update.dismissButtonContent
 import de.milatia.app.update.failedUpdateButtonContent
 import kotlin.jvm.internal.Ref
 import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
-import de.milatia.app.ui.player.Lambda8Calls as UStringsKt
+import de.milatia.app.ui.screens.bytes
 import kotlinx.coroutines.CoroutineScope
 import de.milatia.app.account.FeedPage
 import de.milatia.app.ui.compat.currentCompositionLocalScope
@@ -172,7 +171,7 @@ class ThemeLambda1(
                         scheme, shapes, null,
                         Expect_jvmKt.rememberComposableLambda(
                             -1252375325,
-                            MainActivityLambda18(scheme, content, 29.toByte()), composer
+                            materialThemeContent(scheme, content, 29.toByte()), composer
                         ),
                         composer, 3072
                     )
@@ -251,7 +250,7 @@ class ThemeLambda1(
                     // state object.
                     var onPositioned = composer.rememberedValue()
                     if (onPositioned === empty) {
-                        onPositioned = MainActivityLambda13(layoutState, 6.toByte())
+                        onPositioned = StateCallback(layoutState, 6.toByte())
                         composer.updateRememberedValue(onPositioned)
                     }
                     // onGloballyPositioned fires after layout whenever the box's position or size
@@ -436,7 +435,7 @@ class ThemeLambda1(
                     // the state object captured at first composition.
                     var onTitleChange = composer.rememberedValue()
                     if (onTitleChange === empty) {
-                        onTitleChange = MainActivityLambda13(title, 13.toByte())
+                        onTitleChange = StateCallback(title, 13.toByte())
                         composer.updateRememberedValue(onTitleChange)
                     }
                     MenuKt.OutlinedTextField(
@@ -453,7 +452,7 @@ class ThemeLambda1(
                     val descriptionModifier = SizeKt.height_3ABfNKs(SizeKt.fillMaxWidth(Modifier, 1.0f), 100.0f)
                     var onDescriptionChange = composer.rememberedValue()
                     if (onDescriptionChange === empty) {
-                        onDescriptionChange = MainActivityLambda13(description, 14.toByte())
+                        onDescriptionChange = StateCallback(description, 14.toByte())
                         composer.updateRememberedValue(onDescriptionChange)
                     }
                     // Same wiring as the title field, but bound to description through its own
@@ -480,7 +479,7 @@ class ThemeLambda1(
                         0.0f,
                         Expect_jvmKt.rememberComposableLambda(
                             -2033344318,
-                            PlaylistsLambda7(visibility, 0.toByte()), composer
+                            PlaylistsContentLambda(visibility, 0.toByte()), composer
                         ),
                         composer, 390
                     )
@@ -682,7 +681,7 @@ class ThemeLambda1(
                         6, 0, 262142
                     )
                     // A negative value means the size is still being measured
-                    val usedText = if (usedBytes.longValue < 0L) "\u2026" else UStringsKt.bytes(usedBytes.longValue)
+                    val usedText = if (usedBytes.longValue < 0L) "\u2026" else usedBytes.longValue.bytes()
                     // bodySmall and onSurfaceVariant are read from the composition locals, so the
                     // text follows the active theme.
                     val bodySmall = (composer.consume(TypographyKt.LocalTypography) as Typography).bodySmall

@@ -30,7 +30,7 @@ import de.milatia.app.ui.compat.shouldExecute
 
 import kotlin.Unit
 
-class MainActivityLambda(
+class MainActivityRoot(
     private val activity: MainActivity,
     private val classId: Byte,
 ) : Function2<Any?, Any?, Any?> {
@@ -42,7 +42,6 @@ class MainActivityLambda(
 
     // classId selects which of the bodies sharing this class runs
     override operator fun invoke(first: Any?, second: Any?): Any? {
-        val activity: MainActivity = this.activity
         when (classId.toInt()) {
             0 -> {
                 val composer = first as GapComposer
@@ -56,7 +55,7 @@ class MainActivityLambda(
                         (settings.value as AppData).settings.darkMode,
                         Expect_jvmKt.rememberComposableLambda(
                             -419805572,
-                            MainActivityLambda(activity, 2.toByte()),
+                            MainActivityRoot(activity, 2.toByte()),
                             composer,
                         ),
                         composer,

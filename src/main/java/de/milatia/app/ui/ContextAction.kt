@@ -19,12 +19,11 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.Store
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.WatchLater
-import de.milatia.app.ui.components.WatchLaterAdd1
+import de.milatia.app.ui.components.AddToWatchLater
 import de.milatia.app.ui.components.shareVideo
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.data.RetryOrCancelDownload
 import de.milatia.app.data.AppendToPlaylist
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 /* the inlined cancelUniqueWork:
 import okio.launchOperation
@@ -34,7 +33,7 @@ import de.milatia.app.download.delete
 import de.milatia.app.download.schedule
 
 // Callbacks for watch later, sharing, playlist and download actions, selected by classId
-class MainActivityLambda12(
+class ContextAction(
     private val context: Context,
     private val classId: Byte
 ) : (Any?) -> Any? {
@@ -61,9 +60,8 @@ class MainActivityLambda12(
                 } else {
                     // The signed-in add runs as a coroutine, so this call returns before the add
                     // completes.
-                    @Suppress("UNCHECKED_CAST")
                     WatchLater.scope.launch(
-                        block = WatchLaterAdd1(ref, applicationContext, null) as suspend CoroutineScope.() -> Unit
+                        block = AddToWatchLater(ref, applicationContext, null)
                     )
                 }
             }

@@ -22,7 +22,7 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.RootStateCalls as SheetsKt
 import de.milatia.app.ui.RootStateCalls as PlayerViewKt
 
-class MainActivityLambda8(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
+class StateAction(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
@@ -73,7 +73,7 @@ class MainActivityLambda8(private val state: MutableState<Any?>, private val cla
             10 -> {
                 // Passes true to the sheet helper along with the state, instead of writing the
                 // state here.
-                SheetsKt.`VideoMenuButton$lambda$2`(state, true)
+                SheetsKt.setVideoMenuOpen(state, true)
                 return Unit
             }
             11 -> {
