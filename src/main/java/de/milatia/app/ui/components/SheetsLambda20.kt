@@ -42,11 +42,11 @@ class SheetsLambda20(
      */
     constructor(
         context: Context,
+        id: String,
         title: String,
-        existingYtId: String,
         showDialog: MutableState<Boolean>,
         actions: AppActions,
-    ) : this(title, showDialog, existingYtId, actions, context, 3)
+    ) : this(id, showDialog, title, actions, context, 3)
 
     /**
      * Reorders the arguments into the slots that kind 2 reads: the scope goes first and the state
@@ -103,8 +103,8 @@ class SheetsLambda20(
             }
             else -> {
                 val context = fifth as Context
-                val title = first as String
-                val existingYtId = third as String
+                val id = first as String
+                val title = third as String
                 val showDialog = second as MutableState<Boolean>
                 val actions = fourth as AppActions
                 // The dialog closes before the deletion starts, and the deletion runs on
@@ -112,7 +112,7 @@ class SheetsLambda20(
                 showDialog.value = false
                 val onDone = LibraryNavAction(actions, 6)
                 PlaylistOps.scope.launch(
-                    block = deleteYtJob(title, context, existingYtId, onDone)
+                    block = deleteYtJob(id, context, title, onDone)
                 )
             }
         }
