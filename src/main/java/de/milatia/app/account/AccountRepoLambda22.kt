@@ -34,7 +34,7 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -56,7 +56,7 @@ import de.milatia.app.ui.player.PlayerViewLambda0
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.HomeScreenLambda9
 import de.milatia.app.ui.screens.HomeScreenLambda20
-import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
+import de.milatia.app.ui.player.noContentType as HomeScreenLocalHistoryItemsIndexed2
 import de.milatia.app.ui.screens.HomeScreenLocalHistoryItemsIndexed3
 import de.milatia.app.ui.screens.LibraryActiveListItems4
 import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
@@ -422,7 +422,7 @@ class AccountRepoLambda22(
                     // recent list, so keys and rows stay aligned by index.
                     content.items(
                         recent.size,
-                        `Latch$await$2$2`(HomeScreenLambda20(0), recent, 19) as (Int) -> Any,
+                        itemKeys(HomeScreenLambda20(0), recent, 19) as (Int) -> Any,
                         HomeScreenLocalHistoryItemsIndexed2(recent, 0) as (Int) -> Any?,
                         ComposableLambdaImpl(
                             2039820996, true, HomeScreenLocalHistoryItemsIndexed3(recent, actions, 0)
@@ -441,7 +441,7 @@ class AccountRepoLambda22(
                 // Each row receives the list, its index and the three callbacks unchanged.
                 content.items(
                     items.size,
-                    `Latch$await$2$2`(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
+                    itemKeys(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
                     `AndroidPopup_androidKt$SimpleStack$1$1$3`(items, 3) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         802480018, true, LibraryActiveListItems4(items, onSelect, onToggle, onCancel)
@@ -466,7 +466,7 @@ class AccountRepoLambda22(
                 // the item list.
                 content.items(
                     items.size,
-                    `Latch$await$2$2`(HomeScreenLambda20(21), items, 22) as (Int) -> Any,
+                    itemKeys(HomeScreenLambda20(21), items, 22) as (Int) -> Any,
                     HomeScreenLocalHistoryItemsIndexed2(items, 8) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         2039820996, true,

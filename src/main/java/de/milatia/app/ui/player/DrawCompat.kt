@@ -1,5 +1,5 @@
 /*
- * The mangled DrawScope/Color calls of the compiled seek-bar track (PlayerViewKtExternalSyntheticLambda34)
+ * The mangled DrawScope/Color calls of the compiled seek-bar track (SeekBarTrackPainter)
  * handed on to the real drawing API. Offsets, sizes and corner radii come packed as two float bit
  * patterns in a Long (x high, y low); colours as ARGB in a Long.
  */

@@ -34,7 +34,7 @@ object TextKtCompat {
         composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = run(composer, changed) { Text(text, modifier ?: Modifier) }
 
-    /** The form of the seek-bar label (PlayerViewKtExternalSyntheticLambda31): colour, size, weight and alignment handed on. */
+    /** The form of the seek-bar label (SeekBarCanvas): colour, size, weight and alignment handed on. */
     @Suppress("UNUSED_PARAMETER")
     fun Text_Nvy7gAk(
         text: String, modifier: Modifier?, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, letterSpacing: Long,

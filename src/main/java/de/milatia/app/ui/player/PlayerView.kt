@@ -2,7 +2,7 @@
  * The player UI: the video surface, the mini player above the bottom bar, the player box with its
  * control overlay and gestures (tap toggles the controls, double tap seeks ±10 s, pinch zooms),
  * the seek bar, the quality pill and the round transport buttons. Built on the compiled pieces of
- * this package (overlay PlayerViewKtExternalSyntheticLambda16, gesture handlers, auto-hide,
+ * this package (overlay PlayerControlsOverlay, gesture handlers, auto-hide,
  * zoom state, mini player drag). The composer-taking forms at the end are what the compiled
  * restart lambdas and the root's compiled bodies call.
  */
@@ -124,7 +124,7 @@ fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier? = null) {
             .graphicsLayer { translationY = dragUp.floatValue.coerceAtMost(0f) }
             // Ziehen: Start setzt zurück (MiniPlayerDragUpReset), Ende öffnet über der Schwelle oder beim Wischen nach oben.
             .draggable(
-                rememberDraggableState(PlayerViewLambda6(dragUp, 0)),
+                rememberDraggableState(AddDragDelta(dragUp, 0)),
                 Orientation.Vertical,
                 onDragStarted = MiniPlayerDragUpReset(dragUp),
                 onDragStopped = { velocity -> settleMiniPlayerDrag(120f, onOpen, dragUp, this, velocity) },
@@ -175,16 +175,16 @@ fun PlayerBox(
     val haptics = LocalHapticFeedback.current
     LaunchedEffect(controls.value, lastInteraction.value, progressFlow.isPlaying) { autoHideControls(controls, progress) }
     LaunchedEffect(fullscreen) { if (!fullscreen) zoom.reset() }
-    // Vollbild-Gesten (FullscreenGestureState); beim Verlassen gibt PlayerViewLambda12 id 0 die Helligkeit zurück.
+    // Vollbild-Gesten (FullscreenGestureState); beim Verlassen gibt FullscreenPullEffects id 0 die Helligkeit zurück.
     val activity = LocalContext.current.findActivity()
     val gestures = remember(activity) { activity?.let { FullscreenGestureState(it, it.getSystemService(AudioManager::class.java)) } }
     val inGestures = fullscreen && gestures != null
-    if (inGestures) DisposableEffect(gestures) { PlayerViewLambda12(gestures!!, 0)(this) as DisposableEffectResult }
+    if (inGestures) DisposableEffect(gestures) { FullscreenPullEffects(gestures!!, 0)(this) as DisposableEffectResult }
     Box(
         modifier
             .background(Color.Black)
             .then(if (inGestures) Modifier.pointerInput(gestures, onToggleFullscreen) { fullscreenGestures(gestures!!, onToggleFullscreen) }
-                .graphicsLayer(PlayerViewLambda12(gestures!!, 1) as GraphicsLayerScope.() -> Unit) else Modifier)
+                .graphicsLayer(FullscreenPullEffects(gestures!!, 1) as GraphicsLayerScope.() -> Unit) else Modifier)
             .pointerInput(controls, lastInteraction, PlayerBoxPointerHandler(controls, lastInteraction, 0))
             .pointerInput(zoom, haptics, PlayerBoxPointerHandler(zoom, haptics, 2)),
     ) {
@@ -195,7 +195,7 @@ fun PlayerBox(
             },
         )
         AnimatedVisibility(controls.value || !progressFlow.isPlaying, enter = fadeIn(), exit = fadeOut()) {
-            PlayerViewKtExternalSyntheticLambda16(fullscreen, onToggleFullscreen, onClose, np, onQualityClick, menuExpanded, progress)(this)
+            PlayerControlsOverlay(fullscreen, onToggleFullscreen, onClose, np, onQualityClick, menuExpanded, progress)(this)
         }
         zoom.label?.let {
             Text(it, color = Color.White, modifier = Modifier.align(Alignment.Center).background(Color.Black.copy(alpha = .5f)).padding(6.dp))
@@ -306,12 +306,12 @@ fun `PlayerBox$touch`(state: MutableState<Any?>) {
     state.value = true
 }
 
-/** Schreibt einen Schalter der Startseite (PlayerViewKtExternalSyntheticLambda28 ids 15-17). */
+/** Schreibt einen Schalter der Startseite (StateAction ids 15-17). */
 fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value
 }
 
-typealias PlayerViewLambda28 = PlayerViewKtExternalSyntheticLambda28
+typealias PlayerViewLambda28 = StateAction
 
 fun PlayerBoxTouch(state: MutableState<Boolean>) = `PlayerBox$touch`(state)
 
@@ -341,9 +341,9 @@ private fun SeekBarTrack(durationMs: Long, accentColor: Long, buffer: Float, pro
         val shown = if (dragging.value) dragValue.floatValue else progress
         val trackHeight = rememberUpdatedState(if (dragging.value) 6.dp else 3.dp)
         val thumbRadius = rememberUpdatedState(if (dragging.value) 8.dp else 6.dp)
-        // Spur, Vorladestand, Fortschritt, Griff und die Zielzeit beim Ziehen: PlayerViewKtExternalSyntheticLambda31.
+        // Spur, Vorladestand, Fortschritt, Griff und die Zielzeit beim Ziehen: SeekBarCanvas.
         BoxWithConstraints(Modifier.fillMaxWidth().height(16.dp)) {
-            PlayerViewKtExternalSyntheticLambda31(bottom, trackHeight, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), shown.coerceIn(0f, 1f), thumbRadius, durationMs, accentColor, dragging, dragValue)(this, currentComposer, 0)
+            SeekBarCanvas(bottom, trackHeight, buffer.coerceIn(0f, 1f), buffer.coerceIn(0f, 1f), shown.coerceIn(0f, 1f), thumbRadius, durationMs, accentColor, dragging, dragValue)(this, currentComposer, 0)
         }
     }
 }

@@ -27,7 +27,7 @@ import de.milatia.app.data.Store
 import de.milatia.app.data.StoreLambda8
 import de.milatia.app.fetch.FetcherRegistry
 import de.milatia.app.player.PlayerManager
-import de.milatia.app.player.StreamSelectorLambda6
+import de.milatia.app.player.SwitchSettingUpdate
 import de.milatia.app.ui.screens.SubFilter
 
 // Several one-argument lambdas merged into one class; classId picks the body.
@@ -72,9 +72,9 @@ class PlayerViewLambda0(val classId: Byte) : (Any?) -> Any? {
                 val size = list.size
                 // Key, content type and item content all index the same SubFilter list; keys come
                 // from case 9, so each filter is keyed by its enum name.
-                val key = `Latch$await$2$2`(keyOf, list, 16.toByte())
-                val contentType = HomeScreenLocalHistoryItems(list, 5.toByte())
-                val itemContent = FeedSidebarItems(list, 1.toByte())
+                val key = itemKeys(keyOf, list, 16.toByte())
+                val contentType = noContentType(list, 5.toByte())
+                val itemContent = subFilterChips(list, 1.toByte())
                 // Registers one lazy item per SubFilter entry, with the item body wrapped in a
                 // ComposableLambdaImpl under a fixed key.
                 content.items(size, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))
@@ -94,15 +94,15 @@ class PlayerViewLambda0(val classId: Byte) : (Any?) -> Any? {
                 // Cases 15 to 28 and the else branch each write one setting through
                 // Store.updateSettings; the wrapper carries the new value, and its byte selects
                 // which updater body runs.
-                Store.updateSettings(StreamSelectorLambda6(1.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(1.toByte(), p1 as Boolean))
                 return Unit
             }
             16 -> {
-                Store.updateSettings(SettingsScreenLambda74(p1 as PreloadMode, 0.toByte()))
+                Store.updateSettings(preloadModeWriter(p1 as PreloadMode, 0.toByte()))
                 return Unit
             }
             17 -> {
-                Store.updateSettings(SettingsScreenLambda74(p1 as PreloadMode, 1.toByte()))
+                Store.updateSettings(preloadModeWriter(p1 as PreloadMode, 1.toByte()))
                 return Unit
             }
             18 -> {
@@ -113,23 +113,23 @@ class PlayerViewLambda0(val classId: Byte) : (Any?) -> Any? {
                 return Unit
             }
             19 -> {
-                Store.updateSettings(StreamSelectorLambda6(7.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(7.toByte(), p1 as Boolean))
                 return Unit
             }
             20 -> {
-                Store.updateSettings(StreamSelectorLambda6(5.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(5.toByte(), p1 as Boolean))
                 return Unit
             }
             21 -> {
-                Store.updateSettings(StreamSelectorLambda6(3.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(3.toByte(), p1 as Boolean))
                 return Unit
             }
             22 -> {
-                Store.updateSettings(StreamSelectorLambda6(6.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(6.toByte(), p1 as Boolean))
                 return Unit
             }
             23 -> {
-                Store.updateSettings(StreamSelectorLambda6(4.toByte(), p1 as Boolean))
+                Store.updateSettings(SwitchSettingUpdate(4.toByte(), p1 as Boolean))
                 return Unit
             }
             24 -> {

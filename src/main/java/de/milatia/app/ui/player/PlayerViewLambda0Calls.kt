@@ -20,7 +20,7 @@ import de.milatia.app.ui.screens.SubFilter
 import de.milatia.app.ui.screens.SubsSidebarFilterItem
 
 /** Vorlademodus: id 0 WLAN, sonst mobile Daten. */
-internal fun SettingsScreenLambda74(mode: PreloadMode, id: Byte) = PreloadModeUpdate(mode, id.toInt() == 0)
+internal fun preloadModeWriter(mode: PreloadMode, id: Byte) = PreloadModeUpdate(mode, id.toInt() == 0)
 
 /** Zahl-Einstellungen: 3 Vorladespeicher, 4/5 Qualität WLAN/mobil, 7/sonst Shorts-Qualität WLAN/mobil. */
 fun writeIntSetting(s: Settings, id: Byte, value: Int): Settings = when (id.toInt()) {
@@ -33,19 +33,19 @@ fun writeIntSetting(s: Settings, id: Byte, value: Int): Settings = when (id.toIn
 
 /** Schlüssel je Index: keyOf über das Listenelement. */
 @Suppress("UNCHECKED_CAST")
-internal fun `Latch$await$2$2`(keyOf: (Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
+internal fun itemKeys(keyOf: (Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
     { index -> keyOf(list[index]) as Any }
 
 /** Schlüssel je Index über Index und Listenelement (itemsIndexed; ChannelScreenItemsLambda, id 11). */
-internal fun `Latch$await$2$2`(keyOf: (Int, Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
+internal fun itemKeys(keyOf: (Int, Any?) -> Any?, list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any =
     { index -> keyOf(index, list[index]) as Any }
 
 /** Inhaltstyp je Index: keiner. */
-internal fun HomeScreenLocalHistoryItems(@Suppress("UNUSED_PARAMETER") list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any? = { null }
+internal fun noContentType(@Suppress("UNUSED_PARAMETER") list: List<*>, @Suppress("UNUSED_PARAMETER") id: Byte): (Int) -> Any? = { null }
 
 /** Ein Filterchip je Index (SubsSidebarFilterItem), in der kompilierten Form mit Composer und Flags. */
 @Suppress("UNCHECKED_CAST")
-internal fun FeedSidebarItems(list: List<SubFilter>, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
+internal fun subFilterChips(list: List<SubFilter>, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyItemScope, Int, Composer, Int) -> Unit {
     val chip = SubsSidebarFilterItem(list)
     return { scope, index, composer, changed ->
         val content: @Composable () -> Unit = { chip(scope, index) }

@@ -1,5 +1,5 @@
 /*
- * The facade calls of the compiled seek-bar body (PlayerViewKtExternalSyntheticLambda31) handed on to
+ * The facade calls of the compiled seek-bar body (SeekBarCanvas) handed on to
  * the real Compose API; each object is imported there under the facade name the body uses.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")

@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
 
 import de.milatia.app.account.Privacy
 import de.milatia.app.account.YtPlaylist
-import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda28
+import de.milatia.app.ui.player.StateAction
 
 class BibliothekEditPlaylistLambda(
     private val context: Context,
@@ -37,7 +37,7 @@ class BibliothekEditPlaylistLambda(
             newTitle,
             newDescription,
             newPrivacy,
-            PlayerViewKtExternalSyntheticLambda28(resultState, 4)
+            StateAction(resultState, 4)
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalCo
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
 import de.milatia.app.ui.screens.`AndroidPopup_androidKt$SimpleStack$1$1$3`
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
@@ -118,7 +118,7 @@ class BibliothekLibraryListLambda(
                 // each index refers to the filtered list and not to the unfiltered playlists.
                 lazyGridIntervalContent.items(
                     count = userPlaylists.size,
-                    key = `Latch$await$2$2`(PlayerViewKtExternalSyntheticLambda0(3), userPlaylists, 9),
+                    key = itemKeys(PlayerViewKtExternalSyntheticLambda0(3), userPlaylists, 9),
                     contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(userPlaylists, 1),
                     itemContent = ComposableLambdaImpl(
                         -1117249557,

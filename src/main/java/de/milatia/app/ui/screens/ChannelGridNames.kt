@@ -1,7 +1,7 @@
 /*
  * Names ChannelScreenItemsLambda (the channel grid as lazy content) calls, written from it: the sort
  * chips (VideoScreenLambda25 kind 1, QueueSection's chips), the items' content type (none, as
- * HomeScreenLocalHistoryItems), the row of a video or a channel, the progress rows while re-sorting
+ * noContentType), the row of a video or a channel, the progress rows while re-sorting
  * and while loading more, and fullItem/items taking the content as a ComposableLambda.
  */
 package de.milatia.app.ui.screens
@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import de.milatia.app.data.ListItem
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.replay
-import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
+import de.milatia.app.ui.player.noContentType
 
 /** Die Chips Neueste/Beliebt über der Sortierung (kind 1; die Kanalliste ändern sie nicht). */
 @Suppress("UNCHECKED_CAST")
@@ -38,7 +38,7 @@ internal fun VideoScreenLambda25(sort: MutableState<*>, @Suppress("UNUSED_PARAME
     }
 
 /** Inhaltstyp der Kanaleinträge: keiner. */
-internal fun HomeScreenLocalHistoryKey(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+internal fun HomeScreenLocalHistoryKey(list: List<*>, id: Byte): (Int) -> Any? = noContentType(list, id)
 
 /** Ein Kanaleintrag je Index: ein Video öffnet sich allein, ein Kanal über seinen Knopf. */
 internal fun HomeScreenLocalHistoryItem(items: List<ListItem>, actions: AppActions, @Suppress("UNUSED_PARAMETER") id: Byte): (LazyGridItemScope, Int, Composer, Int) -> Unit =

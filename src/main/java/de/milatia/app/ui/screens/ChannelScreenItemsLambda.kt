@@ -7,7 +7,7 @@
  */
 package de.milatia.app.ui.screens
 
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.internal.composableLambdaInstance
 import de.milatia.app.data.ChannelPage
 import de.milatia.app.data.ListItem
@@ -47,7 +47,7 @@ class ChannelScreenItemsLambda(
             // points into the same items list they were given.
             it.items(
                 items.size,
-                `Latch$await$2$2`(PlayerViewLambda8(expanded, (5).toByte()), items, (11).toByte()),
+                itemKeys(PlayerViewLambda8(expanded, (5).toByte()), items, (11).toByte()),
                 null,
                 HomeScreenLocalHistoryKey(items, (2).toByte()),
                 composableLambdaInstance(-1942245546, true, HomeScreenLocalHistoryItem(items, actions, (1).toByte()))

@@ -7,7 +7,7 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope as LazyListIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
 import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
 import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
@@ -35,7 +35,7 @@ class FeedScreensLambda29(val list: List<*>, val actions: AppActions?, val kind:
                 val recent = list.take(30)
                 val keySelector = `PlayerViewKt$$ExternalSyntheticLambda0`(10)
                 val size = recent.size
-                val key = `Latch$await$2$2`(keySelector, recent, 18)
+                val key = itemKeys(keySelector, recent, 18)
                 val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(recent, 7)
                 val itemContent = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(recent, actions, 3)
                 // The row count comes from the trimmed list, so the key and content lambdas are

@@ -50,7 +50,7 @@ fun PlaylistOps.play(actions: AppActions?, list: List<*>, shuffle: Boolean) = pl
 @Suppress("UNCHECKED_CAST")
 fun PlaylistOps.audio(actions: AppActions?, list: List<*>) = audio(actions!!, list as List<VideoRef>)
 
-/** editYt with a completion that returns a value (PlayerViewKtExternalSyntheticLambda28). */
+/** editYt with a completion that returns a value (StateAction). */
 fun PlaylistOps.editYt(
     context: Context, id: String, oldName: String, oldDesc: String, oldPrivacy: Privacy?,
     name: String?, desc: String?, privacy: Privacy?, onDone: Function0<Any?>,

@@ -1,7 +1,7 @@
 /*
  * Names the compiled pieces of the You screen and the playlist screens call, pointed at the
  * project code that holds them: StateClearAction (PlaylistMenuContent's edit/delete entries) is
- * PlayerViewKtExternalSyntheticLambda28 ids 11/12 (set the state true), setHomeScreenFlag is that
+ * StateAction ids 11/12 (set the state true), setHomeScreenFlag is that
  * class's ids 15-17, the restart calls of ScreenDispatch run the plain screens with the given
  * composer, and kotlin.uuid.PlaylistPlay is the material icon.
  */
@@ -20,11 +20,11 @@ import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.SectionTitle
 
 import de.milatia.app.ui.components.replay
-import de.milatia.app.ui.player.PlayerViewKtExternalSyntheticLambda28
+import de.milatia.app.ui.player.StateAction
 
 @Suppress("UNCHECKED_CAST")
 internal fun StateClearAction(state: MutableState<*>, classId: Int): () -> Any? =
-    PlayerViewKtExternalSyntheticLambda28(state as MutableState<Any?>, classId.toByte())
+    StateAction(state as MutableState<Any?>, classId.toByte())
 
 fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value

@@ -1,7 +1,7 @@
 /*
  * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
- * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * (HomeScreenLambda20; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as noContentType),
  * the rows of the recently watched videos (HomeScreenLocalHistoryItemsIndexed3, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
@@ -27,7 +27,7 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.SectionTitle
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.replay
-import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
+import de.milatia.app.ui.player.noContentType
 
 /** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), id 3 eine Konto-Playlist („pl-“ + ID), sonst ein Video der Playlist (seine ID). */
 internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
@@ -39,7 +39,7 @@ internal fun HomeScreenLambda20(id: Int): (Any?) -> Any? = { item ->
 }
 
 /** Inhaltstyp der laufenden Downloads: keiner. */
-internal fun `AndroidPopup_androidKt$SimpleStack$1$1$3`(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
+internal fun `AndroidPopup_androidKt$SimpleStack$1$1$3`(list: List<*>, id: Byte): (Int) -> Any? = noContentType(list, id)
 
 /** Eine Zeile des Verlaufs je Index: das Video, ein Tipp öffnet es mit dem Verlauf als Warteschlange. */
 @Suppress("UNCHECKED_CAST")
@@ -89,7 +89,7 @@ internal fun LibraryActiveListItems4(items: ArrayList<*>, onRetry: Function1<*, 
 /** FeedScreensLambda29 (the history list as lazy content): the key of a history entry (id 10), its content type and rows. */
 internal fun `PlayerViewKt$$ExternalSyntheticLambda0`(@Suppress("UNUSED_PARAMETER") id: Int): (Any?) -> Any? = HomeScreenLambda20(0)
 
-internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = HomeScreenLocalHistoryItems(list, id)
+internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(list: List<*>, id: Byte) = noContentType(list, id)
 
 internal fun `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$3`(list: List<*>, actions: AppActions?, id: Byte) =
     HomeScreenLocalHistoryItemsIndexed3(list, actions!!, id)

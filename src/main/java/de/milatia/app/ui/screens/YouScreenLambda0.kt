@@ -28,7 +28,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalCo
 /* import androidx.compose.foundation.text.input.internal.CursorAnimationState */
 /* import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest */
 import androidx.compose.material3.SnackbarHostState
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
@@ -352,7 +352,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 // count is read once here, and the key and content-type lambdas capture the same
                 // list. If that list changes later, it must be rebuilt together with this content.
                 val count = videos.size
-                val key = `Latch$await$2$2`(keyOf, videos, 21.toByte())
+                val key = itemKeys(keyOf, videos, 21.toByte())
                 val contentType = `AndroidPopup_androidKt$SimpleStack$1$1$3`(videos, 4.toByte())
                 // videos is passed twice and actions last. The item lambda takes its arguments by
                 // position, so this order must match what it expects.
@@ -382,7 +382,7 @@ class `YouScreenKt$$ExternalSyntheticLambda0`(@JvmField val slot0: Any?, @JvmFie
                 val items = (appDataState.value as AppData).playlists
                 val keyOf = `PlayerViewKt$$ExternalSyntheticLambda0`(14.toByte())
                 val count = items.size
-                val key = `Latch$await$2$2`(keyOf, items, 23.toByte())
+                val key = itemKeys(keyOf, items, 23.toByte())
                 val contentType = `HomeScreenKt$localHistory$$inlined$itemsIndexed$default$2`(items, 9.toByte())
                 val itemContent = `PlaylistScreensKt$PlaylistsScreen$lambda$10$0$0$$inlined$items$default$4`(items, actions, context, appDataState, secondState, thirdState)
                 content.items(count, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))

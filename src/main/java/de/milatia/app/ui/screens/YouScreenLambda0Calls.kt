@@ -28,7 +28,7 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.Playlist
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.VideoRow
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.components.scoped
 
@@ -88,7 +88,7 @@ internal fun `HomeScreenKt$$ExternalSyntheticLambda20`(id: Byte): (Int, Any?) ->
 /** Schlüssel je Index über Index und Element (itemsIndexed). */
 internal fun `VideoScreenKt$VideoScreen$lambda$40$1$0$$inlined$itemsIndexed$default$4`(
     keyOf: (Int, Any?) -> Any, list: List<*>, id: Byte,
-): (Int) -> Any = `Latch$await$2$2`(keyOf, list, id)
+): (Int) -> Any = itemKeys(keyOf, list, id)
 
 /** Zeilen der fertigen Downloads: LibraryScreenOfflineListItem kind 0. */
 internal fun `LibraryScreenKt$OfflineList$lambda$1$0$$inlined$items$default$5`(

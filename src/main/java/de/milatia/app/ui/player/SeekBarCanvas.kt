@@ -1,6 +1,6 @@
 /*
  * Draws the seek bar inside a BoxWithConstraints: a full-size Canvas whose drawing is delegated to
- * PlayerViewKtExternalSyntheticLambda34, and, while the user drags, a floating time label above
+ * SeekBarTrackPainter, and, while the user drags, a floating time label above
  * the thumb. The draw callback and the label-offset callback are kept in the composer's remembered
  * slots and rebuilt only when their inputs change, so recompositions reuse them. The label's
  * position comes from progress and the available width, while its text comes from dragFraction
@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.IntOffset
 import de.milatia.app.ui.player.SeekBarShapeCompat as RangesKt
 import de.milatia.app.ui.player.SeekBarShapeCompat as UStringsKt
 
-class PlayerViewKtExternalSyntheticLambda31(
+class SeekBarCanvas(
     @JvmField val bottomAligned: Boolean,
     @JvmField val trackHeight: State<*>,
     @JvmField val bufferFraction: Float,
@@ -86,7 +86,7 @@ class PlayerViewKtExternalSyntheticLambda31(
             // Empty marks a slot that has never been filled, so the first composition always
             // creates the callback.
             if (invalid || drawLambda === empty) {
-                val lambda = PlayerViewKtExternalSyntheticLambda34(this.bottomAligned, this.bufferFraction,
+                val lambda = SeekBarTrackPainter(this.bottomAligned, this.bufferFraction,
                     this.cacheFraction, this.accentColor, this.progress, this.trackHeight, this.thumbRadius)
                 composer.updateRememberedValue(lambda)
                 drawLambda = lambda

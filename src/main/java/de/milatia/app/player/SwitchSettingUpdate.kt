@@ -7,7 +7,7 @@ package de.milatia.app.player
 
 import de.milatia.app.data.Settings
 
-class StreamSelectorLambda6(private val id: Byte, private val value: Boolean) : (Any?) -> Any? {
+class SwitchSettingUpdate(private val id: Byte, private val value: Boolean) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val s = input as Settings
         return when (id.toInt()) {

@@ -6,7 +6,7 @@ package de.milatia.app.ui.player
 
 import androidx.compose.runtime.MutableState
 
-class PlayerViewLambda20(
+class ControlClick(
     val action: () -> Unit,
     val state: MutableState<Boolean>,
     val classId: Byte

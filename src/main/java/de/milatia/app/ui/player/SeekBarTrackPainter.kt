@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 
-class PlayerViewKtExternalSyntheticLambda34(
+class SeekBarTrackPainter(
     @JvmField val bottomAligned: Boolean,
     @JvmField val bufferFraction: Float,
     @JvmField val cacheFraction: Float,

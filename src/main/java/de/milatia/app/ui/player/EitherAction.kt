@@ -11,7 +11,7 @@ import okio.Path
 import org.jsoup.parser.TokenData
 */
 
-class PlayerViewLambda19(val classId: Byte, val first: Any?, val second: Any?, val flag: Boolean) : () -> Unit {
+class EitherAction(val classId: Byte, val first: Any?, val second: Any?, val flag: Boolean) : () -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {

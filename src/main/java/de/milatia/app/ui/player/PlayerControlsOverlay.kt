@@ -57,7 +57,7 @@ import de.milatia.app.player.PlayerManager
 
 // Bedien-Overlay des Players: oben Titelzeile, in der Mitte die
 // Wiedergabe-Knoepfe, unten Zeit/LIVE, Vorladestand und Seekbar.
-class PlayerViewKtExternalSyntheticLambda16(
+class PlayerControlsOverlay(
     val showTitle: Boolean,
     val onClose: () -> Unit,
     val onMenuClick: () -> Unit,
@@ -81,7 +81,7 @@ class PlayerViewKtExternalSyntheticLambda16(
               verticalAlignment = Alignment.CenterVertically) {
                 // With showTitle true this button calls onClose, otherwise onMenuClick; its icon
                 // and label are the same in both cases.
-                IconButton(onClick = PlayerViewLambda19(0, onClose, onMenuClick, showTitle)) {
+                IconButton(onClick = EitherAction(0, onClose, onMenuClick, showTitle)) {
                   Icon(Icons.Default.Close, "Schließen", tint = Color.White)
                 }
                 // Without showTitle an empty string is shown, but weight(1f) still takes all free
@@ -95,7 +95,7 @@ class PlayerViewKtExternalSyntheticLambda16(
                 // QualityPill and the MoreVert button call the same onQualityLabelClick and differ
                 // only in what they write to menuExpanded first: false here, true there. The write
                 // comes before the call, so the callback already sees the new value.
-                QualityPill(nowPlaying.qualityLabel, PlayerViewLambda20(onQualityLabelClick, menuExpanded, 2))
+                QualityPill(nowPlaying.qualityLabel, ControlClick(onQualityLabelClick, menuExpanded, 2))
                 IconButton(
                     onClick = {
                       menuExpanded.value = true
@@ -219,8 +219,8 @@ class PlayerViewKtExternalSyntheticLambda16(
                       // when showTitle is true; only the icon depends on showTitle, FullscreenExit
                       // when true and Fullscreen otherwise.
                       IconButton(onClick = onClose) {
-                        // the compiled icon body (PlayerViewLambda27 id 0): FullscreenExit or Fullscreen, white
-                        PlayerViewLambda27(0, showTitle)(currentComposer, 0)
+                        // the compiled icon body (FullscreenIconOrDeleteNote id 0): FullscreenExit or Fullscreen, white
+                        FullscreenIconOrDeleteNote(0, showTitle)(currentComposer, 0)
                       }
                     }
                 // Live items get no seek bar. Its trailing lambda only sets menuExpanded to false,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.Modifier
 
-class PlayerViewKtExternalSyntheticLambda4(
+class MiniPlayerRestart(
     @JvmField val onClick: Function0<Unit>,
     @JvmField val modifier: Modifier,
     changed: Int,

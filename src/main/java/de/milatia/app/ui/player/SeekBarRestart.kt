@@ -8,7 +8,7 @@ package de.milatia.app.ui.player
 import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 
-class PlayerViewKtExternalSyntheticLambda32(
+class SeekBarRestart(
     @JvmField val durationMs: Long,
     @JvmField val accentColor: Long,
     @JvmField val bufferFraction: Float,

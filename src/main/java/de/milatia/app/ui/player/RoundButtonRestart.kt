@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.graphics.vector.ImageVector
 
-class PlayerViewKtExternalSyntheticLambda33(
+class RoundButtonRestart(
     @JvmField val icon: ImageVector,
     @JvmField val contentDescription: String,
     @JvmField val size: Float,

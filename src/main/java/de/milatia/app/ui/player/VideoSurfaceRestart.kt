@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import androidx.compose.ui.Modifier
 
-class PlayerViewKtExternalSyntheticLambda3(
+class VideoSurfaceRestart(
     @JvmField val modifier: Modifier,
     changed: Int,
     @JvmField val classId: Byte

@@ -6,7 +6,7 @@ package de.milatia.app.ui.player
 
 import androidx.compose.ui.graphics.GraphicsLayerScope as ReusableGraphicsLayerScope
 
-class PlayerViewLambda12(val state: FullscreenGestureState, val classId: Byte) : (Any?) -> Any? {
+class FullscreenPullEffects(val state: FullscreenGestureState, val classId: Byte) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (classId.toInt()) {

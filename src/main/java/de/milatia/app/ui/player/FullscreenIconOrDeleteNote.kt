@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import okhttp3.Headers
 */
 
-class PlayerViewLambda27(val classId: Byte, val flag: Boolean) : (GapComposer, Int) -> Unit {
+class FullscreenIconOrDeleteNote(val classId: Byte, val flag: Boolean) : (GapComposer, Int) -> Unit {
 
     override fun invoke(composer: GapComposer, changed: Int) {
         when (classId.toInt()) {

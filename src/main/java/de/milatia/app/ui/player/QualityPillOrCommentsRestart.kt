@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer as GapComposer
 import de.milatia.app.ui.compat.UpdaterCompat as Updater
 import de.milatia.app.ui.screens.ShortComments
 
-class PlayerViewKtExternalSyntheticLambda29(
+class QualityPillOrCommentsRestart(
     @JvmField val text: String,
     @JvmField val action: Function0<Unit>,
     changed: Int,

@@ -9,7 +9,7 @@ package de.milatia.app.ui.player
 
 import androidx.compose.runtime.MutableState
 
-class PlayerViewKtExternalSyntheticLambda28(
+class StateAction(
     @JvmField val state: MutableState<Any?>,
     @JvmField val classId: Byte
 ) : Function0<Any?> {

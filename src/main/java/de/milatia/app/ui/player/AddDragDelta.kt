@@ -6,7 +6,7 @@ package de.milatia.app.ui.player
 import androidx.compose.runtime.MutableFloatState
 
 /** Adds a drag delta to [state]; [classId] 0 adds freely, any other value clamps the result at zero. */
-class PlayerViewLambda6(
+class AddDragDelta(
     val state: MutableFloatState,
     val classId: Byte
 ) : Function1<Float, Unit> {

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
 // Composable lambdas merged into one class; classId picks the body.
-class PlayerViewLambda11 : (GapComposer, Int) -> Unit {
+class PlayerBoxRestart : (GapComposer, Int) -> Unit {
     /**
      * Only the first constructor sets 2; the second stores whatever id it is given, so callers of
      * that constructor must pass 0 or 1 for the slot casts to match.
