@@ -85,7 +85,7 @@ import de.milatia.app.ui.components.CommentsState
 import de.milatia.app.ui.components.PlaylistMenuItem
 import de.milatia.app.ui.components.`PlaylistsKt$$ExternalSyntheticLambda24`
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
-import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
+import de.milatia.app.ui.player.PlayerViewLambda8
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.`FeedScreensKt$$ExternalSyntheticLambda29`
 import de.milatia.app.ui.Lambda7Screens as YouScreenKt
@@ -760,7 +760,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           else "Kommentare",
             null,
             Expect_jvmKt.rememberComposableLambda(-116477436,
-              `PlayerViewKt$$ExternalSyntheticLambda8`(trailingState as MutableState<Any?>, 15.toByte()), composer), composer, 384,
+              PlayerViewLambda8(trailingState as MutableState<Any?>, 15.toByte()), composer), composer, 384,
             2)
         } else {
           composer.skipToGroupEnd()

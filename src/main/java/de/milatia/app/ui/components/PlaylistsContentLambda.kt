@@ -20,7 +20,7 @@ import de.milatia.app.ui.RootLambdas as Expect_jvmKt
 import de.milatia.app.ui.compat.shouldExecute
 
 import de.milatia.app.account.Privacy
-import de.milatia.app.ui.player.`PlayerViewKt$$ExternalSyntheticLambda8`
+import de.milatia.app.ui.player.PlayerViewLambda8
 import de.milatia.app.ui.screens.SubSort
 
 import de.milatia.app.r8.`Regex$$ExternalSyntheticLambda0`
@@ -109,7 +109,7 @@ internal class PlaylistsContentLambda(
                     SectionTitle(
                         "Deine YouTube-Playlists", null,
                         Expect_jvmKt.rememberComposableLambda(
-                            -757958574, `PlayerViewKt$$ExternalSyntheticLambda8`(state, 4.toByte()),
+                            -757958574, PlayerViewLambda8(state, 4.toByte()),
                             composer
                         ),
                         composer, 390, 2

@@ -59,7 +59,7 @@ import de.milatia.app.download.schedule
 import de.milatia.app.ui.MainActivityLambda13
 import de.milatia.app.ui.player.FullscreenGestureState
 import de.milatia.app.ui.player.GestureKind
-import de.milatia.app.ui.player.PlayerViewLambda28
+import de.milatia.app.ui.player.StateAction
 import de.milatia.app.ui.screens.Feeds
 import de.milatia.app.ui.screens.PlaylistOps
 import de.milatia.app.ui.screens.PlaylistOpsDeleteYt2
@@ -467,12 +467,12 @@ class SheetsLambda18(
                 val dialogState = fourth as MutableState<Any?>
                 // Deletes a YouTube playlist. The dialog state is cleared first, then the delete
                 // runs in PlaylistOps.scope with the playlist id, title and context, and a
-                // PlayerViewLambda28 built on resultState is passed along.
+                // StateAction built on resultState is passed along.
                 dialogState.value = null
                 val scope = PlaylistOps.scope
                 val id = ytPlaylist.id
                 val title = ytPlaylist.title
-                val lambda = PlayerViewLambda28(
+                val lambda = StateAction(
                     resultState,
                     3
                 )

@@ -311,8 +311,6 @@ fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value
 }
 
-typealias PlayerViewLambda28 = StateAction
-
 fun PlayerBoxTouch(state: MutableState<Boolean>) = `PlayerBox$touch`(state)
 
 fun playerBoxTouch(state: MutableState<Any?>) = `PlayerBox$touch`(state)

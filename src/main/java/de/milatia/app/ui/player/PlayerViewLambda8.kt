@@ -227,10 +227,10 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The close button's callback is PlayerViewLambda28 over state with 5. It
+                        // The close button's callback is StateAction over state with 5. It
                         // is cached on first composition only and keeps the state object it was
                         // built with.
-                        val callback = PlayerViewLambda28(this.state, 5)
+                        val callback = StateAction(this.state, 5)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -312,9 +312,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The cancel callback is PlayerViewLambda28 over state with 20, cached on
+                        // The cancel callback is StateAction over state with 20, cached on
                         // first composition only.
-                        val callback = PlayerViewLambda28(this.state, 20)
+                        val callback = StateAction(this.state, 20)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -385,9 +385,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The ok callback is PlayerViewLambda28 over state with 23, cached once.
+                        // The ok callback is StateAction over state with 23, cached once.
                         // Unlike body 15, it is not rebuilt when the state argument changes.
-                        val callback = PlayerViewLambda28(this.state, 23)
+                        val callback = StateAction(this.state, 23)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }

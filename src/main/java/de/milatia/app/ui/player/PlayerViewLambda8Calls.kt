@@ -4,7 +4,7 @@
  * InlineClassHelperKt and the icon getters R8 filed under RangesKt / Okio__JvmOkioKt
  * (Lambda8Calls), the You screen's button labels and Stat (Lambda8Screens, imported as
  * YouScreenKt), its callbacks (HistoryDialogAction as YouScreenLambda1) and the data-usage reset
- * (StatsResetAction as SettingsLambda3), and the R8-only name its callers build it under.
+ * (StatsResetAction as SettingsLambda3).
  */
 package de.milatia.app.ui.player
 
@@ -106,6 +106,3 @@ internal fun HistoryDialogAction(state: MutableState<Any?>, classId: Int): () ->
 
 /** SettingsLambda3 id 20: the data-usage counters reset, as SettingsScreen's "Zurücksetzen" does. */
 internal fun StatsResetAction(classId: Int): () -> Unit = { Store.update { copy(stats = DataStats()) } }
-
-/** The R8-only name MainActivityLambda7 and PlaylistsContentLambda build PlayerViewLambda8 under. */
-typealias `PlayerViewKt$$ExternalSyntheticLambda8` = PlayerViewLambda8

@@ -47,7 +47,7 @@ import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.MenuItem
 import de.milatia.app.ui.components.VideoActions
-import de.milatia.app.ui.player.PlayerViewLambda28
+import de.milatia.app.ui.player.StateAction
 import de.milatia.app.ui.theme.ThemeLambda1
 import kotlinx.coroutines.CoroutineScope
 import de.milatia.app.ui.compat.shouldExecute
@@ -255,9 +255,9 @@ class HomeScreenLambda9(
                 // flag is already false when createYt runs.
                 mutableA.value = false
                 // Only the first string and the Privacy value are forwarded; null is passed as the
-                // fourth argument, and a PlayerViewLambda28 with selector 8 over the second state
+                // fourth argument, and a StateAction with selector 8 over the second state
                 // is passed last.
-                PlaylistOps.createYt(context, s, privacy, null, PlayerViewLambda28(mutableB, 8))
+                PlaylistOps.createYt(context, s, privacy, null, StateAction(mutableB, 8))
                 return unit
             }
 
