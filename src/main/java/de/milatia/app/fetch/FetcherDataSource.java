@@ -81,7 +81,7 @@ public final class FetcherDataSource extends BaseDataSource {
         // The registry map is read under the registry's monitor, so the lookup does not race other
         // code that locks the registry while changing the map.
         synchronized (FetcherRegistry.INSTANCE) {
-            streamFetcher = (StreamFetcher) FetcherRegistry.active.get(lastPathSegment);
+            streamFetcher = FetcherRegistry.active.get(lastPathSegment);
         }
         if (streamFetcher == null) {
             _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Kein aktiver Download für ".concat(lastPathSegment));
@@ -144,8 +144,7 @@ public final class FetcherDataSource extends BaseDataSource {
                 }
                 if (contiguousEnd > readPosition) {
                     int toRead = (int) Math.min(length, contiguousEnd - readPosition);
-                    Object fileLock = streamFetcher.fileLock;
-                    synchronized (fileLock) {
+                    synchronized (streamFetcher.fileLock) {
                         // The released check and the seek-and-read share fileLock, so the file is
                         // not released in the middle of this read and no other seek on raf
                         // intervenes.

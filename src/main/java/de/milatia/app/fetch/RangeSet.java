@@ -42,7 +42,7 @@ public final class RangeSet {
                 return arrayList;
             }
             int index = intProgressionIterator.nextInt();
-            arrayList.add(CollectionsKt.listOf(new Long[]{(Long) this.starts.get(index), (Long) this.ends.get(index)}));
+            arrayList.add(CollectionsKt.listOf(new Long[]{this.starts.get(index), this.ends.get(index)}));
         }
     }
 
@@ -50,11 +50,10 @@ public final class RangeSet {
      * Sums end minus start; because add keeps ranges disjoint, this counts each stored byte once.
      */
     public final long total() {
-        ArrayList arrayList = this.starts;
-        int size = arrayList.size();
+        int size = this.starts.size();
         long sum = 0;
         for (int i = 0; i < size; i++) {
-            sum += ((Number) this.ends.get(i)).longValue() - ((Number) arrayList.get(i)).longValue();
+            sum += this.ends.get(i) - this.starts.get(i);
         }
         return sum;
     }
@@ -65,12 +64,11 @@ public final class RangeSet {
         if (end <= start) {
             return;
         }
-        ArrayList arrayList = this.starts;
         int first = 0;
         while (true) {
             // Skips ranges ending before start; a range ending exactly at start is kept so that
             // touching ranges join.
-            if (first >= arrayList.size() || ((Number) this.ends.get(first)).longValue() >= start) {
+            if (first >= this.starts.size() || this.ends.get(first) >= start) {
                 break;
             } else {
                 first++;
@@ -79,10 +77,9 @@ public final class RangeSet {
         int index = first;
         // Takes in every range that starts at or before the new end and widens the bounds. With
         // [0,10) and [20,30), add(10,20) absorbs both, and the two ranges are replaced by [0,30).
-        while (index < arrayList.size() && ((Number) arrayList.get(index)).longValue() <= end) {
-            long rangeStart = ((Number) arrayList.get(index)).longValue();
-            ArrayList arrayList2 = this.ends;
-            end = Math.max(end, ((Number) arrayList2.get(index)).longValue());
+        while (index < this.starts.size() && this.starts.get(index) <= end) {
+            long rangeStart = this.starts.get(index);
+            end = Math.max(end, this.ends.get(index));
             start = Math.min(start, rangeStart);
             index++;
         }
@@ -91,7 +88,7 @@ public final class RangeSet {
         index--;
         if (first <= index) {
             while (true) {
-                arrayList.remove(index);
+                this.starts.remove(index);
                 this.ends.remove(index);
                 if (index == first) {
                     break;
@@ -101,7 +98,7 @@ public final class RangeSet {
             }
         }
         // The merged range goes where the first absorbed range was, which keeps the lists sorted.
-        arrayList.add(first, Long.valueOf(start));
+        this.starts.add(first, Long.valueOf(start));
         this.ends.add(first, Long.valueOf(end));
     }
 
@@ -110,15 +107,14 @@ public final class RangeSet {
      * position 300 gives 300, since end is exclusive.
      */
     public final long contiguousEnd(long position) {
-        ArrayList arrayList = this.starts;
-        int size = arrayList.size();
+        int size = this.starts.size();
         for (int i = 0; i < size; i++) {
-            long rangeStart = ((Number) arrayList.get(i)).longValue();
-            if (rangeStart <= position && position < ((Number) this.ends.get(i)).longValue()) {
-                return ((Number) this.ends.get(i)).longValue();
+            long rangeStart = this.starts.get(i);
+            if (rangeStart <= position && position < this.ends.get(i)) {
+                return this.ends.get(i);
             }
             // Ranges are sorted, so a start beyond position means no later range can contain it.
-            if (((Number) arrayList.get(i)).longValue() > position) {
+            if (this.starts.get(i) > position) {
                 return position;
             }
         }

@@ -5,8 +5,6 @@ package de.milatia.app.fetch;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import java.util.List;
-
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -22,9 +20,9 @@ public abstract class YtHttp {
         // For example, "...&clen=12345&..." yields 12345, while no match or digits too long for a
         // long yield -1.
         MatchResult match = new Regex("[?&]clen=(\\d+)").find(url, 0);
-        String str = match != null ? (String) ((List) match.getGroupValues()).get(1) : null;
-        if (str != null) {
-            Long clen = StringsKt.toLongOrNull(str);
+        String digits = match != null ? match.getGroupValues().get(1) : null;
+        if (digits != null) {
+            Long clen = StringsKt.toLongOrNull(digits);
             if (clen != null) {
                 return clen.longValue();
             }

@@ -70,13 +70,13 @@ public abstract class Net {
     public static final ArrayList<Function0<Unit>> listeners = new ArrayList<>();
 
     public static void refresh(final ConnectivityManager cm) {
-        final Network a = cm.getActiveNetwork();
-        final NetworkCapabilities c = (
-            a != null ? cm.getNetworkCapabilities(a) : null
+        final Network network = cm.getActiveNetwork();
+        final NetworkCapabilities caps = (
+            network != null ? cm.getNetworkCapabilities(network) : null
         );
         // With no active network or no capabilities, both flows become false, which reads as
         // offline and not metered.
-        _online.setValue(c != null && c.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
-        _metered.setValue(c != null && !c.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
+        _online.setValue(caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+        _metered.setValue(caps != null && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
     }
 }
