@@ -154,7 +154,7 @@ internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifie
 
 /** PlayerViewKt / SheetsKt as MainActivityLambda8 calls them: with its state typed MutableState<Any?>. */
 internal object RootStateCalls {
-    fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.`PlayerBox$touch`(state)
+    fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.playerBoxTouch(state)
 
     fun `VideoMenuButton$lambda$2`(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
         de.milatia.app.ui.components.SheetsCalls.`VideoMenuButton$lambda$2`(state as androidx.compose.runtime.MutableState<Boolean>, open)

@@ -1,5 +1,5 @@
 /*
- * Ids 0 and 1 run the action and then pass the state to PlayerBoxTouch; other ids set the state to
+ * Ids 0 and 1 run the action and then pass the state to playerBoxTouch; other ids set the state to
  * false before running the action, so the action already sees false.
  */
 package de.milatia.app.ui.player
@@ -16,7 +16,7 @@ class ControlClick(
         when (classId.toInt()) {
             0, 1 -> {
                 action.invoke()
-                PlayerBoxTouch(state)
+                playerBoxTouch(state)
             }
             else -> {
                 state.value = false

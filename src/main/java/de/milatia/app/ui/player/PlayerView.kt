@@ -297,12 +297,12 @@ internal suspend fun AwaitPointerEventScope.pinchZoomGesture(zoom: ZoomState, ha
 }
 
 /** Eine Bedienhandlung: Bedienung sichtbar, Auto-Hide beginnt neu. */
-fun `PlayerBox$touch`(state: MutableState<Boolean>) {
+fun playerBoxTouch(state: MutableState<Boolean>) {
     state.value = true
 }
 
 @JvmName("playerBoxTouchAny")
-fun `PlayerBox$touch`(state: MutableState<Any?>) {
+fun playerBoxTouch(state: MutableState<Any?>) {
     state.value = true
 }
 
@@ -310,10 +310,6 @@ fun `PlayerBox$touch`(state: MutableState<Any?>) {
 fun setHomeScreenFlag(state: MutableState<Any?>, value: Boolean) {
     state.value = value
 }
-
-fun PlayerBoxTouch(state: MutableState<Boolean>) = `PlayerBox$touch`(state)
-
-fun playerBoxTouch(state: MutableState<Any?>) = `PlayerBox$touch`(state)
 
 /** Seekleiste in der Bedienung: Position, Dauer, Vorladestand (Anteil), bis wohin vorgeladen. */
 @Composable
@@ -423,5 +419,5 @@ fun RoundButton_TN_CM5M(icon: ImageVector, description: String, size: Float, ena
 object PlayerViewKt {
     fun VideoSurface(modifier: Modifier, composer: Composer, changed: Int) = de.milatia.app.ui.player.VideoSurface(modifier, composer, changed)
     fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier?, composer: Composer, changed: Int) = de.milatia.app.ui.player.MiniPlayer(onOpen, modifier, composer, changed)
-    fun `PlayerBox$touch`(state: MutableState<Boolean>) = de.milatia.app.ui.player.`PlayerBox$touch`(state)
+    fun `PlayerBox$touch`(state: MutableState<Boolean>) = de.milatia.app.ui.player.playerBoxTouch(state)
 }

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 /* PlayerBox$touch kommt mit dem Player-UI (ui/player, nicht im Build):
-import de.milatia.app.ui.player.`PlayerBox$touch`
+import de.milatia.app.ui.player.playerBoxTouch
 */
 
 class LoginScreenLambda0(
@@ -26,7 +26,7 @@ class LoginScreenLambda0(
                 val offset = arg as Offset
                 valueState.value = !(valueState.value as Boolean)
                 /* zweig des Player-UI, dessen PlayerBox$touch noch nicht im Build ist:
-                `PlayerBox$touch`(flagState)
+                playerBoxTouch(flagState)
                 */
                 return Unit
             }
