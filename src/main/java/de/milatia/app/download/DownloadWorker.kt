@@ -20,7 +20,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 
 import de.milatia.app.R
-import de.milatia.app.App as YouTubeApp
+import de.milatia.app.App
 import de.milatia.app.data.DownloadKind
 import de.milatia.app.data.DownloadStatus
 import de.milatia.app.data.Store
@@ -48,7 +48,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result {
         // Without an id or a stored entry there is nothing to resume, so the work ends as a
         // failure and is not retried.
-        val id = inputData.getString(YouTubeApp.KEY_ID) ?: return Result.failure()
+        val id = inputData.getString(App.KEY_ID) ?: return Result.failure()
         val entry = Store.download(id) ?: return Result.failure()
         // Fertige oder abgebrochene Downloads werden nicht erneut gestartet.
         if (entry.status == DownloadStatus.DONE || entry.status == DownloadStatus.CANCELLED)
@@ -244,7 +244,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
      * Shows the stored title, or "Download" when the entry cannot be found.
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        val entry = Store.download(inputData.getString(YouTubeApp.KEY_ID) ?: "")
+        val entry = Store.download(inputData.getString(App.KEY_ID) ?: "")
         return foregroundInfo(entry?.video?.title ?: "Download", 0f, true)
     }
 
@@ -270,7 +270,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
         // Deriving the notification id from the download id gives each download its own
         // notification, which is reused on every update.
         return ForegroundInfo(
-            (inputData.getString(YouTubeApp.KEY_ID) ?: "").hashCode(),
+            (inputData.getString(App.KEY_ID) ?: "").hashCode(),
             notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
         )
