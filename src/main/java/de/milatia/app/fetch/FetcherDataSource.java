@@ -70,8 +70,8 @@ public final class FetcherDataSource extends BaseDataSource {
     public final long open(DataSpec data) {
         Uri uri = data.uri;
         this.uri = uri;
-        // The last path segment is the key into the active-fetcher map; a URI without one is
-        // passed to m$2 and yields 0.
+        // The last path segment is the key into the active-fetcher map; a URI without one ends
+        // the open with an IOException.
         String lastPathSegment = uri.getLastPathSegment();
         if (lastPathSegment == null) {
             _UtilJvmKt$$ExternalSyntheticLambda0.m$2(data.uri, "Ungültige URI ");
@@ -192,8 +192,8 @@ public final class FetcherDataSource extends BaseDataSource {
             }
             if (streamFetcher.state == StreamFetcher.State.FAILED) {
                 String lastError = streamFetcher.lastError;
-                // A failure whose error text starts with "HTTP 4" is passed to m$2 and read
-                // returns 0 instead of waiting; any other failure falls through to a new request
+                // A failure whose error text starts with "HTTP 4" ends the read with an IOException
+                // instead of waiting; any other failure falls through to a new request
                 // and another wait.
                 if (lastError != null && StringsKt.startsWith(lastError, "HTTP 4", false)) {
                     _UtilJvmKt$$ExternalSyntheticLambda0.m$2(ObjectListKt$$ExternalSyntheticOutline0.m("Stream nicht verfügbar (", streamFetcher.lastError, ")"));
