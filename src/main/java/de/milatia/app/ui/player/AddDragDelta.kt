@@ -11,11 +11,11 @@ class AddDragDelta(
     val classId: Byte
 ) : Function1<Float, Unit> {
 
-    override fun invoke(dp: Float) {
+    override fun invoke(delta: Float) {
         when (this.classId.toInt()) {
-            0 -> this.state.floatValue += dp.toFloat()
+            0 -> this.state.floatValue += delta
             else -> {
-                val updated = this.state.floatValue + dp.toFloat()
+                val updated = this.state.floatValue + delta
                 // Flooring keeps the value non-negative: 5 plus -8 gives 0, while 5 plus 3 gives
                 // 8.
                 this.state.floatValue = if (updated < 0f) 0f else updated

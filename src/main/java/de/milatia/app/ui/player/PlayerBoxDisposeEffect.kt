@@ -24,6 +24,7 @@ import androidx.compose.ui.window.DialogWrapper
 import androidx.compose.ui.window.PopupLayout
 import de.milatia.app.R
 */
+import android.view.WindowManager
 import androidx.compose.runtime.DisposableEffectResult
 
 /** Einheitliche DisposableEffectResult-Impl; mode wählt den Dispose-Block. */
@@ -39,7 +40,7 @@ internal class PlayerBoxDisposeEffect(
                 if (window != null) {
                     val attributes = window.attributes
                     // -1 equals WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE.
-                    attributes.screenBrightness = -1f
+                    attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
                     // Assigning the attributes back is what makes the window apply the changed
                     // value.
                     window.attributes = attributes

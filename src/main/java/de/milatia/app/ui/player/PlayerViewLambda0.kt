@@ -11,10 +11,12 @@
 package de.milatia.app.ui.player
 
 import android.content.Context
+import android.graphics.Color
 import android.webkit.WebView
 import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.`FocusTargetNode$$ExternalSyntheticLambda0`
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import de.milatia.app.account.SubChannel
 import de.milatia.app.account.YtPlaylist
@@ -40,8 +42,8 @@ class PlayerViewLambda0(val classId: Byte) : (Any?) -> Any? {
                 // ARGB 0xFF000000, opaque black.
                 val view = PlayerView(p1 as Context)
                 view.setUseController(false)
-                view.setResizeMode(0)
-                view.setShutterBackgroundColor(-16777216)
+                view.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
+                view.setShutterBackgroundColor(Color.BLACK)
                 // Keeping content on reset leaves the last frame visible when the player is reset,
                 // instead of falling back to the black shutter.
                 view.setKeepContentOnPlayerReset(true)
