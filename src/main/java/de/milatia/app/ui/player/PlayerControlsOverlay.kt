@@ -67,7 +67,7 @@ class PlayerControlsOverlay(
     val progress: MutableState<PlaybackProgress>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable
-  override fun invoke(AnimatedVisibility: AnimatedVisibilityScope) {
+  override fun invoke(scope: AnimatedVisibilityScope) {
     // The 35% black background covers the whole box so the white icons and text stay readable over
     // the video; each child then places itself with align.
     Box(

@@ -119,12 +119,12 @@ class SeekBarCanvas(
                     val fontSize = RangesKt.getSp(13)
                     val weight: FontWeight = FontWeight.SemiBold
                     // The offset callback is rebuilt only when the pixel x or the density changes.
-                    // PlayerViewKtExternalSyntheticLambda35 with id 0 turns these into an
+                    // LabelOffsetOrLayerFade with id 0 turns these into an
                     // IntOffset lifted 34 dp above the bar.
                     val offsetInvalid = composer.changed(offsetX) or composer.changed(density)
                     var offsetLambda = composer.rememberedValue()
                     if (offsetInvalid || offsetLambda === empty) {
-                        offsetLambda = PlayerViewKtExternalSyntheticLambda35(0.toByte(), offsetX, density)
+                        offsetLambda = LabelOffsetOrLayerFade(0.toByte(), offsetX, density)
                         composer.updateRememberedValue(offsetLambda)
                     }
                     // White semibold 13 sp text on an 80 % black rounded box 64 dp wide, padded 4

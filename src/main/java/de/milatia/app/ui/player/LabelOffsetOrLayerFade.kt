@@ -14,7 +14,6 @@ import androidx.compose.foundation.gestures.DraggableKt
 import androidx.compose.foundation.gestures.Orientation
 */
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableFloatState as ParcelableSnapshotMutableFloatState
 /* import androidx.compose.runtime.ParcelableSnapshotMutableLongState (id 1) */
 import androidx.compose.ui.graphics.GraphicsLayerScope as ReusableGraphicsLayerScope
 import androidx.compose.ui.unit.Dp
@@ -23,7 +22,7 @@ import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 
-class PlayerViewKtExternalSyntheticLambda35 : Function1<Any?, Any?> {
+class LabelOffsetOrLayerFade : Function1<Any?, Any?> {
     @JvmField val classId: Byte
     @JvmField val value: Float
     @JvmField val target: Any?
@@ -100,12 +99,11 @@ class PlayerViewKtExternalSyntheticLambda35 : Function1<Any?, Any?> {
             else -> {
                 val offsetState = this.target as MutableFloatState
                 val scope = obj as ReusableGraphicsLayerScope
-                val floatState = offsetState as ParcelableSnapshotMutableFloatState
-                scope.translationY = floatState.floatValue
+                scope.translationY = offsetState.floatValue
                 // Fade follows how far the layer has moved. With value 500, an offset of 150 gives
                 // alpha 0.7; an offset of 400 is clamped at 0.6 for alpha 0.4, the lowest
                 // possible; a negative offset keeps alpha 1.
-                scope.alpha = 1.0f - (floatState.floatValue / value).coerceIn(0.0f, 0.6f)
+                scope.alpha = 1.0f - (offsetState.floatValue / value).coerceIn(0.0f, 0.6f)
                 return Unit
             }
         }
