@@ -34,7 +34,7 @@ import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -45,7 +45,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
-import de.milatia.app.ui.screens.noContentType
+import de.milatia.app.ui.player.noContentType
 
 import de.milatia.app.data.AppData
 import de.milatia.app.data.Playlist
@@ -56,7 +56,6 @@ import de.milatia.app.ui.player.PlayerViewLambda0
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.HomeScreenLambda9
 import de.milatia.app.ui.screens.listItemKey
-import de.milatia.app.ui.player.HomeScreenLocalHistoryItems as HomeScreenLocalHistoryItemsIndexed2
 import de.milatia.app.ui.screens.historyRowItem
 import de.milatia.app.ui.screens.activeListItems
 import de.milatia.app.ui.screens.LibraryScreenOfflineListItem as LibraryOfflineListItems5
@@ -422,8 +421,8 @@ class AccountRepoLambda22(
                     // recent list, so keys and rows stay aligned by index.
                     content.items(
                         recent.size,
-                        `Latch$await$2$2`(listItemKey(0), recent, 19) as (Int) -> Any,
-                        HomeScreenLocalHistoryItemsIndexed2(recent, 0) as (Int) -> Any?,
+                        itemKeys(listItemKey(0), recent, 19) as (Int) -> Any,
+                        noContentType(recent, 0) as (Int) -> Any?,
                         ComposableLambdaImpl(
                             2039820996, true, historyRowItem(recent, actions, 0)
                         ) as @Composable LazyItemScope.(Int) -> Unit
@@ -441,7 +440,7 @@ class AccountRepoLambda22(
                 // Each row receives the list, its index and the three callbacks unchanged.
                 content.items(
                     items.size,
-                    `Latch$await$2$2`(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
+                    itemKeys(PlayerViewLambda0(12), items, 20) as (Int) -> Any,
                     noContentType(items, 3) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         802480018, true, activeListItems(items, onSelect, onToggle, onCancel)
@@ -466,8 +465,8 @@ class AccountRepoLambda22(
                 // the item list.
                 content.items(
                     items.size,
-                    `Latch$await$2$2`(listItemKey(21), items, 22) as (Int) -> Any,
-                    HomeScreenLocalHistoryItemsIndexed2(items, 8) as (Int) -> Any?,
+                    itemKeys(listItemKey(21), items, 22) as (Int) -> Any,
+                    noContentType(items, 8) as (Int) -> Any?,
                     ComposableLambdaImpl(
                         2039820996, true,
                         LibraryOfflineListItems5(items, playlist, scope, snackbarHostState, actions)

@@ -70,8 +70,8 @@ public final class FetcherDataSource extends BaseDataSource {
     public final long open(DataSpec data) {
         Uri uri = data.uri;
         this.uri = uri;
-        // The last path segment is the key into the active-fetcher map; a URI without one is
-        // passed to m$2 and yields 0.
+        // The last path segment is the key into the active-fetcher map; a URI without one ends
+        // the open with an IOException.
         String lastPathSegment = uri.getLastPathSegment();
         if (lastPathSegment == null) {
             _UtilJvmKt$$ExternalSyntheticLambda0.m$2(data.uri, "Ungültige URI ");
@@ -81,7 +81,7 @@ public final class FetcherDataSource extends BaseDataSource {
         // The registry map is read under the registry's monitor, so the lookup does not race other
         // code that locks the registry while changing the map.
         synchronized (FetcherRegistry.INSTANCE) {
-            streamFetcher = (StreamFetcher) FetcherRegistry.active.get(lastPathSegment);
+            streamFetcher = FetcherRegistry.active.get(lastPathSegment);
         }
         if (streamFetcher == null) {
             _UtilJvmKt$$ExternalSyntheticLambda0.m$2("Kein aktiver Download für ".concat(lastPathSegment));
@@ -144,8 +144,7 @@ public final class FetcherDataSource extends BaseDataSource {
                 }
                 if (contiguousEnd > readPosition) {
                     int toRead = (int) Math.min(length, contiguousEnd - readPosition);
-                    Object fileLock = streamFetcher.fileLock;
-                    synchronized (fileLock) {
+                    synchronized (streamFetcher.fileLock) {
                         // The released check and the seek-and-read share fileLock, so the file is
                         // not released in the middle of this read and no other seek on raf
                         // intervenes.
@@ -193,8 +192,8 @@ public final class FetcherDataSource extends BaseDataSource {
             }
             if (streamFetcher.state == StreamFetcher.State.FAILED) {
                 String lastError = streamFetcher.lastError;
-                // A failure whose error text starts with "HTTP 4" is passed to m$2 and read
-                // returns 0 instead of waiting; any other failure falls through to a new request
+                // A failure whose error text starts with "HTTP 4" ends the read with an IOException
+                // instead of waiting; any other failure falls through to a new request
                 // and another wait.
                 if (lastError != null && StringsKt.startsWith(lastError, "HTTP 4", false)) {
                     _UtilJvmKt$$ExternalSyntheticLambda0.m$2(ObjectListKt$$ExternalSyntheticOutline0.m("Stream nicht verfügbar (", streamFetcher.lastError, ")"));

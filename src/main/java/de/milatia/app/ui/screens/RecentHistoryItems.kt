@@ -7,7 +7,8 @@ package de.milatia.app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope as LazyListIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalContent
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
+import de.milatia.app.ui.player.noContentType
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
 import de.milatia.app.ui.compat.AdaptiveKtCompat as AdaptiveKt
 import de.milatia.app.ui.screens.YouScreenCalls as YouScreenKt
@@ -35,7 +36,7 @@ class RecentHistoryItems(val list: List<*>, val actions: AppActions?, val kind: 
                 val recent = list.take(30)
                 val keySelector = historyEntryKey(10)
                 val size = recent.size
-                val key = `Latch$await$2$2`(keySelector, recent, 18)
+                val key = itemKeys(keySelector, recent, 18)
                 val contentType = noContentType(recent, 7)
                 val itemContent = historyRowItem(recent, actions!!, 3)
                 // The row count comes from the trimmed list, so the key and content lambdas are

@@ -28,7 +28,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope as LazyGridIntervalCo
 /* import androidx.compose.foundation.text.input.internal.CursorAnimationState */
 /* import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest */
 import androidx.compose.material3.SnackbarHostState
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambdaImpl
@@ -46,7 +46,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.LayoutDirection
-import de.milatia.app.ui.screens.noContentType
+import de.milatia.app.ui.player.noContentType
 /* import androidx.compose.ui.window.PopupLayout */
 import androidx.compose.ui.window.PopupProperties
 import de.milatia.app.account.FeedVideo
@@ -353,7 +353,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // count is read once here, and the key and content-type lambdas capture the same
                 // list. If that list changes later, it must be rebuilt together with this content.
                 val count = videos.size
-                val key = `Latch$await$2$2`(keyOf, videos, 21.toByte())
+                val key = itemKeys(keyOf, videos, 21.toByte())
                 val contentType = noContentType(videos, 4.toByte())
                 // videos is passed twice and actions last. The item lambda takes its arguments by
                 // position, so this order must match what it expects.
@@ -383,7 +383,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val items = (appDataState.value as AppData).playlists
                 val keyOf = downloadOrPlaylistKey(14.toByte())
                 val count = items.size
-                val key = `Latch$await$2$2`(keyOf, items, 23.toByte())
+                val key = itemKeys(keyOf, items, 23.toByte())
                 val contentType = noContentType(items, 9.toByte())
                 val itemContent = localPlaylistItems(items, actions, context, appDataState, secondState, thirdState)
                 content.items(count, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))

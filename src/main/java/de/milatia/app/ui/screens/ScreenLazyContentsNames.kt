@@ -28,7 +28,7 @@ import de.milatia.app.data.DownloadEntry
 import de.milatia.app.data.Playlist
 import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.VideoRow
-import de.milatia.app.ui.player.`Latch$await$2$2`
+import de.milatia.app.ui.player.itemKeys
 import de.milatia.app.ui.components.replay
 import de.milatia.app.ui.components.scoped
 
@@ -80,7 +80,7 @@ internal fun queueOrRelatedKey(id: Byte): (Int, Any?) -> Any = { index, item ->
 /** Schlüssel je Index über Index und Element (itemsIndexed). */
 internal fun indexedKey(
     keyOf: (Int, Any?) -> Any, list: List<*>, id: Byte,
-): (Int) -> Any = `Latch$await$2$2`(keyOf, list, id)
+): (Int) -> Any = itemKeys(keyOf, list, id)
 
 /** Zeilen der fertigen Downloads: LibraryScreenOfflineListItem kind 0. */
 internal fun offlineListItems(

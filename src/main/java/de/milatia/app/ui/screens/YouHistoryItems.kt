@@ -1,7 +1,7 @@
 /*
  * Names AccountRepoLambda22 (ids 9-11, Home's list signed out or offline, the running downloads and the offline playlist as
  * lazy content) calls, written from it or pointed at the project code that holds them: the item keys
- * (listItemKey; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, as HomeScreenLocalHistoryItems),
+ * (listItemKey; id 3 keys BibliothekLibraryListLambda's account playlists), the content type of the running downloads (none, noContentType),
  * the rows of the recently watched videos (historyRowItem, VideoRow), the
  * sign-in item (YouScreen's AccountCard), the placeholders and the history header, and the running
  * download rows (LibraryScreenActiveListItem).
@@ -27,7 +27,6 @@ import de.milatia.app.data.VideoRef
 import de.milatia.app.ui.components.SectionTitle
 import de.milatia.app.ui.components.VideoRow
 import de.milatia.app.ui.components.replay
-import de.milatia.app.ui.player.HomeScreenLocalHistoryItems
 
 /** Schlüssel: id 0 ein Verlaufseintrag (seine Video-ID), id 3 eine Konto-Playlist („pl-“ + ID), sonst ein Video der Playlist (seine ID). */
 internal fun listItemKey(id: Int): (Any?) -> Any? = { item ->
@@ -37,9 +36,6 @@ internal fun listItemKey(id: Int): (Any?) -> Any? = { item ->
         else -> (item as VideoRef).id
     }
 }
-
-/** Inhaltstyp der laufenden Downloads: keiner. */
-internal fun noContentType(list: List<*>, id: Byte): (Int) -> Any? = HomeScreenLocalHistoryItems(list, id)
 
 /** Eine Zeile des Verlaufs je Index: das Video, ein Tipp öffnet es mit dem Verlauf als Warteschlange. */
 @Suppress("UNCHECKED_CAST")

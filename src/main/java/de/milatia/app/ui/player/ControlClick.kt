@@ -1,12 +1,12 @@
 /*
- * Ids 0 and 1 run the action and then pass the state to PlayerBoxTouch; other ids set the state to
+ * Ids 0 and 1 run the action and then pass the state to playerBoxTouch; other ids set the state to
  * false before running the action, so the action already sees false.
  */
 package de.milatia.app.ui.player
 
 import androidx.compose.runtime.MutableState
 
-class PlayerViewLambda20(
+class ControlClick(
     val action: () -> Unit,
     val state: MutableState<Boolean>,
     val classId: Byte
@@ -16,7 +16,7 @@ class PlayerViewLambda20(
         when (classId.toInt()) {
             0, 1 -> {
                 action.invoke()
-                PlayerBoxTouch(state)
+                playerBoxTouch(state)
             }
             else -> {
                 state.value = false
