@@ -301,7 +301,7 @@ class MainActivityLambdas : Function3<Any?, Any?, Any?, Any?> {
                 // The dialog is hidden synchronously, before the playlist task is even started.
                 dialogState.value = false
                 // The task receives this callback, which holds resultState under tag 22.
-                val onDone = StateAction(resultState, 22.toByte())
+                val onDone = RootStateAction(resultState, 22.toByte())
                 // launch returns at once and its Job is discarded. The task gets the title,
                 // privacy, the video id and the context.
                 PlaylistOps.createYt(title, privacy, ref.id, context) { onDone() }

@@ -148,7 +148,7 @@ internal fun NavLabel_ww6aTOc(text: String, modifier: Modifier?, style: TextStyl
 /** padding-3ABfNKs: the same padding on all sides. */
 internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-/** PlayerViewKt / SheetsKt as StateAction calls them: with its state typed MutableState<Any?>. */
+/** PlayerViewKt / SheetsKt as RootStateAction calls them: with its state typed MutableState<Any?>. */
 internal object RootStateCalls {
     fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.playerBoxTouch(state)
 

@@ -22,7 +22,7 @@ import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.RootStateCalls as SheetsKt
 import de.milatia.app.ui.RootStateCalls as PlayerViewKt
 
-class StateAction(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
+class RootStateAction(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
