@@ -5,30 +5,18 @@
 package de.milatia.app.ui.screens
 
 class SearchScreenRunSearchAction(
-    query: String,
-    focusManager: androidx.compose.ui.focus.FocusManager,
-    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
-    scope: kotlinx.coroutines.CoroutineScope,
-    field: androidx.compose.runtime.MutableState<String>,
-    submitted: androidx.compose.runtime.MutableState<String>,
-    editing: androidx.compose.runtime.MutableState<Boolean>,
-    submitAt: androidx.compose.runtime.MutableLongState,
-    loading: androidx.compose.runtime.MutableState<Boolean>,
-    error: androidx.compose.runtime.MutableState<String?>,
-    listState: androidx.compose.foundation.lazy.grid.LazyGridState,
+    private val query: String,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
+    private val keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val field: androidx.compose.runtime.MutableState<String>,
+    private val submitted: androidx.compose.runtime.MutableState<String>,
+    private val editing: androidx.compose.runtime.MutableState<Boolean>,
+    private val submitAt: androidx.compose.runtime.MutableLongState,
+    private val loading: androidx.compose.runtime.MutableState<Boolean>,
+    private val error: androidx.compose.runtime.MutableState<String?>,
+    private val listState: androidx.compose.foundation.lazy.grid.LazyGridState,
 ) : () -> Unit {
-    private val `$query` = query
-    private val `$focusManager` = focusManager
-    private val `$keyboard` = keyboard
-    private val `$scope` = scope
-    private val `$field` = field
-    private val `$submitted` = submitted
-    private val `$editing` = editing
-    private val `$submitAt` = submitAt
-    private val `$loading` = loading
-    private val `$error` = error
-    private val `$listState` = listState
-
     /**
      * The query forwarded is the String fixed when this object was built, not a fresh read of
      * field.value, so repeated calls pass the same query. Keyboard may be null, as in
@@ -36,17 +24,17 @@ class SearchScreenRunSearchAction(
      */
     override fun invoke() {
         runSearch(
-            listState = `$listState`,
-            submitAtMs = `$submitAt`,
-            field = `$field`,
-            submitted = `$submitted`,
-            editing = `$editing`,
-            loading = `$loading`,
-            error = `$error`,
-            focusManager = `$focusManager`,
-            keyboard = `$keyboard`,
-            query = `$query`,
-            scope = `$scope`
+            listState = listState,
+            submitAtMs = submitAt,
+            field = field,
+            submitted = submitted,
+            editing = editing,
+            loading = loading,
+            error = error,
+            focusManager = focusManager,
+            keyboard = keyboard,
+            query = query,
+            scope = scope
         )
     }
 }

@@ -11,44 +11,30 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 
 class SearchScreenSuggestionsContent(
-    query: String,
-    history: List<String>,
-    field: androidx.compose.runtime.MutableState<String>,
-    focusManager: androidx.compose.ui.focus.FocusManager,
-    keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
-    scope: kotlinx.coroutines.CoroutineScope,
-    listState: androidx.compose.foundation.lazy.grid.LazyGridState,
-    submitted: androidx.compose.runtime.MutableState<String>,
-    editing: androidx.compose.runtime.MutableState<Boolean>,
-    submitAt: androidx.compose.runtime.MutableLongState,
-    loading: androidx.compose.runtime.MutableState<Boolean>,
-    error: androidx.compose.runtime.MutableState<String?>,
-    suggestions: androidx.compose.runtime.MutableState<List<String>>,
+    private val query: String,
+    private val history: List<String>,
+    private val field: androidx.compose.runtime.MutableState<String>,
+    private val focusManager: androidx.compose.ui.focus.FocusManager,
+    private val keyboard: androidx.compose.ui.platform.SoftwareKeyboardController?,
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val listState: androidx.compose.foundation.lazy.grid.LazyGridState,
+    private val submitted: androidx.compose.runtime.MutableState<String>,
+    private val editing: androidx.compose.runtime.MutableState<Boolean>,
+    private val submitAt: androidx.compose.runtime.MutableLongState,
+    private val loading: androidx.compose.runtime.MutableState<Boolean>,
+    private val error: androidx.compose.runtime.MutableState<String?>,
+    private val suggestions: androidx.compose.runtime.MutableState<List<String>>,
 ) : kotlin.Function1<androidx.compose.foundation.lazy.LazyListScope, kotlin.Unit> {
-    private val `$query` = query
-    private val `$history` = history
-    private val `$field` = field
-    private val `$focusManager` = focusManager
-    private val `$keyboard` = keyboard
-    private val `$scope` = scope
-    private val `$listState` = listState
-    private val `$submitted` = submitted
-    private val `$editing` = editing
-    private val `$submitAt` = submitAt
-    private val `$loading` = loading
-    private val `$error` = error
-    private val `$suggestions` = suggestions
-
     override fun invoke(listScope: androidx.compose.foundation.lazy.LazyListScope) {
         // A blank query shows the whole visited-search history; otherwise up to four matching entries.
-        val rows = if (`$query`.isBlank()) {
-            `$history`
+        val rows = if (query.isBlank()) {
+            history
         } else {
             // Matching is a case-insensitive substring test kept in history order. For example,
             // query "cat" over ["Cats", "dog", "concat", "cat food", "Bobcat", "catalog"] keeps
             // "Cats", "concat", "cat food" and "Bobcat" and drops "catalog" as a fifth match.
-            `$history`
-                .filter { it.contains(`$query`, ignoreCase = true) }
+            history
+                .filter { it.contains(query, ignoreCase = true) }
                 .take(4)
         }
 
@@ -59,15 +45,15 @@ class SearchScreenSuggestionsContent(
             HistoryRow(
                 entry = entry,
                 onPick = {
-                    `$field`.value = it
-                    runSearch(`$listState`, `$submitAt`, `$field`, `$submitted`, `$editing`, `$loading`, `$error`, `$focusManager`, `$keyboard`, it, `$scope`)
+                    field.value = it
+                    runSearch(listState, submitAt, field, submitted, editing, loading, error, focusManager, keyboard, it, scope)
                 }
             )
         }
 
         // Hide YouTube autocomplete rows that are identical to any visited-search row; unrelated
         // autocomplete suggestions remain visible.
-        val ytRows = `$suggestions`.value.filter { suggestion -> rows.none { it.equals(suggestion, ignoreCase = true) } }
+        val ytRows = suggestions.value.filter { suggestion -> rows.none { it.equals(suggestion, ignoreCase = true) } }
         // Deduplication is checked only against the filtered rows, not the full history. With rows
         // ["Cats"] and suggestions ["cats", "cat toys"], only "cat toys" is shown. The
         // "suggestion-" prefix keeps these keys apart from the "recent-" history keys.
@@ -76,8 +62,8 @@ class SearchScreenSuggestionsContent(
                 entry = entry,
                 icon = Icons.Default.Search,
                 onPick = {
-                    `$field`.value = it
-                    runSearch(`$listState`, `$submitAt`, `$field`, `$submitted`, `$editing`, `$loading`, `$error`, `$focusManager`, `$keyboard`, it, `$scope`)
+                    field.value = it
+                    runSearch(listState, submitAt, field, submitted, editing, loading, error, focusManager, keyboard, it, scope)
                 }
             )
         }
