@@ -16,12 +16,12 @@ internal class PlaylistScreensRemoveAction(
     private val playlist: Playlist,
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,
-    private val `$id`: Byte
+    private val id: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Whatever the selector value, the same remove call runs with the captured arguments.
-        when (`$id`.toInt()) {
+        when (id.toInt()) {
             0 -> remove(playlist, scope, snackbar, index, video)
             else -> remove(playlist, scope, snackbar, index, video)
         }

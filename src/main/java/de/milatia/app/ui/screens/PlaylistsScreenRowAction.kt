@@ -10,13 +10,13 @@ import de.milatia.app.data.Playlist
 internal class PlaylistsScreenRowAction(
     private val actions: AppActions,
     private val playlist: Playlist,
-    private val `$id`: Byte
+    private val id: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Selector 0 pushes Screen.PlaylistDetail with the playlist id onto the navigation stack;
         // other values call audio.
-        when (`$id`.toInt()) {
+        when (id.toInt()) {
             0 -> {
                 actions.nav.stack.add(Screen.PlaylistDetail(playlist.id))
             }

@@ -11,12 +11,12 @@ import de.milatia.app.data.Playlist
 internal class PlaylistsScreenTargetAction(
     private val playlist: Playlist,
     private val target: MutableState<String?>,
-    private val `$id`: Byte
+    private val id: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // Both selector values write the same id, and a repeated call leaves the value unchanged.
-        when (`$id`.toInt()) {
+        when (id.toInt()) {
             0 -> target.value = playlist.id
             else -> target.value = playlist.id
         }

@@ -11,13 +11,13 @@ import de.milatia.app.data.Playlist
 internal class PlaylistsScreenTransferAction(
     private val context: Context,
     private val playlist: Playlist,
-    private val `$id`: Byte
+    private val id: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
         // The order is the reverse of PlaylistDownloadOrNext: here 0 means next and any other
         // value means download.
-        when (`$id`.toInt()) {
+        when (id.toInt()) {
             0 -> PlaylistOps.next(context, playlist.items)
             else -> PlaylistOps.download(context, playlist.items)
         }
