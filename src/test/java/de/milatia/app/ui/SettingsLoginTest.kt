@@ -32,7 +32,7 @@ import de.milatia.app.ui.components.VideoActions
 import de.milatia.app.ui.screens.AppActions
 import de.milatia.app.ui.screens.Nav
 import de.milatia.app.ui.screens.Screen
-import de.milatia.app.ui.screens.`LoginScreen$tryFinish`
+import de.milatia.app.ui.screens.tryFinishSignIn
 import de.milatia.app.ui.screens.bytes
 import de.milatia.app.ui.theme.MilaTiaTheme
 import de.milatia.app.ui.theme.RetroColors
@@ -161,7 +161,7 @@ class SettingsLoginTest {
         assertFalse(Account.signedIn.value)
     }
 
-    /** The stand-in sign-in page sets its cookie; tryFinish reads it through CookieManager, signs in once and refreshes the account. */
+    /** The stand-in sign-in page sets its cookie; tryFinishSignIn reads it through CookieManager, signs in once and refreshes the account. */
     @Test
     fun signInPageCookieFinishesTheLogin() {
         val setCookie = Net.client.newCall(Request.Builder().url("https://accounts.google.com/ServiceLogin?hl=de").build())
@@ -169,8 +169,8 @@ class SettingsLoginTest {
         CookieManager.getInstance().setCookie("https://www.youtube.com", setCookie)
         var done = 0
         val finished = androidx.compose.runtime.mutableStateOf<Any?>(false)
-        `LoginScreen$tryFinish`(compose.activity, { done++ }, finished, "https://m.youtube.com/")
-        `LoginScreen$tryFinish`(compose.activity, { done++ }, finished, "https://m.youtube.com/")
+        tryFinishSignIn(compose.activity, { done++ }, finished, "https://m.youtube.com/")
+        tryFinishSignIn(compose.activity, { done++ }, finished, "https://m.youtube.com/")
         assertEquals(1, done)
         assertTrue(Account.signedIn.value)
         // the account is refreshed in the background (SheetsLambda18 branch 12), as after pasting cookies

@@ -1,7 +1,7 @@
 /*
  * Die Anmeldung: erst die Kontoauswahl des Geräts als Hinweis (launchAccountChooser, AccountChooserResult),
  * dann die Google-Anmeldeseite im WebView (SignInWebViewFactory). Sobald die Seite geladen ist, liest
- * LoginScreen$tryFinish die Cookies aus dem CookieManager und meldet damit an. Daneben: Cookies einfügen
+ * tryFinishSignIn die Cookies aus dem CookieManager und meldet damit an. Daneben: Cookies einfügen
  * und Abbrechen.
  */
 package de.milatia.app.ui.screens
@@ -40,7 +40,7 @@ import de.milatia.app.ui.components.SheetsLambda18
  * und ein SAPISID-Cookie trägt; danach onDone, aber nur einmal.
  */
 @Suppress("UNUSED_PARAMETER")
-fun `LoginScreen$tryFinish`(context: Context, onDone: () -> Unit, finishedState: MutableState<Any?>, url: String?) {
+fun tryFinishSignIn(context: Context, onDone: () -> Unit, finishedState: MutableState<Any?>, url: String?) {
     if (finishedState.value == true) return
     val cookies = CookieManager.getInstance().getCookie("https://www.youtube.com") ?: return
     if (!cookies.contains("SAPISID=")) return

@@ -27,7 +27,7 @@ class RecentHistoryItems(val list: List<*>, val actions: AppActions?, val kind: 
                     AdaptiveKt.`fullItem$default`(content, ComposableLambdaImpl(-1403132436, true, lambda))
                 }
                 // This second full-width item is added even when the list is empty.
-                AdaptiveKt.`fullItem$default`(content, YouScreenKt.`_lambda$_628794415`)
+                AdaptiveKt.`fullItem$default`(content, YouScreenKt.afterHistoryGridItem)
             }
             else -> {
                 val lazyListIntervalContent = p1 as LazyListIntervalContent

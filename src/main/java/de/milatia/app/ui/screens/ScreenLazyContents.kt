@@ -93,13 +93,13 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                     val optionalItem = signInOrEmptyItem(actions, 0.toByte())
                     LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1634585105, true, optionalItem), 3)
                 }
-                LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$249924533`, 3)
+                LazyListIntervalContent.`item$default`(content, YouScreenKt.afterHeaderItem, 3)
                 val settingsItem = LocalPlaylistsOrRecentRow(actions, settingsState as MutableState<AppData>, 0.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(1329466580, true, settingsItem), 3)
-                LazyListIntervalContent.`item$default`(content, YouScreenKt.`_lambda$_1885958669`, 3)
+                LazyListIntervalContent.`item$default`(content, YouScreenKt.afterSettingsItem, 3)
                 val actionsItem = signInOrEmptyItem(actions, 4.toByte())
                 LazyListIntervalContent.`item$default`(content, ComposableLambdaImpl(-806416622, true, actionsItem), 3)
-                LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$273125425`, 3)
+                LazyListIntervalContent.`item$default`(content, YouScreenKt.afterActionsItem, 3)
                 return Unit
             }
             // Registers a permission-request callback under key, replays any result that came back
@@ -359,7 +359,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // position, so this order must match what it expects.
                 val itemContent = offlineListItems(videos, onBlacklist, videos, onOpen, actions)
                 content.items(count, key, null, contentType, ComposableLambdaImpl(-1117249557, true, itemContent))
-                AdaptiveKt.`fullItem$default`(content, YouScreenKt.`_lambda$_2071605110`)
+                AdaptiveKt.`fullItem$default`(content, YouScreenKt.offlineGridEndItem)
                 return Unit
             }
             // Builds the playlists list: a header, a placeholder only when there are no playlists,
@@ -376,7 +376,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 // The placeholder and the rows do not exclude each other in code. With no
                 // playlists, items still runs with a count of 0 and adds no rows.
                 if ((appDataState.value as AppData).playlists.isEmpty()) {
-                    LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$646476767`, 3)
+                    LazyListIntervalContent.`item$default`(content, YouScreenKt.noPlaylistsPlaceholder, 3)
                 }
                 // appDataState is read a second time here. Both reads happen within the same call,
                 // so the emptiness check and the rows normally see the same list.
@@ -387,7 +387,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                 val contentType = noContentType(items, 9.toByte())
                 val itemContent = localPlaylistItems(items, actions, context, appDataState, secondState, thirdState)
                 content.items(count, key, contentType, ComposableLambdaImpl(802480018, true, itemContent))
-                LazyListIntervalContent.`item$default`(content, YouScreenKt.`_lambda$_2062278525`, 3)
+                LazyListIntervalContent.`item$default`(content, YouScreenKt.playlistsEndSpacer, 3)
                 return Unit
             }
             else -> {
@@ -414,7 +414,7 @@ class ScreenLazyContents(@JvmField val slot0: Any?, @JvmField val slot1: Any?, @
                     content.items(count, key, contentType, ComposableLambdaImpl(2039820996, true, itemContent))
                 }
                 if (!related.isEmpty()) {
-                    LazyListIntervalContent.`item$default`(content, YouScreenKt.`lambda$1079323108`, 3)
+                    LazyListIntervalContent.`item$default`(content, YouScreenKt.relatedTitle, 3)
                     val keyOf = queueOrRelatedKey(28.toByte())
                     val count = related.size
                     val key = indexedKey(keyOf, related, 0.toByte())

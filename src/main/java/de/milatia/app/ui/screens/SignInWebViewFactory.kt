@@ -116,7 +116,7 @@ class SignInWebViewFactory private constructor(
                     override fun onPageFinished(view: WebView, url: String?) {
                         val pageUrl = if (url != null) url else ""
                         pageUrlState.value = pageUrl
-                        `LoginScreen$tryFinish`(context, onDone, finishedState, url)
+                        tryFinishSignIn(context, onDone, finishedState, url)
                     }
 
                     override fun shouldOverrideUrlLoading(
@@ -132,7 +132,7 @@ class SignInWebViewFactory private constructor(
                         progressState.value = i
                         if (i == 100) {
                             val url = view.url
-                            `LoginScreen$tryFinish`(context, onDone, finishedState, url)
+                            tryFinishSignIn(context, onDone, finishedState, url)
                         }
                     }
                 }

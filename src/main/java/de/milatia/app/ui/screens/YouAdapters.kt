@@ -47,32 +47,32 @@ object YouScreenCalls {
 
     /** The full-width item RecentHistoryItems kind 0 adds after the history row: its content is kept nowhere in the project, so it stays empty. */
     @JvmField
-    val `_lambda$_628794415`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+    val afterHistoryGridItem: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
     /** The You list's fixed items (ScreenLazyContents case 0) and the offline grid's closing item (case 7): their content is kept nowhere in the project, so they stay empty. */
     @JvmField
-    val `lambda$249924533`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+    val afterHeaderItem: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
     @JvmField
-    val `_lambda$_1885958669`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+    val afterSettingsItem: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
     @JvmField
-    val `lambda$273125425`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+    val afterActionsItem: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
     @JvmField
-    val `_lambda$_2071605110`: @androidx.compose.runtime.Composable Any.() -> Unit = {}
+    val offlineGridEndItem: @androidx.compose.runtime.Composable Any.() -> Unit = {}
 
     /** Placeholder of the local playlists list without playlists (case 8). */
     @JvmField
-    val `lambda$646476767`: @androidx.compose.runtime.Composable Any.() -> Unit = {
+    val noPlaylistsPlaceholder: @androidx.compose.runtime.Composable Any.() -> Unit = {
         EmptyState(PlaylistPlay, "Noch keine Playlists", "Lege eine an oder speichere ein Video über ⋮.")
     }
 
     /** Closing item of the local playlists list (case 8). */
     @JvmField
-    val `_lambda$_2062278525`: @androidx.compose.runtime.Composable Any.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+    val playlistsEndSpacer: @androidx.compose.runtime.Composable Any.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 
     /** Title of the related videos on the video screen (else branch). */
     @JvmField
-    val `lambda$1079323108`: @androidx.compose.runtime.Composable Any.() -> Unit = { SectionTitle("Ähnliche Videos") }
+    val relatedTitle: @androidx.compose.runtime.Composable Any.() -> Unit = { SectionTitle("Ähnliche Videos") }
 }
