@@ -1,5 +1,5 @@
 /*
- * RemoveSpec plays several unrelated roles, chosen by the $r8$classId byte that each constructor
+ * RemoveSpec plays several unrelated roles, chosen by the classId byte that each constructor
  * sets. The roles are a codec adapter factory, a future callback for a notification bitmap or for
  * playback resumption, a text selection layout description, and a pointer hover lookup. The slots
  * label, onRemove and hideWatchLater are reused by every role, and each method casts them to the
@@ -60,7 +60,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      * Read by the switches in onFailure, onSuccess and toString. The dedicated constructors fix it
      * to 0, 1, 3, 4 or 6, so value 5 can only come from the (Object, Object, byte) constructor.
      */
-    public final byte $r8$classId;
+    public final byte classId;
     public Object label;
     public Object onRemove;
     /**
@@ -75,7 +75,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      * is assigned.
      */
     public RemoveSpec(String label, boolean hideWatchLater, Function1 onRemove) {
-        this.$r8$classId = (byte) 0;
+        this.classId = (byte) 0;
         onRemove.getClass();
         this.label = label;
         this.hideWatchLater = hideWatchLater;
@@ -161,7 +161,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
 
     @Override
     public final void onFailure(Throwable error) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 5:
                 if (!this.hideWatchLater) {
                     Log.w("NotificationProvider", "Failed to load bitmap: " + error.getMessage());
@@ -184,7 +184,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
 
     @Override
     public final void onSuccess(Object result) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 5: {
                 Bitmap bitmap = (Bitmap) result;
                 // A null bitmap clears the large icon. The built notification and the captured
@@ -228,7 +228,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
 
     @Override
     public final String toString() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1:
                 // Only role 1 gets this description, which computes the cross status at call time.
                 return "SingleSelectionLayout(isStartHandle=" + this.hideWatchLater + ", crossed=" + getCrossStatus() + ", info=\n\t" + ((GapBuffer) this.onRemove) + ')';
@@ -242,7 +242,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      * hideWatchLater stays false here unless it is assigned later.
      */
     public RemoveSpec(Object label, Object onRemove, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.label = label;
         this.onRemove = onRemove;
     }
@@ -253,7 +253,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      */
     /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(AsynchronousMediaCodecAdapter$Factory$$ExternalSyntheticLambda0 callbackThreadSupplier, AsynchronousMediaCodecAdapter$Factory$$ExternalSyntheticLambda0 queueingThreadSupplier) {
-        this.$r8$classId = (byte) 4;
+        this.classId = (byte) 4;
         this.label = callbackThreadSupplier;
         this.onRemove = queueingThreadSupplier;
         this.hideWatchLater = true;
@@ -261,7 +261,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
     */
 
     public RemoveSpec() {
-        this.$r8$classId = (byte) 3;
+        this.classId = (byte) 3;
     }
 
     /**
@@ -270,7 +270,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      */
     /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(boolean isStartHandle, Selection selection, GapBuffer gapBuffer) {
-        this.$r8$classId = (byte) 1;
+        this.classId = (byte) 1;
         this.hideWatchLater = isStartHandle;
         this.label = selection;
         this.onRemove = gapBuffer;
@@ -283,7 +283,7 @@ public final class RemoveSpec /* implements MediaCodecAdapter$Factory, FutureCal
      */
     /* Library role (merged by the shrinker): it uses package-private or private library members, so it cannot compile.
     public RemoveSpec(MediaSessionImpl sessionImpl, MediaSession$ControllerInfo controllerInfo, boolean finishInteraction, Player$Commands commands) {
-        this.$r8$classId = (byte) 6;
+        this.classId = (byte) 6;
         this.onRemove = sessionImpl;
         this.label = controllerInfo;
         this.hideWatchLater = finishInteraction;
