@@ -1,9 +1,9 @@
 /*
  * Names BibliothekLibraryListLambda (the library grid in compiled form) calls, pointed at the project
  * code that holds them or written from it: fullItem and the grid's item/items taking a
- * ComposableLambda (as composableLambdaInstance builds it), the two icons under their shrunk facade
- * names, the header, the history placeholder, the offline placeholder of the
- * playlists, the sign-in row (SignInCardContent), the tiles (YtPlaylistEditOrTile), the recently
+ * ComposableLambda (as composableLambdaInstance builds it), the header, the history placeholder,
+ * the offline placeholder of the playlists, the sign-in row (SignInCardContent), the tiles
+ * (YtPlaylistEditOrTile), the recently
  * watched row (HomeScreenLambda9 kind 2) and the account playlist rows (LibraryScreenOfflineListItem
  * kind 1).
  */
@@ -18,8 +18,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.ThumbUp
-import androidx.compose.material.icons.filled.WatchLater
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +30,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
@@ -51,12 +48,6 @@ internal fun LazyGridScope.item(key: Any?, contentType: Any?, content: Composabl
 
 internal fun LazyGridScope.items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: ComposableLambda) =
     items(count, key = key, contentType = contentType) { index -> itemContent.invoke(this, index, currentComposer, 1) }
-
-/** Die Symbole unter ihren Fassadennamen (UuidKt.getWatchLater, MathKt.getThumbUp). */
-internal object YouIcons {
-    fun getWatchLater(): ImageVector = Icons.Filled.WatchLater
-    fun getThumbUp(): ImageVector = Icons.Filled.ThumbUp
-}
 
 /**
  * Kopf der Bibliothek: Titel, angemeldet die Kontokarte (abgemeldet folgt die Anmeldezeile am Ende des Rasters),

@@ -17,12 +17,13 @@ import de.milatia.app.ui.player.itemKeys
 
 import de.milatia.app.account.YtPlaylist
 import de.milatia.app.data.AppData
-import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsKtExternalSyntheticLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda
 import de.milatia.app.ui.fullItem
 import de.milatia.app.ui.screens.listItemKey
 
-import de.milatia.app.ui.screens.YouIcons as UuidKt
-import de.milatia.app.ui.screens.YouIcons as MathKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ThumbUp
+import androidx.compose.material.icons.filled.WatchLater
 
 class BibliothekLibraryListLambda(
     private val actions: AppActions,
@@ -72,9 +73,9 @@ class BibliothekLibraryListLambda(
                 Triple(
                     "WL",
                     "Später ansehen",
-                    UuidKt.getWatchLater()
+                    Icons.Filled.WatchLater
                 ),
-                Triple("LL", "Videos, die dir gefallen", MathKt.getThumbUp())
+                Triple("LL", "Videos, die dir gefallen", Icons.Filled.ThumbUp)
             )) {
                 val icon = entry.component3()
                 val label = entry.component2()
@@ -102,7 +103,7 @@ class BibliothekLibraryListLambda(
                 ComposableLambdaImpl(
                     -367580336,
                     true,
-                    PlaylistsKtExternalSyntheticLambda7(headerState, 1)
+                    PlaylistsContentLambda(headerState, 1)
                 )
             )
             // Null means the playlists are not loaded. loadYtPlaylists sets null when signed out
