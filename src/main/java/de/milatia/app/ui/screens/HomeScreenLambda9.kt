@@ -42,7 +42,7 @@ import de.milatia.app.data.AppData
 import de.milatia.app.data.StoreLambda5
 import de.milatia.app.data.VideoRef
 import de.milatia.app.player.NowPlaying
-import de.milatia.app.ui.components.VideoMenuActionLambda as ComponentsLambda17
+import de.milatia.app.ui.components.VideoMenuActionLambda
 import de.milatia.app.ui.components.DescriptionText
 import de.milatia.app.ui.components.EmptyState
 import de.milatia.app.ui.components.MenuItem
@@ -127,12 +127,12 @@ class HomeScreenLambda9(
                         val watchLater = Icons.Default.WatchLater
                         // The non-short-circuit or makes both change checks run every time,
                         // keeping the composer's recorded slots in a fixed order; the handler, a
-                        // ComponentsLambda17 with selector 0, is rebuilt only when actions or ref
+                        // VideoMenuActionLambda with selector 0, is rebuilt only when actions or ref
                         // changed or nothing is stored yet.
                         val isChanged5 = composer.changed(actions) or composer.changedInstance(ref)
                         var watchLaterClick = composer.rememberedValue()
                         if (isChanged5 || watchLaterClick === empty) {
-                            watchLaterClick = ComponentsLambda17(actions, ref, mutableA, 0)
+                            watchLaterClick = VideoMenuActionLambda(actions, ref, mutableA, 0)
                             composer.updateRememberedValue(watchLaterClick)
                         }
                         MenuItem(watchLater, "Zu \u201eSp\u00e4ter ansehen\u201c hinzuf\u00fcgen", watchLaterClick as () -> Unit, composer, 6)
@@ -141,13 +141,13 @@ class HomeScreenLambda9(
                     }
                     composer.end(false)
                     // The next four items follow the same remember pattern and differ only in
-                    // icon, label and the selector 1 to 4 given to ComponentsLambda17; unlike the
+                    // icon, label and the selector 1 to 4 given to VideoMenuActionLambda; unlike the
                     // first item they are always shown.
                     val headphones = Icons.Default.Headphones
                     val isChanged4 = composer.changed(actions) or composer.changedInstance(ref)
                     var audioClick = composer.rememberedValue()
                     if (isChanged4 || audioClick === empty) {
-                        audioClick = ComponentsLambda17(actions, ref, mutableA, 1)
+                        audioClick = VideoMenuActionLambda(actions, ref, mutableA, 1)
                         composer.updateRememberedValue(audioClick)
                     }
                     MenuItem(headphones, "Nur Ton abspielen", audioClick as () -> Unit, composer, 6)
@@ -155,7 +155,7 @@ class HomeScreenLambda9(
                     val isChanged3 = composer.changed(actions) or composer.changedInstance(ref)
                     var downloadClick = composer.rememberedValue()
                     if (isChanged3 || downloadClick === empty) {
-                        downloadClick = ComponentsLambda17(actions, ref, mutableA, 2)
+                        downloadClick = VideoMenuActionLambda(actions, ref, mutableA, 2)
                         composer.updateRememberedValue(downloadClick)
                     }
                     MenuItem(download, "Herunterladen", downloadClick as () -> Unit, composer, 6)
@@ -163,7 +163,7 @@ class HomeScreenLambda9(
                     val isChanged2 = composer.changed(actions) or composer.changedInstance(ref)
                     var playlistClick = composer.rememberedValue()
                     if (isChanged2 || playlistClick === empty) {
-                        playlistClick = ComponentsLambda17(actions, ref, mutableA, 3)
+                        playlistClick = VideoMenuActionLambda(actions, ref, mutableA, 3)
                         composer.updateRememberedValue(playlistClick)
                     }
                     MenuItem(playlistAdd, "Zu Playlist hinzuf\u00fcgen", playlistClick as () -> Unit, composer, 6)
@@ -171,7 +171,7 @@ class HomeScreenLambda9(
                     val isChanged = composer.changed(actions) or composer.changedInstance(ref)
                     var shareClick = composer.rememberedValue()
                     if (isChanged || shareClick === empty) {
-                        shareClick = ComponentsLambda17(actions, ref, mutableA, 4)
+                        shareClick = VideoMenuActionLambda(actions, ref, mutableA, 4)
                         composer.updateRememberedValue(shareClick)
                     }
                     MenuItem(share, "Teilen", shareClick as () -> Unit, composer, 6)
