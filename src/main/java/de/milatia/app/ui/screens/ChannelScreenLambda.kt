@@ -1,5 +1,5 @@
 /*
- * Packs several unrelated jobs into one three-argument function object: field1 picks the case and
+ * Packs several unrelated jobs into one three-argument function object: kind picks the case and
  * field0 holds the object that case works on. Each case casts field0 and its arguments to the
  * types it needs, so pairing a tag with the wrong object fails with a ClassCastException. Tag 0
  * draws the channel banner, 1 starts a drag selection, 2 applies a selection request, 3 builds a
@@ -47,7 +47,7 @@ import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 
 class ChannelScreenLambda(
     public val field0: Any,
-    public val field1: Byte
+    public val kind: Byte
 ) : (Any?, Any?, Any?) -> Any? {
 
   /* Library code (kotlinx.coroutines' mutex) merged here; no project caller builds it.
@@ -58,7 +58,7 @@ class ChannelScreenLambda(
   */
 
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-    when (field1) {
+    when (kind) {
       (0).toByte() -> {
         // Channel banner across the full width.
         val page = field0 as ChannelPage
