@@ -78,10 +78,10 @@ class YtPlaylistEditOrTile private constructor(
                     val changed = composer.changedInstance(context) or composer.changed(playlistId)
                     // The composer reads remembered slots by position, so these four remember
                     // blocks must keep their order on every pass.
-                    var videosAction = composer.rememberedValue()
-                    if (changed || videosAction === empty) {
-                        videosAction = YtPlaylistVideosAction(context, playlistId, 1)
-                        composer.updateRememberedValue(videosAction)
+                    var nextAction = composer.rememberedValue()
+                    if (changed || nextAction === empty) {
+                        nextAction = YtPlaylistVideosAction(context, playlistId, 1)
+                        composer.updateRememberedValue(nextAction)
                     }
                     val changed1 = composer.changedInstance(context) or composer.changed(playlistId) or composer.changedInstance(actions)
                     var audioAction = composer.rememberedValue()
@@ -92,13 +92,13 @@ class YtPlaylistEditOrTile private constructor(
                         composer.updateRememberedValue(audioAction)
                     }
                     val changed2 = composer.changedInstance(context) or composer.changed(playlistId)
-                    var videosAction2 = composer.rememberedValue()
-                    if (changed2 || videosAction2 === empty) {
-                        videosAction2 = YtPlaylistVideosAction(context, playlistId, 2)
-                        composer.updateRememberedValue(videosAction2)
+                    var downloadAction = composer.rememberedValue()
+                    if (changed2 || downloadAction === empty) {
+                        downloadAction = YtPlaylistVideosAction(context, playlistId, 2)
+                        composer.updateRememberedValue(downloadAction)
                     }
                     // The two trailing menu entries are left null.
-                    val menu = SheetsKt.playlistMenu(videosAction as () -> Unit, audioAction as () -> Unit, videosAction2 as () -> Unit, null, null)
+                    val menu = SheetsKt.playlistMenu(nextAction as () -> Unit, audioAction as () -> Unit, downloadAction as () -> Unit, null, null)
                     val changed3 = composer.changedInstance(actions) or composer.changed(playlistId) or composer.changed(title)
                     var onClick = composer.rememberedValue()
                     if (changed3 || onClick === empty) {
