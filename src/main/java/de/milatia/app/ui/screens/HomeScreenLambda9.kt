@@ -92,8 +92,8 @@ class HomeScreenLambda9(
         when (kind.toInt()) {
             0 -> {
                 val actions = captured0 as AppActions
-                val mutableB = captured1 as MutableState<*>
-                val mutableC = captured2 as MutableState<*>
+                val appDataState = captured1 as MutableState<*>
+                val loadingState = captured2 as MutableState<*>
                 val lazyItemScope = p1 as LazyItemScope
                 val composer = p2 as GapComposer
                 val bitmask = p3 as Int
@@ -102,8 +102,8 @@ class HomeScreenLambda9(
                 if (composer.shouldExecute(bitmask and 1, (bitmask and 17) != 16)) {
                     // Both state values are read inside the composable body, so a change to either
                     // one recomposes this content with the new AppData and loading flag.
-                    val appData = mutableB.value as AppData
-                    val loading = mutableC.value as Boolean
+                    val appData = appDataState.value as AppData
+                    val loading = loadingState.value as Boolean
                     StatusCard(appData, loading, actions, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -114,7 +114,7 @@ class HomeScreenLambda9(
             1 -> {
                 val actions = captured0 as VideoActions
                 val ref = captured2 as VideoRef
-                val mutableA = captured1 as MutableState<*>
+                val menuOpen = captured1 as MutableState<*>
                 val columnScope = p1 as ColumnScope
                 val composer = p2 as GapComposer
                 val bitmask = p3 as Int
@@ -132,7 +132,7 @@ class HomeScreenLambda9(
                         val isChanged5 = composer.changed(actions) or composer.changedInstance(ref)
                         var watchLaterClick = composer.rememberedValue()
                         if (isChanged5 || watchLaterClick === empty) {
-                            watchLaterClick = VideoMenuActionLambda(actions, ref, mutableA, 0)
+                            watchLaterClick = VideoMenuActionLambda(actions, ref, menuOpen, 0)
                             composer.updateRememberedValue(watchLaterClick)
                         }
                         MenuItem(watchLater, "Zu \u201eSp\u00e4ter ansehen\u201c hinzuf\u00fcgen", watchLaterClick as () -> Unit, composer, 6)
@@ -147,7 +147,7 @@ class HomeScreenLambda9(
                     val isChanged4 = composer.changed(actions) or composer.changedInstance(ref)
                     var audioClick = composer.rememberedValue()
                     if (isChanged4 || audioClick === empty) {
-                        audioClick = VideoMenuActionLambda(actions, ref, mutableA, 1)
+                        audioClick = VideoMenuActionLambda(actions, ref, menuOpen, 1)
                         composer.updateRememberedValue(audioClick)
                     }
                     MenuItem(headphones, "Nur Ton abspielen", audioClick as () -> Unit, composer, 6)
@@ -155,7 +155,7 @@ class HomeScreenLambda9(
                     val isChanged3 = composer.changed(actions) or composer.changedInstance(ref)
                     var downloadClick = composer.rememberedValue()
                     if (isChanged3 || downloadClick === empty) {
-                        downloadClick = VideoMenuActionLambda(actions, ref, mutableA, 2)
+                        downloadClick = VideoMenuActionLambda(actions, ref, menuOpen, 2)
                         composer.updateRememberedValue(downloadClick)
                     }
                     MenuItem(download, "Herunterladen", downloadClick as () -> Unit, composer, 6)
@@ -163,7 +163,7 @@ class HomeScreenLambda9(
                     val isChanged2 = composer.changed(actions) or composer.changedInstance(ref)
                     var playlistClick = composer.rememberedValue()
                     if (isChanged2 || playlistClick === empty) {
-                        playlistClick = VideoMenuActionLambda(actions, ref, mutableA, 3)
+                        playlistClick = VideoMenuActionLambda(actions, ref, menuOpen, 3)
                         composer.updateRememberedValue(playlistClick)
                     }
                     MenuItem(playlistAdd, "Zu Playlist hinzuf\u00fcgen", playlistClick as () -> Unit, composer, 6)
@@ -171,7 +171,7 @@ class HomeScreenLambda9(
                     val isChanged = composer.changed(actions) or composer.changedInstance(ref)
                     var shareClick = composer.rememberedValue()
                     if (isChanged || shareClick === empty) {
-                        shareClick = VideoMenuActionLambda(actions, ref, mutableA, 4)
+                        shareClick = VideoMenuActionLambda(actions, ref, menuOpen, 4)
                         composer.updateRememberedValue(shareClick)
                     }
                     MenuItem(share, "Teilen", shareClick as () -> Unit, composer, 6)
@@ -191,7 +191,7 @@ class HomeScreenLambda9(
                         val isChanged7 = composer.changed(onRemove) or composer.changedInstance(ref)
                         var removeClick = composer.rememberedValue()
                         if (isChanged7 || removeClick === empty) {
-                            removeClick = MenuRemoveAction(onRemove, ref, mutableA, 13)
+                            removeClick = MenuRemoveAction(onRemove, ref, menuOpen, 13)
                             composer.updateRememberedValue(removeClick)
                         }
                         MenuItem(delete, removeLabel, removeClick as () -> Unit, composer, zero)
@@ -205,7 +205,7 @@ class HomeScreenLambda9(
 
             2 -> {
                 val list = captured2 as List<*>
-                val mutableA = captured1 as MutableState<*>
+                val historyState = captured1 as MutableState<*>
                 val actions = captured0 as AppActions
                 val lazyGridItemScope = p1 as LazyGridItemScope
                 val composer = p2 as GapComposer
@@ -218,10 +218,10 @@ class HomeScreenLambda9(
                     // The content lambda is rebuilt when the list instance, the state object or
                     // the actions instance changes; otherwise the stored one is handed to LazyRow
                     // again.
-                    val isChanged = composer.changedInstance(list) or composer.changed(mutableA) or composer.changedInstance(actions)
+                    val isChanged = composer.changedInstance(list) or composer.changed(historyState) or composer.changedInstance(actions)
                     var rowContent = composer.rememberedValue()
                     if (isChanged || rowContent === empty) {
-                        rowContent = StoreLambda5(list, actions, mutableA, 22)
+                        rowContent = StoreLambda5(list, actions, historyState, 22)
                         composer.updateRememberedValue(rowContent)
                     }
                     LazyRow(
