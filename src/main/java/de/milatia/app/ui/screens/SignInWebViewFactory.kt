@@ -137,7 +137,7 @@ class SignInWebViewFactory private constructor(
                     }
                 }
                 val value = urlState.value as String?
-                val url2 = if (value != null && !value.isBlank()) {
+                val signInUrl = if (value != null && !value.isBlank()) {
                     "https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&hl=de&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Dm%26hl%3Dde%26next%3Dhttps%253A%252F%252Fm.youtube.com%252F&Email=" +
                         Uri.encode(value) +
                         "&login_hint=" +
@@ -145,7 +145,7 @@ class SignInWebViewFactory private constructor(
                 } else {
                     "https://accounts.google.com/ServiceLogin?service=youtube&uilel=3&passive=true&hl=de&continue=https%3A%2F%2Fwww.youtube.com%2Fsignin%3Faction_handle_signin%3Dtrue%26app%3Dm%26hl%3Dde%26next%3Dhttps%253A%252F%252Fm.youtube.com%252F"
                 }
-                view.loadUrl(url2)
+                view.loadUrl(signInUrl)
                 return view
             }
             else -> {
