@@ -1,6 +1,6 @@
 /*
  * Packs several unrelated jobs into one three-argument function object: kind picks the case and
- * field0 holds the object that case works on. Each case casts field0 and its arguments to the
+ * target holds the object that case works on. Each case casts target and its arguments to the
  * types it needs, so pairing a tag with the wrong object fails with a ClassCastException. Tag 0
  * draws the channel banner, 1 starts a drag selection, 2 applies a selection request, 3 builds a
  * magnifier modifier, 4 forwards a close cause, 5 unlocks a mutex, and any other tag releases a
@@ -46,7 +46,7 @@ import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 */
 
 class ChannelScreenLambda(
-    public val field0: Any,
+    public val target: Any,
     public val kind: Byte
 ) : (Any?, Any?, Any?) -> Any? {
 
@@ -54,14 +54,14 @@ class ChannelScreenLambda(
   /**
    * Always selects case 5, so the instance unlocks the mutex it is given when invoked.
    */
-  public constructor(field0: MutexImpl, owner: MutexImpl.CancellableContinuationWithOwner) : this(field0, (5).toByte())
+  public constructor(target: MutexImpl, owner: MutexImpl.CancellableContinuationWithOwner) : this(target, (5).toByte())
   */
 
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (kind) {
       (0).toByte() -> {
         // Channel banner across the full width.
-        val page = field0 as ChannelPage
+        val page = target as ChannelPage
         val composer = p2 as Composer
         val changed = p3 as Int
         // The body runs only when the composer decides it must; otherwise the group is skipped and
@@ -75,12 +75,12 @@ class ChannelScreenLambda(
       }
       /* Library code (text selection, magnifier, DiskLruCache, mutex, semaphore) merged here; no project caller selects tags 1-6.
       (1).toByte() -> {
-        val observer = field0 as `LongPressTextDragObserverKt$$ExternalSyntheticLambda0`
+        val observer = target as `LongPressTextDragObserverKt$$ExternalSyntheticLambda0`
         val change = p2 as PointerInputChange
         observer.`f$0`.onStart(change.position, SelectionAdjustment.None)
       }
       (2).toByte() -> {
-        val node = field0 as CoreTextFieldSemanticsModifierNode
+        val node = target as CoreTextFieldSemanticsModifierNode
         var startOffset = p1 as Int
         var endOffset = p2 as Int
         val relativeToOriginalText = p3 as Boolean
@@ -125,7 +125,7 @@ class ChannelScreenLambda(
         return true
       }
       (3).toByte() -> {
-        val manager = field0 as TextFieldSelectionManager
+        val manager = target as TextFieldSelectionManager
         val modifier = p1 as Modifier
         val composer = p2 as Composer
         composer.startReplaceGroup(1980580247)
@@ -158,17 +158,17 @@ class ChannelScreenLambda(
         return result
       }
       (4).toByte() -> {
-        val onClose = field0 as `DiskLruCache$$ExternalSyntheticLambda0`
+        val onClose = target as `DiskLruCache$$ExternalSyntheticLambda0`
         val cause = p1 as Throwable?
         onClose.invoke(cause)
       }
       (5).toByte() -> {
-        val mutex = field0 as MutexImpl
+        val mutex = target as MutexImpl
         MutexImpl.`owner$volatile$FU`.set(mutex, null)
         mutex.unlock(null)
       }
       else -> {
-        val semaphore = field0 as SemaphoreAndMutexImpl
+        val semaphore = target as SemaphoreAndMutexImpl
         semaphore.release()
       }
       */
