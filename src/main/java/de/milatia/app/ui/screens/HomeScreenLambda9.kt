@@ -246,18 +246,18 @@ class HomeScreenLambda9(
 
             3 -> {
                 val context = captured0 as Context
-                val mutableA = captured1 as MutableState<Boolean>
-                val mutableB = captured2 as MutableState<Any?>
+                val creating = captured1 as MutableState<Boolean>
+                val reload = captured2 as MutableState<Any?>
                 val name = p1 as String
                 val description = p2 as String
                 val privacy = p3 as Privacy
                 // Not composable: the Boolean state is set to false before the create call, so the
                 // flag is already false when createYt runs.
-                mutableA.value = false
+                creating.value = false
                 // Only the first string and the Privacy value are forwarded; null is passed as the
                 // fourth argument, and a StateAction with selector 8 over the second state
                 // is passed last.
-                PlaylistOps.createYt(context, name, privacy, null, StateAction(mutableB, 8))
+                PlaylistOps.createYt(context, name, privacy, null, StateAction(reload, 8))
                 return unit
             }
 
