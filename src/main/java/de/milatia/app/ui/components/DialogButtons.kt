@@ -30,66 +30,64 @@ class DialogButtons(
 
     override fun invoke(
         composer: GapComposer,
-        `$changed`: Int,
+        changed: Int,
     ) {
-        // The Compose compiler takes a parameter named $composer for its own and fails on it.
-        val `$composer` = composer
         when (kind) {
             0 -> {
                 // The button is emitted only when shouldExecute allows it, given the low bit of
-                // $changed and whether its two low bits differ from 0b10; otherwise skipToGroupEnd
+                // changed and whether its two low bits differ from 0b10; otherwise skipToGroupEnd
                 // lets the composer pass over this group. The same check repeats for kinds 1 to 4.
-                if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = cancelButtonContent, composer = `$composer`,
+                        content = cancelButtonContent, composer = composer,
                     )
                 } else {
-                    `$composer`.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             1 -> {
-                if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = deleteButtonContent, composer = `$composer`,
+                        content = deleteButtonContent, composer = composer,
                     )
                 } else {
-                    `$composer`.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             2 -> {
-                if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = okButtonContent, composer = `$composer`,
+                        content = okButtonContent, composer = composer,
                     )
                 } else {
-                    `$composer`.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             3 -> {
-                if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = saveButtonContent, composer = `$composer`,
+                        content = saveButtonContent, composer = composer,
                     )
                 } else {
-                    `$composer`.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             4 -> {
-                if (`$composer`.shouldExecute(`$changed` and 0b1, `$changed` and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
                     TextButton(
                         onClick = onClick,
-                        content = closeLabel, composer = `$composer`,
+                        content = closeLabel, composer = composer,
                     )
                 } else {
-                    `$composer`.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -99,7 +97,7 @@ class DialogButtons(
                 // buttons.
                 DislikeInfoDialog(
                     onDismiss = onClick,
-                    `$composer`,
+                    composer,
                     updateChangedFlags(7),
                 )
             }

@@ -26,13 +26,13 @@ import de.milatia.app.account.Privacy
 // variant 0: EditPlaylistDialog, 1: FlowRow, else: context menu content lambda.
 internal class PlaylistsSheetLambda(
     private val variant: Int,
-    private val `$first`: Any?,
-    private val `$second`: Any?,
-    private val `$third`: Any?,
-    private val `$fourth`: Any?,
-    private val `$fifth`: Any?,
-    private val `$sixth`: Any?,
-    private val `$flags`: Int
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    private val fifth: Any?,
+    private val sixth: Any?,
+    private val flags: Int
 ) : Function2<Any?, Any?, Any?> {
 
     /**
@@ -75,14 +75,14 @@ internal class PlaylistsSheetLambda(
                 // Privacy, a no-argument callback, and a callback that receives two strings and a
                 // Privacy.
                 EditPlaylistDialog(
-                    `$first` as String,
-                    `$second` as String,
-                    `$third` as String,
-                    `$fourth` as Privacy,
-                    `$fifth` as Function0<kotlin.Unit>,
-                    `$sixth` as Function3<String, String, Privacy, kotlin.Unit>,
+                    first as String,
+                    second as String,
+                    third as String,
+                    fourth as Privacy,
+                    fifth as Function0<kotlin.Unit>,
+                    sixth as Function3<String, String, Privacy, kotlin.Unit>,
                     composer,
-                    Updater.updateChangedFlags(`$flags` or 1)
+                    Updater.updateChangedFlags(flags or 1)
                 )
             }
 
@@ -93,14 +93,14 @@ internal class PlaylistsSheetLambda(
                 // The slots become the FlowRow's modifier, horizontal and vertical arrangements,
                 // item alignment, overflow rule and content, in that order.
                 OffsetKt.FlowRow(
-                    `$first` as Modifier,
-                    `$second` as Arrangement.Horizontal,
-                    `$third` as Arrangement.Vertical,
-                    `$fourth` as BiasAlignment.Vertical,
-                    `$fifth` as FlowRowOverflow,
-                    `$sixth` as ComposableLambdaImpl,
+                    first as Modifier,
+                    second as Arrangement.Horizontal,
+                    third as Arrangement.Vertical,
+                    fourth as BiasAlignment.Vertical,
+                    fifth as FlowRowOverflow,
+                    sixth as ComposableLambdaImpl,
                     composer,
-                    Updater.updateChangedFlags(`$flags` or 1)
+                    Updater.updateChangedFlags(flags or 1)
                 )
             }
 
@@ -109,14 +109,14 @@ internal class PlaylistsSheetLambda(
                 // first slot, the enabled flag and colors, and the two remaining slots passed
                 // through uncast.
                 val composer = composerArg as Composer
-                (`$second` as ComposableLambdaImpl).invoke(
-                    `$first` as String,
-                    `$third` as Boolean,
-                    `$fourth` as ContextMenuColors,
-                    `$fifth`,
-                    `$sixth`,
+                (second as ComposableLambdaImpl).invoke(
+                    first as String,
+                    third as Boolean,
+                    fourth as ContextMenuColors,
+                    fifth,
+                    sixth,
                     composer,
-                    Updater.updateChangedFlags(`$flags`) or 1
+                    Updater.updateChangedFlags(flags) or 1
                 )
             } */
             else -> Unit
