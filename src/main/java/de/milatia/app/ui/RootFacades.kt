@@ -148,10 +148,8 @@ internal fun NavLabel_ww6aTOc(text: String, modifier: Modifier?, style: TextStyl
 /** padding-3ABfNKs: the same padding on all sides. */
 internal fun padding_3ABfNKs(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
-/** PlayerViewKt / SheetsKt as RootStateAction calls them: with its state typed MutableState<Any?>. */
+/** SheetsKt as RootStateAction calls it: with its state typed MutableState<Any?>. */
 internal object RootStateCalls {
-    fun `PlayerBox$touch`(state: androidx.compose.runtime.MutableState<Any?>) = de.milatia.app.ui.player.playerBoxTouch(state)
-
     fun setVideoMenuOpen(state: androidx.compose.runtime.MutableState<Any?>, open: Boolean) =
         de.milatia.app.ui.components.SheetsCalls.setVideoMenuOpen(state as androidx.compose.runtime.MutableState<Boolean>, open)
 }

@@ -2,7 +2,7 @@
  * Implements many zero-argument callbacks over one MutableState, with classId choosing the action
  * at construction. Some ids write a fixed value (null, true, false or a format name) or increment
  * a counter. Others read the state as lazy list or grid content, a provider factory, a list or
- * layout coordinates. The highest ids drive PlayerManager and then call PlayerBox$touch with the
+ * layout coordinates. The highest ids drive PlayerManager and then call playerBoxTouch with the
  * state. What the state holds must match the type the chosen id casts it to, or the call throws a
  * ClassCastException.
  */
@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import de.milatia.app.player.PlayerManager
 import de.milatia.app.ui.RootStateCalls as SheetsKt
-import de.milatia.app.ui.RootStateCalls as PlayerViewKt
+import de.milatia.app.ui.player.playerBoxTouch
 
 class RootStateAction(private val state: MutableState<Any?>, private val classId: Byte) : Function0<Any?> {
 
@@ -136,33 +136,33 @@ class RootStateAction(private val state: MutableState<Any?>, private val classId
                 return Unit
             }
             25 -> {
-                // Each player id calls PlayerManager first and then PlayerBox$touch with the same
+                // Each player id calls PlayerManager first and then playerBoxTouch with the same
                 // state.
                 PlayerManager.previous()
-                PlayerViewKt.`PlayerBox$touch`(state)
+                playerBoxTouch(state)
                 return Unit
             }
             26 -> {
                 // A negative offset seeks backward, mirroring the +10000 of id 28.
                 PlayerManager.seekBy(-10000L)
-                PlayerViewKt.`PlayerBox$touch`(state)
+                playerBoxTouch(state)
                 return Unit
             }
             27 -> {
                 PlayerManager.togglePlay()
-                PlayerViewKt.`PlayerBox$touch`(state)
+                playerBoxTouch(state)
                 return Unit
             }
             28 -> {
                 PlayerManager.seekBy(10000L)
-                PlayerViewKt.`PlayerBox$touch`(state)
+                playerBoxTouch(state)
                 return Unit
             }
             else -> {
                 // Any id not matched above, including 29 and negative bytes, calls
                 // PlayerManager.next.
                 PlayerManager.next()
-                PlayerViewKt.`PlayerBox$touch`(state)
+                playerBoxTouch(state)
                 return Unit
             }
         }

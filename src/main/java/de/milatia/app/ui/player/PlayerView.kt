@@ -419,5 +419,4 @@ fun RoundButton_TN_CM5M(icon: ImageVector, description: String, size: Float, ena
 object PlayerViewKt {
     fun VideoSurface(modifier: Modifier, composer: Composer, changed: Int) = de.milatia.app.ui.player.VideoSurface(modifier, composer, changed)
     fun MiniPlayer(onOpen: () -> Unit, modifier: Modifier?, composer: Composer, changed: Int) = de.milatia.app.ui.player.MiniPlayer(onOpen, modifier, composer, changed)
-    fun `PlayerBox$touch`(state: MutableState<Boolean>) = de.milatia.app.ui.player.playerBoxTouch(state)
 }
