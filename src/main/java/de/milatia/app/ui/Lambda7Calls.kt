@@ -1,6 +1,6 @@
 /*
  * Adapters for MainActivityLambda7's compiled bodies: the library calls they make under merged facades
- * or mangled names (ImageKt, SizeKt, OffsetKt, MenuKt, UStringsKt, Dp, Constraints …), handed on to the
+ * or mangled names (ImageKt, SizeKt, OffsetKt, MenuKt, Dp, Constraints …), handed on to the
  * real Compose API, and the project composables they reach as YouScreenKt.* run with the composer
  * they are given. Each object is imported under the facade name the bodies use, so their call lines stay.
  */
@@ -33,8 +33,6 @@ import androidx.compose.ui.unit.dp
 import de.milatia.app.account.TopChannel
 import de.milatia.app.data.ChannelRef
 import de.milatia.app.ui.screens.AppActions
-import de.milatia.app.ui.screens.HomeLazyRow
-import androidx.compose.foundation.lazy.LazyListState
 
 /** ImageKt / SizeKt / ClipKt / ColorKt / RoundedCornerShapeKt members as written. */
 internal object Lambda7Modifiers {
@@ -93,17 +91,6 @@ internal object Lambda7Buttons {
     fun TextButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, content: Any,
         composer: Composer, changed: Int, defaults: Int) =
         RootButtons.TextButton(onClick, modifier, enabled, shape, colors, elevation, content, composer, changed, defaults)
-}
-
-/** UStringsKt.count (the app's formatter) and LazyRow as written. */
-internal object Lambda7Strings {
-    fun count(n: Long): String = de.milatia.app.ui.screens.count(n)
-    fun count(n: Int): String = de.milatia.app.ui.screens.count(n.toLong())
-
-    fun LazyRow(modifier: Modifier?, state: Any?, contentPadding: PaddingValues, arrangement: Arrangement.Horizontal, alignment: Any?,
-        fling: Any?, reverse: Boolean, overscroll: Any?, content: Function1<Any?, Unit>, composer: Composer, changed: Int, defaults: Int) =
-        HomeLazyRow.LazyRow(modifier, state as LazyListState?, contentPadding, arrangement, alignment, fling, reverse, overscroll, content,
-            composer, changed, defaults)
 }
 
 /** The project composables the bodies reach as YouScreenKt.*, run with the given composer. */

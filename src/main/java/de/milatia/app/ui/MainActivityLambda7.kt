@@ -95,7 +95,8 @@ import de.milatia.app.ui.Lambda7Screens as YouScreenKt
 /* import kotlin.jvm.functions.Function2 */
 /* import kotlin.jvm.functions.Function3 */
 /* import kotlin.text.`Regex$$ExternalSyntheticLambda0` (R8 filed the click under kotlin.text; it is ChannelPlayAllClick) */
-import de.milatia.app.ui.Lambda7Strings as UStringsKt
+import de.milatia.app.ui.screens.count
+import de.milatia.app.ui.screens.HomeLazyRow
 /* import kotlinx.coroutines.CoroutineScope */
 
 // Several three-argument lambda bodies share this class; classId selects the body.
@@ -535,9 +536,9 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           // misaligning the slots that follow.
           if (subscriberCount >= 0L) {
             composer.startReplaceGroup(-631287890)
-            // The count goes through UStringsKt.count before " Abonnenten" is appended, and the
+            // The count is formatted by count before " Abonnenten" is appended, and the
             // line is drawn in the scheme's onSurfaceVariant color.
-            TextKt.Text_Nvy7gAk(`ObjectListKt$$ExternalSyntheticOutline0`.m(UStringsKt.count(subscriberCount),
+            TextKt.Text_Nvy7gAk(`ObjectListKt$$ExternalSyntheticOutline0`.m(count(subscriberCount),
               " Abonnenten"), null,
               (composer.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).onSurfaceVariant,
               0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138)
@@ -620,7 +621,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
             content = RecentHistoryItems(items, actions, 1.toByte())
             composer.updateRememberedValue(content)
           }
-          UStringsKt.LazyRow(weight, null, contentPadding, spacing, null, null, false, null, content as Function1<Any?, Unit>,
+          HomeLazyRow.LazyRow(weight, null, contentPadding, spacing, null, null, false, null, content as Function1<Any?, Unit>,
             composer, 24576, 490)
           /* The button after the row: its label YouScreenKt.lambda$1298021645 and its click (YouScreenKt$$ExternalSyntheticLambda12 id 10) are defined nowhere in the project.
           val changedInstance = composer.changedInstance(actions)
@@ -756,7 +757,7 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
           // changes; it is read twice, once for the test and once for the text.
           SheetsKt.SectionTitle(if ((state.total as Number).toInt() > 0)
             `ObjectListKt$$ExternalSyntheticOutline0`.`m$1`("Kommentare \u00b7 ",
-              UStringsKt.count((state.total as Number).toInt()))
+              count(state.total.toLong()))
           else "Kommentare",
             null,
             Expect_jvmKt.rememberComposableLambda(-116477436,
