@@ -28,7 +28,7 @@ public class NetCallback extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onAvailable(@NonNull final Network n) {
+    public void onAvailable(@NonNull final Network network) {
         Net.refresh(cm);
 
         final ArrayList<Function0<Unit>> copy;
@@ -42,16 +42,16 @@ public class NetCallback extends ConnectivityManager.NetworkCallback {
     }
 
     @Override
-    public void onCapabilitiesChanged(@NonNull final Network n,
-        @NonNull final NetworkCapabilities c) {
+    public void onCapabilitiesChanged(@NonNull final Network network,
+        @NonNull final NetworkCapabilities capabilities) {
         // These are the capabilities of the network in the event, which may not be the active
         // network that refresh reads.
-        Net._online.setValue(c.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
-        Net._metered.setValue(!c.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
+        Net._online.setValue(capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+        Net._metered.setValue(!capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
     }
 
     @Override
-    public void onLost(@NonNull final Network n) {
+    public void onLost(@NonNull final Network network) {
         Net.refresh(cm);
     }
 }

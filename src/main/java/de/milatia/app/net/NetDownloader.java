@@ -21,13 +21,13 @@ import org.schabi.newpipe.extractor.downloader.Response;
 public final class NetDownloader extends Downloader {
     @Override
     public Response execute(final Request request) throws IOException {
-        final okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(request.url());
-        for (final Map.Entry<String, List<String>> h : request.headers().entrySet()) {
-            for (final String v : h.getValue()) b.addHeader(h.getKey(), v);
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.url());
+        for (final Map.Entry<String, List<String>> header : request.headers().entrySet()) {
+            for (final String value : header.getValue()) builder.addHeader(header.getKey(), value);
         }
         final byte[] data = request.dataToSend();
-        b.method(request.httpMethod(), data != null ? RequestBody.create(data, null) : null);
-        try (okhttp3.Response resp = Net.client.newCall(b.build()).execute()) {
+        builder.method(request.httpMethod(), data != null ? RequestBody.create(data, null) : null);
+        try (okhttp3.Response resp = Net.client.newCall(builder.build()).execute()) {
             // The body is counted in characters, like InnerTube's answers.
             final String body = resp.body().string();
             (Net.metered.getValue() ? Store.INSTANCE.getPendingMobile() : Store.INSTANCE.getPendingWifi())
