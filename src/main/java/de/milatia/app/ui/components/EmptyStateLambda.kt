@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 class EmptyStateLambda(
     private val vector: ImageVector,
-    private val text1: String,
-    private val text2: String,
+    private val title: String,
+    private val subtitle: String,
     private val modifier: Modifier,
     private val content: ComposableLambdaImpl,
     changed: Int,
@@ -30,7 +30,7 @@ class EmptyStateLambda(
         changedArg as Int
         // Bit 0 is always set, so a stored changed of 6 becomes 7 before
         // Updater.updateChangedFlags.
-        EmptyState(vector, text1, text2, modifier, content, composer, Updater.updateChangedFlags(changedBits.toInt() or 1), defaultBits.toInt())
+        EmptyState(vector, title, subtitle, modifier, content, composer, Updater.updateChangedFlags(changedBits.toInt() or 1), defaultBits.toInt())
         return Unit
     }
 }

@@ -8,27 +8,27 @@ import androidx.compose.runtime.Composer
 
 // Recomposition entry for PlaylistHeaderView with the captured arguments.
 internal class PlaylistHeaderViewLambda(
-    private val playlistId: String,
     private val title: String,
+    private val meta: String,
     private val description: String,
-    private val owner: String,
-    private val onPlay: () -> kotlin.Unit,
+    private val thumbnail: String,
+    private val onLoadAll: () -> kotlin.Unit,
     private val onShuffle: () -> kotlin.Unit,
-    private val onAddToQueue: () -> kotlin.Unit,
-    private val onEdit: () -> kotlin.Unit,
-    private val onDelete: () -> kotlin.Unit,
-    private val items: List<*>,
-    private val coverUrl: String,
+    private val onMerge: () -> kotlin.Unit,
+    private val onPlayAll: () -> kotlin.Unit,
+    private val onSaveAlbum: () -> kotlin.Unit,
+    private val menu: List<*>,
+    private val playlistId: String,
     private val flags: Int,
-    private val flags2: Int
+    private val defaults: Int
 ) : Function2<Composer, Int, Unit> {
 
     /**
      * Only composer comes from the caller and changed is unused. The flags are rebuilt from the
-     * captured value with bit 1 set, and flags2 goes through untouched.
+     * captured value with bit 1 set, and defaults goes through untouched.
      */
     override fun invoke(composer: Composer, changed: Int) {
         val flags = Updater.updateChangedFlags(this.flags or 1)
-        PlaylistHeaderView(playlistId, title, description, owner, onPlay, onShuffle, onAddToQueue, onEdit, onDelete, items, coverUrl, composer, flags, flags2)
+        PlaylistHeaderView(title, meta, description, thumbnail, onLoadAll, onShuffle, onMerge, onPlayAll, onSaveAlbum, menu, playlistId, composer, flags, defaults)
     }
 }

@@ -9,24 +9,24 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 // Recomposition entry for PlaylistRow with the captured arguments.
 internal class PlaylistRowLambda(
-    private val playlistId: String,
     private val title: String,
     private val subtitle: String,
-    private val owner: String,
+    private val thumb: String,
+    private val count: String,
     private val onClick: () -> kotlin.Unit,
-    private val items: ArrayList<*>,
+    private val menu: ArrayList<*>,
     private val icon: ImageVector,
-    private val coverUrl: String,
+    private val stripPlaylistId: String,
     private val flags: Int,
-    private val flags2: Int
+    private val defaults: Int
 ) : Function2<Composer, Int, Unit> {
 
     /**
      * The incoming changed value is ignored. The captured flags get bit 1 forced on and pass
-     * through updateChangedFlags, while flags2 is handed on as captured.
+     * through updateChangedFlags, while defaults is handed on as captured.
      */
     override fun invoke(composer: Composer, changed: Int) {
         val flags = Updater.updateChangedFlags(this.flags or 1)
-        PlaylistRow(playlistId, title, subtitle, owner, onClick, items, icon, coverUrl, composer, flags, flags2)
+        PlaylistRow(title, subtitle, thumb, count, onClick, menu, icon, stripPlaylistId, composer, flags, defaults)
     }
 }
