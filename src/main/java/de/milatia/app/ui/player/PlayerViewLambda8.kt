@@ -44,18 +44,18 @@ import de.milatia.app.ui.compat.currentCompositionLocalScope
 
 import de.milatia.app.account.AccountInfo
 import de.milatia.app.data.AppData
-import de.milatia.app.ui.player.StatsResetAction as SettingsLambda3
 import de.milatia.app.player.PlaybackProgress
 import de.milatia.app.ui.StateCallback
-import de.milatia.app.ui.components.PlaylistsContentLambda as PlaylistsLambda7
+import de.milatia.app.ui.components.PlaylistsContentLambda
 import de.milatia.app.ui.components.SheetsCalls as SheetsKt
 import de.milatia.app.ui.player.Lambda8Screens as YouScreenKt
-import de.milatia.app.ui.player.HistoryDialogAction as YouScreenLambda1
 
-import de.milatia.app.ui.player.Lambda8Calls as RangesKt
-import de.milatia.app.ui.player.Lambda8Calls as UStringsKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import de.milatia.app.ui.screens.bytes
 
-import de.milatia.app.ui.player.Lambda8Calls as Okio__JvmOkioKt
 
 /** Several small lambdas over one [state]; [classId] selects which body runs. */
 class PlayerViewLambda8(
@@ -86,7 +86,7 @@ class PlayerViewLambda8(
                     // When isPlaying is true the pause icon is shown, otherwise the play icon.
                     // Reading the state during composition means a new PlaybackProgress recomposes
                     // this icon.
-                    val playerIcon = if (playerPlaying) Okio__JvmOkioKt.getPause() else RangesKt.getPlayArrow()
+                    val playerIcon = if (playerPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow
 
                     IconKt.Icon_ww6aTOc_2(
                         playerIcon,
@@ -292,7 +292,7 @@ class PlayerViewLambda8(
                         // Without an avatar URL, the AccountCircle icon is shown, with "Konto" as
                         // its content description.
                         IconKt.Icon_ww6aTOc_2(
-                            Okio__JvmOkioKt.getAccountCircle(),
+                            Icons.Filled.AccountCircle,
                             "Konto",
                             null,
                             0L,
@@ -463,8 +463,8 @@ class PlayerViewLambda8(
                     Updater.set_impl(first as GapComposer, modifierApplied, ComposeUiNode.SetModifier)
 
                     // The state must hold AppData. The mobileBytes value from its stats is
-                    // formatted by UStringsKt.bytes to become the first Stat's value.
-                    val mobileBytes = UStringsKt.bytes(
+                    // formatted by bytes to become the first Stat's value.
+                    val mobileBytes = bytes(
                         ((this.state.value as AppData).stats.mobileBytes)
                     )
                     // The weight is the constant 1, so this check never throws and the
@@ -482,7 +482,7 @@ class PlayerViewLambda8(
 
                     // Wi-Fi bytes are read from state again and formatted the same way for the
                     // second Stat.
-                    val wifiBytes = UStringsKt.bytes(
+                    val wifiBytes = bytes(
                         ((this.state.value as AppData).stats.wifiBytes)
                     )
                     if (!(1.0f > 0.0)) {
@@ -496,9 +496,9 @@ class PlayerViewLambda8(
 
                     var resetClick = (first as GapComposer).rememberedValue()
                     if (resetClick === Composer.Empty) {
-                        // The reset callback SettingsLambda3 with 20 is built without this body's
+                        // The reset callback StatsResetAction with 20 is built without this body's
                         // state, so it is cached once and never rebuilt.
-                        val callback = SettingsLambda3(20)
+                        val callback = StatsResetAction(20)
                         (first as GapComposer).updateRememberedValue(callback)
                         resetClick = callback
                     }
@@ -536,9 +536,9 @@ class PlayerViewLambda8(
 
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The row's click callback is YouScreenLambda1 over state with 10, cached
+                        // The row's click callback is HistoryDialogAction over state with 10, cached
                         // on first composition.
-                        val callback = YouScreenLambda1(this.state, 10)
+                        val callback = HistoryDialogAction(this.state, 10)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -621,9 +621,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The clear-history callback is YouScreenLambda1 over state with 12,
+                        // The clear-history callback is HistoryDialogAction over state with 12,
                         // cached once on first composition.
-                        val callback = YouScreenLambda1(this.state, 12)
+                        val callback = HistoryDialogAction(this.state, 12)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -653,9 +653,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The keep-history callback is YouScreenLambda1 over state with 11, cached
+                        // The keep-history callback is HistoryDialogAction over state with 11, cached
                         // once on first composition.
-                        val callback = YouScreenLambda1(this.state, 11)
+                        val callback = HistoryDialogAction(this.state, 11)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -685,9 +685,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The dismiss callback is YouScreenLambda1 over state with 8, cached once
+                        // The dismiss callback is HistoryDialogAction over state with 8, cached once
                         // on first composition.
-                        val callback = YouScreenLambda1(this.state, 8)
+                        val callback = HistoryDialogAction(this.state, 8)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -721,17 +721,17 @@ class PlayerViewLambda8(
                     val stateChanged = (first as GapComposer).changed(this.state)
                     var onClick = (first as GapComposer).rememberedValue()
                     if (stateChanged || onClick === Composer.Empty) {
-                        val callback = YouScreenLambda1(this.state, 21)
+                        val callback = HistoryDialogAction(this.state, 21)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
 
-                    // The button content is PlaylistsLambda7 over the same state, wrapped by
+                    // The button content is PlaylistsContentLambda over the same state, wrapped by
                     // rememberComposableLambda under a fixed key. This keeps one composable lambda
                     // instance across recompositions.
                     val content = Expect_jvmKt.rememberComposableLambda(
                         1141199463,
-                        PlaylistsLambda7(this.state, 3),
+                        PlaylistsContentLambda(this.state, 3),
                         (first as GapComposer)
                     )
 
@@ -758,9 +758,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The confirm callback is YouScreenLambda1 over state with 25, cached once
+                        // The confirm callback is HistoryDialogAction over state with 25, cached once
                         // on first composition.
-                        val callback = YouScreenLambda1(this.state, 25)
+                        val callback = HistoryDialogAction(this.state, 25)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }
@@ -790,9 +790,9 @@ class PlayerViewLambda8(
                 if ((first as GapComposer).shouldExecute(changed and 1, (changed and 3) != 2)) {
                     var onClick = (first as GapComposer).rememberedValue()
                     if (onClick === Composer.Empty) {
-                        // The done callback is YouScreenLambda1 over state with 27, cached once.
+                        // The done callback is HistoryDialogAction over state with 27, cached once.
                         // This body serves every classId without its own branch.
-                        val callback = YouScreenLambda1(this.state, 27)
+                        val callback = HistoryDialogAction(this.state, 27)
                         (first as GapComposer).updateRememberedValue(callback)
                         onClick = callback
                     }

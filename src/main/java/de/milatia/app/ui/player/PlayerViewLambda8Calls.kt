@@ -1,19 +1,13 @@
 /*
  * Names PlayerViewLambda8 calls that no library and no other facade has, handed on to the real
- * Compose API and the project: the facades it uses under ImageKt, MenuKt, ColorKt, UStringsKt,
- * InlineClassHelperKt and the icon getters R8 filed under RangesKt / Okio__JvmOkioKt
- * (Lambda8Calls), the You screen's button labels and Stat (Lambda8Screens, imported as
- * YouScreenKt), its callbacks (HistoryDialogAction as YouScreenLambda1) and the data-usage reset
- * (StatsResetAction as SettingsLambda3).
+ * Compose API and the project: the facades it uses under ImageKt, MenuKt, ColorKt and
+ * InlineClassHelperKt (Lambda8Calls) and the You screen's button labels and Stat (Lambda8Screens,
+ * imported as YouScreenKt).
  */
 package de.milatia.app.ui.player
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AccountCircle
-import androidx.compose.material.icons.filled.Pause
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,7 +15,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 
 import de.milatia.app.data.DataStats
 import de.milatia.app.data.Store
@@ -44,13 +37,6 @@ internal object Lambda8Calls {
         (pivotX.toRawBits().toLong() shl 32) or (pivotY.toRawBits().toLong() and 0xFFFFFFFFL)
 
     fun throwIllegalArgumentException(message: String): Nothing = throw IllegalArgumentException(message)
-
-    /** UStringsKt.bytes: the app's byte formatter. */
-    fun bytes(n: Long): String = de.milatia.app.ui.screens.bytes(n)
-
-    fun getPause(): ImageVector = Icons.Filled.Pause
-    fun getPlayArrow(): ImageVector = Icons.Filled.PlayArrow
-    fun getAccountCircle(): ImageVector = Icons.Filled.AccountCircle
 
     fun TextButton(onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, content: Any,
         composer: Composer, changed: Int, defaults: Int) =
@@ -89,7 +75,7 @@ internal object Lambda8Screens {
 }
 
 /**
- * YouScreenLambda1 as PlayerViewLambda8 builds it over its Boolean state: 10 opens the dialog, 21
+ * Built by PlayerViewLambda8 over its Boolean state: 10 opens the history dialog, 21
  * toggles, 12 clears history and positions (Store.clearHistory) and closes; every other id closes.
  */
 internal fun HistoryDialogAction(state: MutableState<Any?>, classId: Int): () -> Unit = {
@@ -104,5 +90,5 @@ internal fun HistoryDialogAction(state: MutableState<Any?>, classId: Int): () ->
     }
 }
 
-/** SettingsLambda3 id 20: the data-usage counters reset, as SettingsScreen's "Zurücksetzen" does. */
+/** Id 20: the data-usage counters reset, as SettingsScreen's "Zurücksetzen" does. */
 internal fun StatsResetAction(classId: Int): () -> Unit = { Store.update { copy(stats = DataStats()) } }
