@@ -38,8 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import de.milatia.app.ui.player.SeekBarShapeCompat as RangesKt
-import de.milatia.app.ui.player.SeekBarShapeCompat as UStringsKt
+import androidx.compose.ui.unit.sp
 
 class SeekBarCanvas(
     @JvmField val bottomAligned: Boolean,
@@ -113,10 +112,10 @@ class SeekBarCanvas(
                         .coerceIn(0.0f, if (maxOffset < 0.0f) 0.0f else maxOffset)
                     // The text shows the dragged time, dragFraction × durationMs; for example,
                     // 0.25 × 200000 ms = 50000 ms, formatted by durationMs.
-                    val label = UStringsKt.durationMs(
+                    val label = durationMs(
                         ((this.dragFraction as ParcelableSnapshotMutableFloatState).floatValue * duration).toLong())
                     val textColor = Color.White
-                    val fontSize = RangesKt.getSp(13)
+                    val fontSize = 13.sp
                     val weight: FontWeight = FontWeight.SemiBold
                     // The offset callback is rebuilt only when the pixel x or the density changes.
                     // LabelOffsetOrLayerFade with id 0 turns these into an

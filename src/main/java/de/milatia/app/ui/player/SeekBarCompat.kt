@@ -25,9 +25,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 @Suppress("UNCHECKED_CAST")
 private fun run(composer: Composer, changed: Int, content: @Composable () -> Unit) =
@@ -62,8 +60,6 @@ internal object SeekBarShapeCompat {
     fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
     val RectangleShape: Shape = androidx.compose.ui.graphics.RectangleShape
     val LocalDensity: ProvidableCompositionLocal<Density> = androidx.compose.ui.platform.LocalDensity
-    fun getSp(value: Int): TextUnit = value.sp
-    fun durationMs(ms: Long): String = de.milatia.app.ui.player.durationMs(ms)
 }
 
 internal fun Constraints.Companion.getMaxWidth_impl(constraints: Constraints): Int = constraints.maxWidth
