@@ -2,9 +2,9 @@
  * Renders the body of a save-to-playlist sheet for the video in ref, listing YouTube account
  * playlists and on-device playlists as tappable rows. The class only holds state handles and
  * callbacks, and Content() reads them on every composition. Taps do not change the view directly:
- * they write to the shared MutableState fields (ytPlaylistsState2, showState), which the owner of
+ * they write to the shared flags newYtPlaylistState and newLocalPlaylistState, which the owner of
  * those states observes, or they call onSelect after adding the video to a local playlist. The
- * YouTube section appears only while isLocalState is true, and ytPlaylistsState being null means
+ * YouTube section appears only while signedInState is true, and ytPlaylistsState being null means
  * the account list is still loading.
  */
 package de.milatia.app.ui.components
@@ -58,13 +58,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SheetsPlaylistContent(
     private val playlists: List<Playlist>,
-    private val isLocalState: MutableState<Boolean>,
+    private val signedInState: MutableState<Boolean>,
     private val ytPlaylistsState: MutableState<List<YtPlaylist>?>,
-    private val ytPlaylistsState2: MutableState<Boolean>,
+    private val newYtPlaylistState: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val ref: VideoRef,
     private val context: Context,
-    private val showState: MutableState<Boolean>,
+    private val newLocalPlaylistState: MutableState<Boolean>,
     private val onSelect: () -> Unit,
 ) {
     /**
@@ -74,9 +74,9 @@ class SheetsPlaylistContent(
     @Composable
     fun ColumnScope.Content() {
 
-        // Delegated read of the state, so a change to isLocalState recomposes this content and
+        // Delegated read of the state, so a change to signedInState recomposes this content and
         // shows or hides the YouTube section.
-        val isLocal by isLocalState
+        val signedIn by signedInState
 
         // render layout
         Column(
@@ -96,7 +96,7 @@ class SheetsPlaylistContent(
             )
 
             // YouTube
-            if (isLocal) {
+            if (signedIn) {
                 Text(
                     "YouTube-Konto",
                     Modifier.padding(horizontal = 20.dp, vertical = 6.dp),
@@ -104,13 +104,13 @@ class SheetsPlaylistContent(
                     style = MaterialTheme.typography.labelLarge
                 )
 
-                // Only sets ytPlaylistsState2 to true. Whatever watches that flag responds to it,
+                // Only sets newYtPlaylistState to true. Whatever watches that flag responds to it,
                 // and the list shown here does not change.
                 Row(
                     Modifier
                         .fillMaxWidth()
                         .clickable {
-                            ytPlaylistsState2.value = true
+                            newYtPlaylistState.value = true
                         }
                         .padding(horizontal = 20.dp, vertical = 12.dp),
                     horizontalArrangement = Arrangement.Start,
@@ -210,9 +210,9 @@ class SheetsPlaylistContent(
                 Modifier
                     .fillMaxWidth()
                     .clickable {
-                        // Only raises showState. Creating the playlist is left to whatever
+                        // Only raises newLocalPlaylistState. Creating the playlist is left to whatever
                         // observes that flag.
-                        showState.value = true
+                        newLocalPlaylistState.value = true
                     }
                     .padding(horizontal = 20.dp, vertical = 14.dp),
                 horizontalArrangement = Arrangement.Start,
@@ -227,7 +227,7 @@ class SheetsPlaylistContent(
                 // The label depends on whether the YouTube section is visible. When it is,
                 // "lokale" sets this row apart from the YouTube creation row above.
                 Text(
-                    if (isLocal) "Neue lokale Playlist" else "Neue Playlist",
+                    if (signedIn) "Neue lokale Playlist" else "Neue Playlist",
                     Modifier.padding(start = 16.dp),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.SemiBold
