@@ -101,9 +101,9 @@ internal class PlaylistsContentLambda(
 
             1 -> {
                 val composer = composerArg as Composer
-                val flags2 = changedArg as Int
+                val flags = changedArg as Int
 
-                if (composer.shouldExecute(flags2 and 1, (flags2 and 17) != 16)) {
+                if (composer.shouldExecute(flags and 1, (flags and 17) != 16)) {
                     // The title text is fixed, and the trailing content is a composable built from
                     // state.
                     SectionTitle(
@@ -122,10 +122,10 @@ internal class PlaylistsContentLambda(
             }
 
             2 -> {
-                val composer2 = composerArg as Composer
-                val flags3 = changedArg as Int
+                val composer = composerArg as Composer
+                val flags = changedArg as Int
 
-                if (composer2.shouldExecute(flags3 and 1, (flags3 and 17) != 16)) {
+                if (composer.shouldExecute(flags and 1, (flags and 17) != 16)) {
                     val values = SubSort.entries
 
                     // Each SubSort entry becomes one menu item. Remembered slots are matched by
@@ -135,37 +135,37 @@ internal class PlaylistsContentLambda(
                         val rememberComposableLambda = Expect_jvmKt.rememberComposableLambda(
                             1161271134,
                             `StringsKt__StringsKt$$ExternalSyntheticLambda1`(subSort, 2.toByte()),
-                            composer2
+                            composer
                         )
 
-                        val changed = composer2.changed(subSort.ordinal)
-                        var rememberedValue2 = composer2.rememberedValue()
+                        val changed = composer.changed(subSort.ordinal)
+                        var rememberedValue = composer.rememberedValue()
                         // As in variant 0, the handler is recreated only when the ordinal changes
                         // or the slot is still empty.
-                        if (changed || rememberedValue2 == empty) {
-                            rememberedValue2 = `Regex$$ExternalSyntheticLambda0`(subSort, state, 17.toByte())
+                        if (changed || rememberedValue == empty) {
+                            rememberedValue = `Regex$$ExternalSyntheticLambda0`(subSort, state, 17.toByte())
 
-                            composer2.updateRememberedValue(rememberedValue2)
+                            composer.updateRememberedValue(rememberedValue)
                         }
 
                         AndroidMenu_androidKt.DropdownMenuItem(
                             rememberComposableLambda,
-                            rememberedValue2 as Function0<kotlin.Unit>,
-                            null, null, false, null, null, composer2, 6, 508
+                            rememberedValue as Function0<kotlin.Unit>,
+                            null, null, false, null, null, composer, 6, 508
                         )
                     }
                 } else {
-                    composer2.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
 
                 return kotlin.Unit
             }
 
             else -> {
-                val composer3 = composerArg as Composer
-                val flags4 = changedArg as Int
+                val composer = composerArg as Composer
+                val flags = changedArg as Int
 
-                if (composer3.shouldExecute(flags4 and 1, (flags4 and 17) != 16)) {
+                if (composer.shouldExecute(flags and 1, (flags and 17) != 16)) {
                     val label: String
 
                     // state must hold a Boolean here: true yields "Ausblenden" and false yields
@@ -177,11 +177,11 @@ internal class PlaylistsContentLambda(
                     }
 
                     TextKt.Text_Nvy7gAk(
-                        label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0,
+                        label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                         262142
                     )
                 } else {
-                    composer3.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
 
                 return kotlin.Unit
