@@ -15,15 +15,15 @@ class DialogOrRowRestart(
     private val first: Any?,
     private val second: Any?,
     private val third: Function<*>,
-    i: Int,
+    changed: Int,
     private val classId: Byte
 ) : Function2<GapComposer, Int, Unit> {
     /**
-     * Only the low 16 bits of i are kept, so 70000 becomes 4464.
+     * Only the low 16 bits of changed are kept, so 70000 becomes 4464.
      */
-    private val flags: Short = i.toShort()
+    private val flags: Short = changed.toShort()
 
-    override operator fun invoke(composer: GapComposer, i: Int): Unit {
+    override operator fun invoke(composer: GapComposer, changed: Int): Unit {
         // classId 0 selects NameDialog, 1 selects SuggestionRow and any other value selects
         // ChoiceRow. The slots must hold matching types or the casts fail.
         when (classId.toInt()) {

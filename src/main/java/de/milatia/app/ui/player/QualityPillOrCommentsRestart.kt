@@ -16,8 +16,8 @@ class QualityPillOrCommentsRestart(
     changed: Int,
     @JvmField val classId: Byte
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(obj1: Any?, obj2: Any?): Any? {
-        val composer = obj1 as GapComposer
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
         when (this.classId.toInt()) {
             0 -> {
                 QualityPill(this.text, this.action, composer, Updater.updateChangedFlags(1))

@@ -23,8 +23,8 @@ class RoundButtonRestart(
      */
     @JvmField val defaults: Byte = defaults.toByte()
 
-    override fun invoke(obj1: Any?, obj2: Any?): Any? {
-        val composer = obj1 as GapComposer
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
         val flags = Updater.updateChangedFlags(25009)
         RoundButton_TN_CM5M(this.icon, this.contentDescription, this.size, this.enabled, this.onClick, composer, flags, this.defaults.toInt())
         return Unit

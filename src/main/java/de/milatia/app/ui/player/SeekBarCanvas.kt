@@ -52,10 +52,10 @@ class SeekBarCanvas(
     @JvmField val isDragging: MutableState<*>,
     @JvmField val dragFraction: MutableFloatState
 ) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? {
-        val scope = obj1 as BoxWithConstraintsScopeImpl
-        val composer = obj2 as GapComposer
-        var changed = obj3 as Int
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val scope = receiver as BoxWithConstraintsScopeImpl
+        val composer = composerArg as GapComposer
+        var changed = changedArg as Int
         // If the caller did not report whether the scope changed, ask the composer and record 4
         // when it did or 2 when it did not.
         if ((changed and 6) == 0) {

@@ -17,8 +17,8 @@ class SeekBarRestart(
     @JvmField val onSeek: Function0<Unit>,
     changed: Int
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(obj1: Any?, obj2: Any?): Any? {
-        val composer = obj1 as GapComposer
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
         val flags = Updater.updateChangedFlags(196609)
         SeekBar(this.durationMs, this.accentColor, this.bufferFraction, this.progress, this.bottomAligned, this.onSeek, composer, flags)
         return Unit

@@ -21,8 +21,8 @@ class SeekBarTrackPainter(
     @JvmField val trackHeight: State<*>,
     @JvmField val thumbRadius: State<*>
 ) : Function1<Any?, Any?> {
-    override fun invoke(obj: Any?): Any? {
-        val scope = obj as DrawScope
+    override fun invoke(receiver: Any?): Any? {
+        val scope = receiver as DrawScope
         // Offsets and sizes are packed as two float bit patterns in a Long: x in the high half, y in the low half.
         val trackHeightPx = scope.toPx_0680j_4((this.trackHeight.value as Dp).value)
         // The low half of the packed size is the canvas height. Example: a 40 px height and a 4 px
