@@ -1,6 +1,6 @@
 /*
- * Click handler that starts a video download at quality height with the text held in state. It then
- * records a settings update, shows a short toast and runs the function callback last.
+ * Click handler that starts a video download at quality height in the container held in container. It
+ * then records a settings update, shows a short toast and runs onDownload last.
  */
 package de.milatia.app.ui.components
 
@@ -16,14 +16,14 @@ class StartDownloadClick(
     private val context: Context,
     private val ref: VideoRef,
     private val height: Int,
-    private val function: () -> Unit,
-    private val state: MutableState<String>
+    private val onDownload: () -> Unit,
+    private val container: MutableState<String>
 ) : Function0<Unit> {
     override operator fun invoke() {
-        startVideo(context, ref, height, state.value)
-        Store.updateSettings(SheetsLambda24(height, state, 0))
+        startVideo(context, ref, height, container.value)
+        Store.updateSettings(SheetsLambda24(height, container, 0))
         // With height = 720 the toast reads "Download gestartet (720p)".
         Toast.makeText(context, "Download gestartet (" + height + "p)", Toast.LENGTH_SHORT).show()
-        function()
+        onDownload()
     }
 }
