@@ -31,7 +31,7 @@ import de.milatia.app.ui.compat.currentCompositionLocalScope
 import de.milatia.app.ui.compat.shouldExecute
 
 class ContentWrapper(private val content: ComposableLambdaImpl, private val classId: Byte) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         // The node setters are read once before dispatch, and only branch 0 and the default branch
         // apply them.
         val setModifier = ComposeUiNode.SetModifier
@@ -43,9 +43,9 @@ class ContentWrapper(private val content: ComposableLambdaImpl, private val clas
         // falls to the Column branch.
         when (classId.toInt()) {
             0 -> {
-                val values = p1 as PaddingValues
-                val composer = p2 as GapComposer
-                var changed = p3 as Int
+                val values = receiver as PaddingValues
+                val composer = composerArg as GapComposer
+                var changed = changedArg as Int
                 // When the bits under mask 6 are clear, no verdict on values was passed in, so
                 // composer.changed decides: 4 if values differs from the last composition, 2 if
                 // not. Example: changed 0 with new padding becomes 4.
@@ -88,8 +88,8 @@ class ContentWrapper(private val content: ComposableLambdaImpl, private val clas
             }
             1 -> {
                 // lazy grid item
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
                 // Same skip test with mask 0x11: it skips only when bit 16 is set and bit 1 is
                 // clear. Example: changed 16 gives false, changed 17 gives true.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -103,8 +103,8 @@ class ContentWrapper(private val content: ComposableLambdaImpl, private val clas
             }
             2 -> {
                 // lazy list item
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
                 // Identical to branch 1; the two differ only in which lazy container invokes them.
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     content.invoke(composer, 6)
@@ -115,8 +115,8 @@ class ContentWrapper(private val content: ComposableLambdaImpl, private val clas
             }
             else -> {
                 // Column inside a box scope
-                val composer = p2 as GapComposer
-                val changed = p3 as Int
+                val composer = composerArg as GapComposer
+                val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Column policy that stacks children from the top and aligns them to the start
                     // edge.

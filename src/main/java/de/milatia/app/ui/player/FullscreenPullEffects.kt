@@ -8,11 +8,11 @@ import androidx.compose.ui.graphics.GraphicsLayerScope as ReusableGraphicsLayerS
 
 class FullscreenPullEffects(val state: FullscreenGestureState, val classId: Byte) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(receiver: Any?): Any? {
         when (classId.toInt()) {
             0 -> return PlayerBoxDisposeEffect(state, 0)
             else -> {
-                val scope = p1 as ReusableGraphicsLayerScope
+                val scope = receiver as ReusableGraphicsLayerScope
                 // Follows the pull gesture and fades out up to 40%.
                 scope.setTranslationY(state.pull * 0.5f)
                 // With pull 280 the layer shifts 140 down and alpha is 1 - 0.2 = 0.8; from pull

@@ -22,8 +22,8 @@ class VideoSurfaceRestart(
      */
     @JvmField val changed: Byte = changed.toByte()
 
-    override fun invoke(p0: Any?, p1: Any?): Any? {
-        val composer = p0 as GapComposer
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
         val flags = this.changed.toInt() or 1
         when (this.classId.toInt()) {
             0 -> {
