@@ -23,12 +23,12 @@ import de.milatia.app.ui.screens.SubsSidebarFilterItem
 internal fun preloadModeWriter(mode: PreloadMode, id: Byte) = PreloadModeUpdate(mode, id.toInt() == 0)
 
 /** Zahl-Einstellungen: 3 Vorladespeicher, 4/5 Qualität WLAN/mobil, 7/sonst Shorts-Qualität WLAN/mobil. */
-fun writeIntSetting(s: Settings, id: Byte, value: Int): Settings = when (id.toInt()) {
-    3 -> s.copy(cacheLimitMb = value)
-    4 -> s.copy(qualityWifi = value)
-    5 -> s.copy(qualityMobile = value)
-    7 -> s.copy(shortsQualityWifi = value)
-    else -> s.copy(shortsQualityMobile = value)
+fun writeIntSetting(settings: Settings, id: Byte, value: Int): Settings = when (id.toInt()) {
+    3 -> settings.copy(cacheLimitMb = value)
+    4 -> settings.copy(qualityWifi = value)
+    5 -> settings.copy(qualityMobile = value)
+    7 -> settings.copy(shortsQualityWifi = value)
+    else -> settings.copy(shortsQualityMobile = value)
 }
 
 /** Schlüssel je Index: keyOf über das Listenelement. */
