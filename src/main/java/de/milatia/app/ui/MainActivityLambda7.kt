@@ -753,9 +753,9 @@ class MainActivityLambda7(@JvmField val arg0: Any?, @JvmField val arg1: Any?, @J
         val composer = a1 as GapComposer
         val changed = a2 as Int
         if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-          // total$delegate is a state, so reading it here recomposes the title when the count
+          // total is backed by a state, so reading it here recomposes the title when the count
           // changes; it is read twice, once for the test and once for the text.
-          SheetsKt.SectionTitle(if ((state.total as Number).toInt() > 0)
+          SheetsKt.SectionTitle(if (state.total > 0)
             `ObjectListKt$$ExternalSyntheticOutline0`.`m$1`("Kommentare \u00b7 ",
               count(state.total.toLong()))
           else "Kommentare",
