@@ -130,13 +130,13 @@ class CommentsState(val videoId: String) {
 
     companion object {
         @JvmStatic
-        fun toUi(c: CommentsInfoItem): CommentUi {
-            val text = c.commentText?.content ?: ""
+        fun toUi(comment: CommentsInfoItem): CommentUi {
+            val text = comment.commentText?.content ?: ""
             // Plain newlines become <br> so that Html.fromHtml, which collapses raw whitespace,
             // keeps the line breaks.
             val html = if (text.contains("<br", true)) text else text.replace("\n", "<br>")
             val plain = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim()
-            val raw = (c.textualUploadDate ?: "").trim()
+            val raw = (comment.textualUploadDate ?: "").trim()
             val edited = raw.contains("(edited)", true) || raw.contains("(bearbeitet)", true)
             // The edited marker is removed before parsing, so "2 days ago (edited)" is read as "2
             // days ago".
@@ -162,16 +162,16 @@ class CommentsState(val videoId: String) {
             } else YouTubeRepo.date(core)
             val finalDate = if (edited) "$formatted (bearbeitet)" else formatted
             return CommentUi(
-                id = c.commentId ?: (c.uploaderName + c.textualUploadDate + c.likeCount),
-                author = c.uploaderName.orEmpty(),
-                avatar = YouTubeRepo.pickImage(c.uploaderAvatars, true),
+                id = comment.commentId ?: (comment.uploaderName + comment.textualUploadDate + comment.likeCount),
+                author = comment.uploaderName.orEmpty(),
+                avatar = YouTubeRepo.pickImage(comment.uploaderAvatars, true),
                 text = plain,
-                likes = c.likeCount,
+                likes = comment.likeCount,
                 date = finalDate,
-                replies = c.replyCount,
-                pinned = c.isPinned,
-                hearted = c.isHeartedByUploader,
-                repliesPage = c.replies
+                replies = comment.replyCount,
+                pinned = comment.isPinned,
+                hearted = comment.isHeartedByUploader,
+                repliesPage = comment.replies
             )
         }
     }
