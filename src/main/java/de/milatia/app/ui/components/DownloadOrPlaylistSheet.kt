@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2
 class DownloadOrPlaylistSheet(
     private val ref: VideoRef,
     private val onDismiss: () -> Unit,
-    i: Int,
+    changed: Int,
     private val classId: Byte
 ) : Function2<GapComposer, Int, Unit> {
-    override operator fun invoke(composer: GapComposer, i: Int): Unit {
+    override operator fun invoke(composer: GapComposer, changed: Int): Unit {
         // Only 0 is matched, so every nonzero classId falls through to the playlist sheet.
         when (classId) {
             0.toByte() -> {
