@@ -38,8 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import de.milatia.app.ui.player.SeekBarShapeCompat as RangesKt
-import de.milatia.app.ui.player.SeekBarShapeCompat as UStringsKt
+import androidx.compose.ui.unit.sp
 
 class SeekBarCanvas(
     @JvmField val bottomAligned: Boolean,
@@ -53,10 +52,10 @@ class SeekBarCanvas(
     @JvmField val isDragging: MutableState<*>,
     @JvmField val dragFraction: MutableFloatState
 ) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(obj1: Any?, obj2: Any?, obj3: Any?): Any? {
-        val scope = obj1 as BoxWithConstraintsScopeImpl
-        val composer = obj2 as GapComposer
-        var changed = obj3 as Int
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val scope = receiver as BoxWithConstraintsScopeImpl
+        val composer = composerArg as GapComposer
+        var changed = changedArg as Int
         // If the caller did not report whether the scope changed, ask the composer and record 4
         // when it did or 2 when it did not.
         if ((changed and 6) == 0) {
@@ -113,10 +112,10 @@ class SeekBarCanvas(
                         .coerceIn(0.0f, if (maxOffset < 0.0f) 0.0f else maxOffset)
                     // The text shows the dragged time, dragFraction × durationMs; for example,
                     // 0.25 × 200000 ms = 50000 ms, formatted by durationMs.
-                    val label = UStringsKt.durationMs(
+                    val label = durationMs(
                         ((this.dragFraction as ParcelableSnapshotMutableFloatState).floatValue * duration).toLong())
                     val textColor = Color.White
-                    val fontSize = RangesKt.getSp(13)
+                    val fontSize = 13.sp
                     val weight: FontWeight = FontWeight.SemiBold
                     // The offset callback is rebuilt only when the pixel x or the density changes.
                     // LabelOffsetOrLayerFade with id 0 turns these into an
